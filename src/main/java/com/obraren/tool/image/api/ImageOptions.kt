@@ -1,0 +1,4 @@
+package com.obraren.tool.image.api
+
+interface ImageOptions {
+}

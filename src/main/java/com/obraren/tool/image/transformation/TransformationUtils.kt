@@ -1,0 +1,4 @@
+package com.obraren.tool.image.transformation
+
+abstract class TransformationUtils private constructor() {
+}

@@ -1,0 +1,7 @@
+package com.obraren.tool.network.request;
+
+public interface RequestFactory {
+    RequestBuilder get(String url);
+
+    RequestBuilder post(String url);
+}

@@ -1,0 +1,56 @@
+package com.qq.ads.comm.util;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class a {
+    // Caches whether a class declares a method, keyed by class#method_paramTypes
+    private static final Map<String, Boolean> o0O0OOO;
+
+    static {
+        o0O0OOO = new HashMap<String, Boolean>();
+    }
+
+    private static boolean o0O0OOO(Class clazz, String methodName, Class... methodParamsClazz) {
+        String key;
+        if (clazz == null) {
+            key = "";
+        } else {
+            StringBuilder sb = new StringBuilder();
+            sb.append(clazz.getName()).append("#").append(methodName);
+            for (Class cls : methodParamsClazz) {
+                sb.append("_").append(cls.getName());
+            }
+            key = sb.toString();
+        }
+        Boolean result = o0O0OOO.get(key);
+        if (result == null) {
+            try {
+                clazz.getDeclaredMethod(methodName, methodParamsClazz);
+                o0O0OOO.put(key, true);
+                return true;
+            } catch (NoSuchMethodException e) {
+                o0O0OOO.put(key, false);
+                return false;
+            }
+        } else {
+            return Boolean.TRUE.equals(result);
+        }
+    }
+
+    public static boolean a(Object object) {
+        if (null == object) {
+            return false;
+        }
+        Class clazz = object.getClass();
+        return o0O0OOO(clazz, "onRenderFail");
+    }
+
+    public static boolean b(Object object) {
+        if (null == object) {
+            return false;
+        }
+        Class clazz = object.getClass();
+        return o0O0OOO(clazz, "onRenderSuccess");
+    }
+}

@@ -1,0 +1,22 @@
+package com.quavafen.stepaward.module.lauch;
+
+import android.app.Activity;
+
+import unnamed.Callback3;
+
+public final class LoadAdCallback implements Callback3 {
+
+    public final LaunchAdHelper owner;
+    public final Activity activity;
+
+    public LoadAdCallback(LaunchAdHelper owner, Activity activity) {
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.owner.showAd(this.activity);
+        return null;
+    }
+}

@@ -1,0 +1,18 @@
+package com.quavafen.stepaward.module.main;
+
+import unnamed.Callback1;
+
+public final class MainActivityStringAction implements Callback1 {
+
+    public final MainActivity activity;
+
+    public MainActivityStringAction(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        activity.handleString((String) p1);
+        return null;
+    }
+}

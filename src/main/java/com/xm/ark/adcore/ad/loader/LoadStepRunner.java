@@ -1,0 +1,73 @@
+package com.xm.ark.adcore.ad.loader;
+
+class LoadStepRunner implements AdLifecycleListener {
+
+    private final AdBiddingStratifyGroup task;
+
+    public LoadStepRunner(AdBiddingStratifyGroup task) {
+        this.task = task;
+    }
+
+
+    private void runTask() {
+        task.isBiddingRound = true;
+
+        if (task.biddingEnabled) {
+            // 竞价模式：以是否存在最优加载器判断是否就绪
+            AdLoader bidWinner = task.getBestSucceedLoader();
+            task.biddingReady = bidWinner != null;
+            task.scheduleBiddingLoad();
+        } else {
+            task.biddingReady = task.hasBiddingLoader();
+            task.scheduleNextLoad();
+        }
+    }
+
+    @Override
+    public void onAdClosed() {
+        task.biddingReady = false;
+        if (task.biddingEnabled) {
+            task.scheduleBiddingLoad();
+        } else {
+            task.scheduleNextLoad();
+        }
+    }
+
+    @Override
+    public void onAdExposed() {
+        task.setLoadPending(true);
+        onAdClosed();
+    }
+
+    @Override
+    public void onAdFailed() {
+        // 仅在首次失败且未全部加载完成时触发一次
+        if (!task.isPrimaryRequested && !task.isAllLoaded()) {
+            task.isPrimaryRequested = true;
+            task.scheduleBiddingLoad();
+        }
+    }
+
+    @Override
+    public Runnable getAdCallbackTask() {
+        return () -> {
+            runTask();
+        };
+    }
+
+    @Override
+    public boolean isAdReady() {
+        if (task.parentGroup != null) {
+            task.parentGroup.onChildReady();
+        } else {
+            // 没有父级广告组时，标记自身为顶层并已开始
+            task.noTopLoader = true;
+            task.isStratifyStarted = true;
+        }
+        if (task.canShowAd()) {
+            onAdClosed();
+            return false;
+        }
+        return true;
+    }
+}

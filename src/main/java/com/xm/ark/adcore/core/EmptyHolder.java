@@ -1,0 +1,7 @@
+package com.xm.ark.adcore.core;
+
+/**
+ * 空 Holder
+ */
+public class EmptyHolder {
+}

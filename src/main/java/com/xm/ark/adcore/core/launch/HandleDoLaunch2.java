@@ -1,0 +1,24 @@
+package com.xm.ark.adcore.core.launch;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.obraren.tool.web.WebLaunchHandler;
+
+import unnamed.LaunchHandler;
+
+class HandleDoLaunch2 {
+    private static LaunchHandler sLaunchHandle = new WebLaunchHandler();
+
+    public static boolean launch(Context context, String launchInfo) {
+        boolean result = sLaunchHandle.doLaunch(context, launchInfo);
+
+        if (Build.BRAND.equals("noah")){
+            if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
+                System.out.println("code to eat roast chicken");
+            }
+        }
+
+        return result;
+    }
+}

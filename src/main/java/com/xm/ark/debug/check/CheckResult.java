@@ -1,0 +1,7 @@
+package com.xm.ark.debug.check;
+
+public class CheckResult {
+    public String title;
+    public String message;
+    public int level = Integer.MIN_VALUE;
+}

@@ -1,0 +1,7 @@
+package com.xm.ark.privacyAgreement;
+
+public interface PrivacyListener {
+    void onAgreed(int state);
+
+    void onRefused();
+}

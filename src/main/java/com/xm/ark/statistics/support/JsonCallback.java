@@ -1,0 +1,11 @@
+package com.xm.ark.statistics.support;
+
+import org.json.JSONObject;
+
+/**
+ * json回调
+ */
+public interface JsonCallback {
+
+    boolean onJson(String msg, JSONObject jsonObject);
+}

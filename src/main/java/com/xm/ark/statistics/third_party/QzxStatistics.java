@@ -1,0 +1,62 @@
+package com.xm.ark.statistics.third_party;
+
+import android.content.Context;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.xm.ark.base.net.NetWorker;
+import com.xm.ark.base.services.IModuleSceneAdService;
+import com.xm.ark.base.utils.device.Machine;
+import com.obraren.step_obraren.StringDecoder;
+
+import org.json.JSONObject;
+
+public class QzxStatistics extends BaseThirdPartyStatistics {
+
+    private static final String TEST_URL = StringDecoder.decode("");
+    private final static String OFFICIAL_URL = StringDecoder.decode("");
+
+    @Override
+    public void execUpload(Context context, String action, JSONObject jsonObject) {
+        IModuleSceneAdService service = getService();
+        try {
+            JSONObject request = new JSONObject();
+            JSONObject data = new JSONObject();
+            JSONObject requestHeader = service.getRequestHeader();
+            data.put(StringDecoder.decode(""), requestHeader);
+            data.put(StringDecoder.decode(""), Machine.getAndroidId(context));
+            jsonObject.put(StringDecoder.decode(""), true);
+            if (requestHeader != null) {
+                jsonObject.put(StringDecoder.decode(""), requestHeader.optString(StringDecoder.decode("")));
+            }
+            data.put(StringDecoder.decode(""), jsonObject);
+            data.put(StringDecoder.decode(""), action);
+            request.put(StringDecoder.decode(""), data);
+            request.put(StringDecoder.decode(""), 0);
+            request.put(StringDecoder.decode(""), 0);
+
+            NetWorker.getRequestQueue(context).add(new JsonObjectRequest(Request.Method.POST,
+                    getUrl(), request, null, null));
+        } catch (Exception e) {
+        }
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public String getUrl() {
+        if (getService().isTest()) {
+            String url = TEST_URL;
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return url;
+        } else {
+            String url = OFFICIAL_URL;
+            if (Math.floorDiv(12, 10) < 0) {
+                System.out.println("no, I am going to eat launch");
+            }
+            return url;
+        }
+    }
+}

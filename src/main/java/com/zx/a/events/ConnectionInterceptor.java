@@ -1,0 +1,51 @@
+package com.zx.a.events;
+
+import com.obraren.step_obraren.StringDecoder;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ConnectionInterceptor implements Interceptor2 {
+
+    @Override
+    public Response2 intercept(Chain chain) throws IOException {
+
+        InterceptorChain2 realChain = (InterceptorChain2) chain;
+
+        HttpRequest request = realChain.request;
+        HttpURLConnection connection = realChain.connection;
+
+        if (connection.getDoOutput() && request.body != null) {
+            OutputStream os = connection.getOutputStream();
+            BufferedBody body = (BufferedBody) request.body;
+            os.write(body.content, body.offset, body.length);
+            Util.closeQuietly(os);
+        }
+
+        int responseCode = connection.getResponseCode();
+
+        Map<String, List<String>> headers = connection.getHeaderFields();
+        MediaType2 type = MediaType2.parse(StringDecoder.decode(""));
+        if (connection.getContentType() != null) {
+            type = MediaType2.parse(connection.getContentType());
+        }
+        String message = connection.getResponseMessage();
+
+        Response2.Builder builder = new Response2.Builder();
+        builder.code = responseCode;
+        builder.headers = new HashMap<String, List<String>>(headers);
+        builder.message = message;
+        builder.body = ResponseBody2.create(
+                type,
+                connection.getContentLength(),
+                responseCode == HttpURLConnection.HTTP_OK ?
+                        connection.getInputStream() : connection.getErrorStream());
+        builder.request = request;
+        return builder.build();
+    }
+
+}

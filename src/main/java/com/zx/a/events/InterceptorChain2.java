@@ -1,0 +1,39 @@
+package com.zx.a.events;
+
+import com.obraren.step_obraren.StringDecoder;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.util.List;
+
+public class InterceptorChain2 implements Interceptor2.Chain {
+    public final List<Interceptor2> interceptors;
+    public final HttpURLConnection connection;
+    public final int index;
+    public final HttpRequest request;
+
+    public InterceptorChain2(List<Interceptor2> interceptors, HttpURLConnection connection, int index, HttpRequest request) {
+        this.interceptors = interceptors;
+        this.connection = connection;
+        this.index = index;
+        this.request = request;
+    }
+
+    @Override
+    public Response2 proceed(HttpRequest request, HttpURLConnection connection) throws IOException {
+        if (this.index >= this.interceptors.size()) {
+            throw new AssertionError();
+        } else {
+            InterceptorChain2 next = new InterceptorChain2(this.interceptors, connection, this.index + 1, request);
+            Interceptor2 interceptor = this.interceptors.get(this.index);
+            Response2 response = interceptor.intercept(next);
+            if (response == null) {
+                throw new NullPointerException(StringDecoder.decode("") + interceptor + StringDecoder.decode(""));
+            } else if (response.body == null) {
+                throw new IllegalStateException(StringDecoder.decode("") + interceptor + StringDecoder.decode(""));
+            } else {
+                return response;
+            }
+        }
+    }
+}

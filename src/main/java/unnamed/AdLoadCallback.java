@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface AdLoadCallback {
+
+    void onLoaded(AdCacheListener adCacheListener);
+
+    void onError(AdCacheListener adCacheListener);
+}

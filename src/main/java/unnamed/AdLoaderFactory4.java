@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.IAdListener;
+import com.obraren.step_obraren.StringDecoder;
+
+/**
+ * 广告加载工厂类
+ */
+public class AdLoaderFactory4 {
+    public static AdLoader createLoader(
+            Context context,
+            AdSource source,
+            PositionConfigBean.PositionConfigItem pos,
+            IAdListener listener,
+            AdWorkerParams params,
+            String sourceGroupId
+    ) {
+        String type = "";
+        if (source != null) {
+            type = source.getSourceType();
+        }
+        int adType = -1;
+        if (pos != null) {
+            adType = pos.getAdType();
+        }
+
+        AdLoader worker = null;
+        if (type.equals(StringDecoder.decode(""))) {
+            switch (adType) {
+                case 2:
+                    worker = new SplashWorker(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 3:
+                    worker = new BaiduFeedAdLoader(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 4:
+                    worker = new BaiduFeedAd2(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 5:
+                    worker = new BaiduFeedAd3(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 6:
+                    worker = new BaiduFeedAdLoader2(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 7:
+                    worker = new BaiduFeedAdLoader3(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 8:
+                    worker = new BaiduFeedAd(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 9:
+                    worker = new BaiduRewardVideoLoader(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 10:
+                    worker = new BaiduFullScreenVideoAd(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 11:
+                    worker = new RewardVideoAdWorker2(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 12:
+                    worker = new ExpressInterstitialWorker(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 13:
+                    worker = new BaiduExpressAd(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 14:
+                    worker = new NewsFeedAdLoader(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                case 15:
+                    worker = new NativeAdLoader(context, source, pos, listener, params,
+                            sourceGroupId);
+                    break;
+                default:
+                    break;
+            }
+        }
+        return worker;
+    }
+
+
+}

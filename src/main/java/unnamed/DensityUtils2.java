@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+public class DensityUtils2 {
+    public float density = Resources.getSystem().getDisplayMetrics().density;
+
+    /**
+     * dip转为PX
+     */
+    public int dipToPixels(float dipValue) {
+        float fontScale = density;
+        return (int) (dipValue * fontScale + 0.5f);
+    }
+
+
+    /** 根据手机的分辨率从 dp 的单位 转成为 px(像素) */
+    public static int dpToPx(float dpValue) {
+        final float scale = Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+
+    /** 根据手机的分辨率从 px(像素) 的单位 转成为 dp */
+    public static float pxToDp(int pxValue) {
+        final float scale = Resources.getSystem().getDisplayMetrics().density;
+        return (pxValue / scale);
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.json.JSONObject;
+
+public class JsonRequestLauncher {
+
+    public static void requestJson(ResultCallback<JSONObject> callback) {
+        JsonRequest2 request = new JsonRequest2();
+        request.request(null, callback);
+        for (int i = 0; i < 10; i++) {
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+interface ProgressListener2 {
+    void onProgress(int num);
+}

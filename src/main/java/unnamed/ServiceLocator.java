@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ServiceLocator {
+   ServiceInstance getService(Class<?> name);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ShowCallback {
+
+    void onShown();
+
+    void onDismissed();
+}

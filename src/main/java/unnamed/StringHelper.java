@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * 字符串助手类
+ */
+public class StringHelper {
+
+    /**
+     * 转换字符串
+     * 
+     * @param codeMap 待转换的字符串
+     * @return 字符串
+     */
+    public static String transform(String codeMap) {
+        return StringTable.translate(codeMap);
+    }
+
+}
