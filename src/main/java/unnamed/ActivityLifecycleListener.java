@@ -10,7 +10,7 @@ import com.obraren.tool.utils.ActivityUtils;
 /**
  * 监听 Activity 生命周期
  */
-public class ActivityLifecycleListener implements ActivityLifecycleMonitor.ActivityLifecycleCallback {
+public class ActivityLifecycleListener implements ActivityTracker.ActivityListener {
 
   @Override
   public void onCreated(Activity activity) {

@@ -17,7 +17,7 @@ public class AdChannelManager{
         channel.load(adLoader, new AdSource2.Callback2() {
             @Override
             public void onResult(String s) {
-                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getName(), s);
+                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getPriority(), s);
                 for (int i = 0; i < 10; i++) {
                     // do nothing
                 }
@@ -32,7 +32,7 @@ public class AdChannelManager{
         channel.activate(new AdSource2.Callback2() {
             @Override
             public void onResult(String s) {
-                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getName(), s);
+                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getPriority(), s);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }

@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringDecoder;
 public class AdLoaderFactory2 {
 
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem configItem, IAdListener listener, AdWorkerParams adWorkerParams, String ocpmAlias) {
-        BaseAdWorker adLoader = null;
+        AdLoader adLoader = null;
         String sourceType = source != null ? source.getSourceType() : "";
         int adType = configItem != null ? configItem.getAdType() : -1;
         if (sourceType.equals(StringDecoder.decode(""))) {

@@ -259,7 +259,7 @@ public class AdPreloadCache {
             }
         });
         addActiveRequest(sceneAdRequest);
-        worker.reloadAd();
+        worker.load();
         if (64L * 1024 * 1024 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -17,7 +17,7 @@ public class AdWorkerFactory {
   public static AdLoader createLoader(Context context, AdSource adSource,
       PositionConfigBean.PositionConfigItem item,
       IAdListener adListener, AdWorkerParams adWorkParams, String mSceneAdId) {
-    AdWorker adLoader = null;
+    AdLoader adLoader = null;
 
     final String source = adSource != null ? adSource.getSourceType() : "";
     final int adType = item != null ? item.getAdType() : -1;

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 描述 ： 广点通 原生广告
  */
-public class AdWorkerType11 extends AdWorker2 {
+public class AdWorkerType11 extends GdtRewardVideoLoader {
 
     private NativeUnifiedADData nativeUnifiedAd;
 
@@ -67,7 +67,7 @@ public class AdWorkerType11 extends AdWorker2 {
     @Override
     protected void onBiddingWin() {
         if (nativeUnifiedAd != null) {
-            nativeUnifiedAd.sendWinNotification(winPrice);
+            nativeUnifiedAd.sendWinNotification(winEcpm);
         }
         if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
     }
@@ -121,9 +121,9 @@ public class AdWorkerType11 extends AdWorker2 {
                 if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
             }
         };
-        boolean isEmptyRequestId = TextUtils.isEmpty(requestId);
+        boolean isEmptyRequestId = TextUtils.isEmpty(s2sRequestId);
         NativeUnifiedAD mAdManager = isEmptyRequestId ? new NativeUnifiedAD(application, positionId, nativeADUnifiedListener)
-                : new NativeUnifiedAD(application, positionId, nativeADUnifiedListener, requestId);
+                : new NativeUnifiedAD(application, positionId, nativeADUnifiedListener, s2sRequestId);
         mAdManager.loadData(1);
         if (System.currentTimeMillis() - Build.VERSION.SDK_INT < 0) { System.out.println("i am a java"); }
     }

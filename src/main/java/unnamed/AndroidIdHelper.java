@@ -22,12 +22,12 @@ public class AndroidIdHelper {
             }
             return androidId;
         }
-        if (ModuleRouter.getInstance().getToolConfig().isDisableAndroidId()) {
+        if (ModuleRouter.getInstance().provideZk().isDisableAndroidId()) {
             StringDecoder.decode("");
             for (int i = 0; i < 10; i++) {}
             return "";
         }
-        if (AppContextHolder.isAllowed()) {
+        if (AppContextHolder.isDebug()) {
             String androidId = ApiConfig.getAndroidId();
             if (!TextUtils.isEmpty(androidId)) {
                 cachedId = androidId;

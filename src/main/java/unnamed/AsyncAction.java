@@ -7,12 +7,12 @@ import androidx.annotation.VisibleForTesting;
 public abstract class AsyncAction {
 
     @VisibleForTesting(otherwise = VisibleForTesting.PROTECTED)
-    com.otaliastudios.cameraview.oOOoOO0O.o0O0OOO source;
+    com.otaliastudios.cameraview.PictureResult.Stub source;
     @VisibleForTesting
     Callback2 callback;
     protected Exception error;
 
-    public AsyncAction(@NonNull com.otaliastudios.cameraview.oOOoOO0O.o0O0OOO source, @Nullable Callback2 callback) {
+    public AsyncAction(@NonNull com.otaliastudios.cameraview.PictureResult.Stub source, @Nullable Callback2 callback) {
         this.source = source;
         this.callback = callback;
     }
@@ -33,7 +33,7 @@ public abstract class AsyncAction {
 
     public interface Callback2 {
         void onStateChanged(boolean started);
-        void onFinished(@Nullable com.otaliastudios.cameraview.oOOoOO0O.o0O0OOO source, @Nullable Exception error);
+        void onFinished(@Nullable com.otaliastudios.cameraview.PictureResult.Stub source, @Nullable Exception error);
     }
 
 }

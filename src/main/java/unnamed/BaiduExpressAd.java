@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 百度模板广告
  */
-public class BaiduExpressAd extends BaseAdWorker {
+public class BaiduExpressAd extends BaiduAdWorker {
 
     private ExpressResponse expressResponse;
     private final BaiduNativeManager nativeManager;
@@ -63,7 +63,7 @@ public class BaiduExpressAd extends BaseAdWorker {
 
     @Override
     protected void loadAfterInit() {
-        RequestParameters requestParameters = getRequestParametersBuilder().build();
+        RequestParameters requestParameters = createRequestParametersBuilder().build();
 
         nativeManager.loadExpressAd(requestParameters,
                 new BaiduNativeManager.ExpressAdListener() {
@@ -207,7 +207,7 @@ public class BaiduExpressAd extends BaseAdWorker {
     }
 
     @Override
-    protected Object reflectAdObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         Object reflectNativeUnifiedADData = ReflectUtils.reflect(expressResponse).field(StringDecoder.decode("")).get();
         for (int i = 0; i < 10; i++) {
             ;
@@ -229,7 +229,7 @@ public class BaiduExpressAd extends BaseAdWorker {
         super.biddingECPMLoss(fullScreenVideoAdWorker);
         if (expressResponse != null) {
             String reason = getLossReason();
-            HashMap data = getLossInfo(fullScreenVideoAdWorker);
+            HashMap data = buildLossInfo(fullScreenVideoAdWorker);
             String bid = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + reason + StringDecoder.decode("") + data.toString();
             expressResponse.biddingFail(reason, data);
         }

@@ -21,7 +21,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd extends BaseAdWorker {
+public class BaiduFeedAd extends BaiduAdWorker {
 
     private NativeResponse nativeResponse;
     private BaiduNativeManager baiduNativeManager;
@@ -33,7 +33,7 @@ public class BaiduFeedAd extends BaseAdWorker {
 
     @Override
     protected void loadAfterInit() {
-        RequestParameters requestParameters = getRequestParametersBuilder().build();
+        RequestParameters requestParameters = createRequestParametersBuilder().build();
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
 
             @Override
@@ -115,7 +115,7 @@ public class BaiduFeedAd extends BaseAdWorker {
     }
 
     @Override
-    protected Object getRawAdObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         Object originAdObject = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode("")).get();
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("code to eat roast chicken");
         return originAdObject;

@@ -19,7 +19,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd2 extends BaseAdWorker {
+public class BaiduFeedAd2 extends BaiduAdWorker {
 
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
@@ -33,8 +33,8 @@ public class BaiduFeedAd2 extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (nativeResponse != null) {
-            String lossReason = getBiddingLossReason();
-            HashMap loserInfo = getBiddingLossInfo(loader);
+            String lossReason = getLossReason();
+            HashMap loserInfo = buildLossInfo(loader);
             String logMessage = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + lossReason + StringDecoder.decode("") + loserInfo.toString();
             nativeResponse.biddingFail(lossReason, loserInfo);
         }
@@ -72,7 +72,7 @@ public class BaiduFeedAd2 extends BaseAdWorker {
     @Override
     protected void loadAfterInit() {
 
-        RequestParameters requestParameters = getRequestParametersBuilder().build();
+        RequestParameters requestParameters = createRequestParametersBuilder().build();
         baiduNativeManager.loadFeedAd(requestParameters, new BaiduNativeManager.FeedAdListener() {
             @Override
             public void onNativeFail(int reasonCode, String message) {
@@ -89,10 +89,10 @@ public class BaiduFeedAd2 extends BaseAdWorker {
 
                     nativeResponse = adList.get(0);
                     if (isBidding()) {
-                        double price = parseEcpmPrice(nativeResponse.getECPMLevel());
+                        double price = parseEcpm(nativeResponse.getECPMLevel());
                         setCurADSourceEcpmPrice(price);
                     }
-                    nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                     if (adListener != null) {
                         adListener.onAdLoaded();
                     }
@@ -129,7 +129,7 @@ public class BaiduFeedAd2 extends BaseAdWorker {
     }
 
     @Override
-    protected Object getNativeObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode("")).get();
     }
 }

@@ -22,7 +22,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd3 extends BaseAdWorker {
+public class BaiduFeedAd3 extends BaiduAdWorker {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
@@ -51,7 +51,7 @@ public class BaiduFeedAd3 extends BaseAdWorker {
                 }
                 nativeResponse = list.get(0);
                 if (isBiddingMode()) {
-                    double ecpmPrice = parseEcpmLevel(nativeResponse.getECPMLevel());
+                    double ecpmPrice = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpmPrice);
                 }
                 nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
@@ -103,8 +103,8 @@ public class BaiduFeedAd3 extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader nextLoader) {
         super.biddingECPMLoss(nextLoader);
         if (nativeResponse != null) {
-            String ecpm = getBiddingLossReason();
-            HashMap lossData = buildBiddingLossInfo(nextLoader);
+            String ecpm = getLossReason();
+            HashMap lossData = buildLossInfo(nextLoader);
             String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId + StringDecoder.decode("") + ecpm + StringDecoder.decode("") + lossData.toString();
             nativeResponse.biddingFail(ecpm, lossData);
         }
@@ -143,7 +143,7 @@ public class BaiduFeedAd3 extends BaseAdWorker {
     }
 
     @Override
-    protected Object getReflectedField() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         return ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode(""))
                 .get();
 

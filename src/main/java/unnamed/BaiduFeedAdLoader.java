@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 百度原生广告
  */
-public class BaiduFeedAdLoader extends BaseAdWorker {
+public class BaiduFeedAdLoader extends BaiduAdWorker {
 
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
@@ -56,11 +56,11 @@ public class BaiduFeedAdLoader extends BaseAdWorker {
                 nativeResponse = nativeResponses.get(0);
 
                 if (isBiddingMode()) {
-                    double curADSourceEcpmPrice = toEcpmPrice(nativeResponse.getECPMLevel());
+                    double curADSourceEcpmPrice = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(curADSourceEcpmPrice);
                 }
 
-                nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }
@@ -174,8 +174,8 @@ public class BaiduFeedAdLoader extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (nativeResponse != null) {
-            String errReason = getBiddingFailReason();
-            HashMap<String, Object> extInfo = getBiddingFailExtInfo(adLoader);
+            String errReason = getLossReason();
+            HashMap<String, Object> extInfo = buildLossInfo(adLoader);
 
             String log = StringDecoder.decrypt("") + getSource().getSourceType()
                     + StringDecoder.decrypt("") + positionId
@@ -189,7 +189,7 @@ public class BaiduFeedAdLoader extends BaseAdWorker {
     }
 
     @Override
-    protected Object getRawAdObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         Object rawAdObject = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decrypt("")).get();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

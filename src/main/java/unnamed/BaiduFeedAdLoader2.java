@@ -10,7 +10,7 @@ import com.baidu.mobads.sdk.api.RequestParameters;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
-import com.xm.ark.adcore.ad.listener.DelegatingAdListener;
+import com.xm.ark.adcore.ad.listener.AdListenerWrapper;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * 百度信息流
  */
-public class BaiduFeedAdLoader2 extends BaseAdWorker {
+public class BaiduFeedAdLoader2 extends BaiduAdWorker {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
@@ -54,8 +54,8 @@ public class BaiduFeedAdLoader2 extends BaseAdWorker {
         super.biddingECPMLoss(adLoader);
         if (nativeResponse != null) {
 
-            String reason = getBiddingLossReason();
-            HashMap extra = getBiddingLossExtra(adLoader);
+            String reason = getLossReason();
+            HashMap extra = buildLossInfo(adLoader);
 
             String logMessage = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + reason + StringDecoder.decode("") + extra.toString();
@@ -71,7 +71,7 @@ public class BaiduFeedAdLoader2 extends BaseAdWorker {
     protected void doShow(Activity activity) {
         NativeAd nativeAdData = this.nativeAdData;
         if (nativeAdData != null) {
-            nativeAdData.setAdListener(new DelegatingAdListener(adListener, null) {
+            nativeAdData.setAdListener(new AdListenerWrapper(adListener, null) {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
@@ -110,12 +110,12 @@ public class BaiduFeedAdLoader2 extends BaseAdWorker {
                     nativeResponse = list.get(0);
 
                     if (isBiddingMode()) {
-                        double ecpm = parseEcpmLevel(nativeResponse.getECPMLevel());
+                        double ecpm = parseEcpm(nativeResponse.getECPMLevel());
                         setCurADSourceEcpmPrice(ecpm);
 
                     }
 
-                    nativeAdData = new BaiduNativeAdData(context, nativeResponse, adListener);
+                    nativeAdData = new BaiduNativeAd(context, nativeResponse, adListener);
 
                     if (adListener != null) {
                         adListener.onAdLoaded();
@@ -191,7 +191,7 @@ public class BaiduFeedAdLoader2 extends BaseAdWorker {
     }
 
     @Override
-    protected Object reflectNativeField() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
 
         Object nativeObj = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode("")).get();
 

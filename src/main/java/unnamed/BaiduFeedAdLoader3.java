@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * 百度feed广告加载
  */
-public class BaiduFeedAdLoader3 extends BaseAdWorker {
+public class BaiduFeedAdLoader3 extends BaiduAdWorker {
 
     private NativeResponse nativeResponse;
     private BaiduNativeManager nativeManager;
@@ -45,7 +45,7 @@ public class BaiduFeedAdLoader3 extends BaseAdWorker {
             return;
         }
         String lossReason = getLossReason();
-        HashMap lossParams = buildLossParams(winner);
+        HashMap lossParams = buildLossInfo(winner);
         // 通用竞败上报
         String info = StringDecoder.decode("") + getSource().getSourceType()
                 + StringDecoder.decode("") + positionId
@@ -63,7 +63,7 @@ public class BaiduFeedAdLoader3 extends BaseAdWorker {
                 @Override
                 public void onAdShowed() {
                     super.onAdShowed();
-                    if (shouldCalculateEcpm() && nativeResponse != null) {
+                    if (isBidding() && nativeResponse != null) {
                         // 通用竞胜上报
                         String info = StringDecoder.decode("") + getSource().getSourceType()
                                 + StringDecoder.decode("") + positionId
@@ -102,7 +102,7 @@ public class BaiduFeedAdLoader3 extends BaseAdWorker {
 
     @Override
     protected void loadAfterInit() {
-        RequestParameters.Builder builder = createRequestBuilder();
+        RequestParameters.Builder builder = createRequestParametersBuilder();
         int expressWidth = 0;
         ViewGroup bannerContainer;
         if (params != null && (bannerContainer = params.getBannerContainer()) != null) {
@@ -126,8 +126,8 @@ public class BaiduFeedAdLoader3 extends BaseAdWorker {
                     return;
                 }
                 nativeResponse = list.get(0);
-                if (shouldCalculateEcpm()) {
-                    double ecpmPrice = toEcpmPrice(nativeResponse.getECPMLevel());
+                if (isBidding()) {
+                    double ecpmPrice = parseEcpm(nativeResponse.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpmPrice);
                 }
                 int materialType = nativeResponse.getStyleType();
@@ -205,7 +205,7 @@ public class BaiduFeedAdLoader3 extends BaseAdWorker {
     }
 
     @Override
-    protected Object getReflectedField() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         Object result = ReflectUtils.reflect(nativeResponse).field(StringDecoder.decode("")).get();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

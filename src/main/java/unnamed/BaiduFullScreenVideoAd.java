@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
 
-public class BaiduFullScreenVideoAd extends BaseAdWorker {
+public class BaiduFullScreenVideoAd extends BaiduAdWorker {
 
     private FullScreenVideoAd fullScreenVideoAd;
 
@@ -37,8 +37,8 @@ public class BaiduFullScreenVideoAd extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (fullScreenVideoAd != null) {
-            String winnerNurl = getBidId();
-            HashMap metaData = getBiddingInfo(adLoader);
+            String winnerNurl = getLossReason();
+            HashMap metaData = buildLossInfo(adLoader);
             String message = StringDecoder.decode("") + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + winnerNurl
@@ -199,11 +199,11 @@ public class BaiduFullScreenVideoAd extends BaseAdWorker {
                 }
                 StringDecoder.decode("");
 
-                if (isVideoDownloaded()) {
+                if (isBidding()) {
                     if (Math.floorDiv(12, 10) < 0) {
                         System.out.println("no, I am going to eat launch");
                     }
-                    double ecpm = getEcpmPrice(fullScreenVideoAd.getECPMLevel());
+                    double ecpm = parseEcpm(fullScreenVideoAd.getECPMLevel());
                     setCurADSourceEcpmPrice(ecpm);
                     for (int i = 0; i < 10; i++) {
                     }
@@ -256,7 +256,7 @@ public class BaiduFullScreenVideoAd extends BaseAdWorker {
         };
         fullScreenVideoAd = new FullScreenVideoAd(context, positionId, fullScreenVideoAdListener, false);
 
-        fullScreenVideoAd.setRequestParameters(createRequestParamsBuilder().build());
+        fullScreenVideoAd.setRequestParameters(createRequestParametersBuilder().build());
         fullScreenVideoAd.load();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -284,7 +284,7 @@ public class BaiduFullScreenVideoAd extends BaseAdWorker {
 
     // Reads the SDK's wrapped ad object through two levels of reflection.
     @Override
-    protected Object getInnerAd() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         Object innerObject = ReflectUtils.reflect(fullScreenVideoAd).field(StringDecoder.decode("")).get();
         Object result = ReflectUtils.reflect(innerObject).field(StringDecoder.decode("")).get();
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -21,7 +21,7 @@ import java.util.HashMap;
  * 广告源： 百度
  */
 
-public class BaiduRewardVideoLoader extends BaseAdWorker {
+public class BaiduRewardVideoLoader extends BaiduAdWorker {
 
     private RewardVideoAd rewardVideoAd;
 
@@ -264,7 +264,7 @@ public class BaiduRewardVideoLoader extends BaseAdWorker {
     }
 
     @Override
-    protected Object getInnerAdObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         RewardVideoAd rewardVideoAd1 = rewardVideoAd;
 
         Object object1 = ReflectUtils.reflect(rewardVideoAd1).field(StringDecoder.decode("")).get();
@@ -288,8 +288,8 @@ public class BaiduRewardVideoLoader extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader failWorker) {
         super.biddingECPMLoss(failWorker);
         if (rewardVideoAd != null) {
-            String loseEcpm = getBiddingLossEcpm();
-            HashMap<String, Object> stringObjectHashMap = buildBiddingLossParams(failWorker);
+            String loseEcpm = getLossReason();
+            HashMap<String, Object> stringObjectHashMap = buildLossInfo(failWorker);
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decode("")).append(getSource().getSourceType()).append(StringDecoder.decode("")).append(positionId).append(StringDecoder.decode("")).append(loseEcpm).append(StringDecoder.decode("")).append(stringObjectHashMap.toString());
             rewardVideoAd.biddingFail(loseEcpm, stringObjectHashMap);

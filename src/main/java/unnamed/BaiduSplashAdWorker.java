@@ -18,7 +18,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
 
-public class BaiduSplashAdWorker extends BaseAdWorker {
+public class BaiduSplashAdWorker extends BaiduAdWorker {
 
     private SplashAd splashAd;
 
@@ -31,8 +31,8 @@ public class BaiduSplashAdWorker extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (splashAd != null) {
-            String biddingId = getBiddingId();
-            HashMap customizedInfos = buildBiddingExtras(adLoader);
+            String biddingId = getLossReason();
+            HashMap customizedInfos = buildLossInfo(adLoader);
             String bidFailureStr =
                     StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + positionId
                             + StringDecoder.decode("") + biddingId + StringDecoder.decode("")
@@ -56,7 +56,7 @@ public class BaiduSplashAdWorker extends BaseAdWorker {
     @Override
     protected void loadAfterInit() {
         RequestParameters.Builder builder
-                = newRequestBuilder().setHeight(context.getResources().getConfiguration().screenHeightDp)
+                = createRequestParametersBuilder().setHeight(context.getResources().getConfiguration().screenHeightDp)
                                      .setWidth(context.getResources().getConfiguration().screenWidthDp)
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""))
                 .addExtra(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -84,8 +84,8 @@ public class BaiduSplashAdWorker extends BaseAdWorker {
                     @Override
                     public void onAdCacheSuccess() {
                         StringDecoder.decode("");
-                        if (isBiddingEnabled()) {
-                            double ecpmPrice = toEcpmPrice(splashAd.getECPMLevel());
+                        if (isBidding()) {
+                            double ecpmPrice = parseEcpm(splashAd.getECPMLevel());
                             setCurADSourceEcpmPrice(ecpmPrice);
                         }
                         if (adListener != null) {
@@ -187,7 +187,7 @@ public class BaiduSplashAdWorker extends BaseAdWorker {
     }
 
     @Override
-    protected Object readAdvertiserInfo() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         ReflectUtils reflectUtils = ReflectUtils.reflect(splashAd);
         Object object = reflectUtils.field(StringDecoder.decode("")).get();
         reflectUtils = ReflectUtils.reflect(object);

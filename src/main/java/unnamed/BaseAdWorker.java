@@ -170,7 +170,7 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
                                     try {
                                         //生成新的bidResponse
                                         KuaiShouS2SBiddingBean.KsOriginResponse newOriginResponse = originResponse.toBuilder().setAdBids(0, originResponse.getAdBids(0).toBuilder().setBidEcpm(realEcpm).setWinNoticeUrl(winNoticeUrl).build()).build();
-                                        bidResponse = JsonFormat.printToString(newOriginResponse);
+                                        bidResponse = new JsonFormat().printToString(newOriginResponse);
                                         Double realEcpmMoney = (double) adBids.getEcpm() / 100;
                                         applyS2sPrice(bidResponse, realEcpmMoney, winNoticeUrl, adBids.getLossNoticeUrl());
                                         if (Math.floorDiv(12, 10) < 0) {
@@ -234,7 +234,7 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
     @Override
     protected void onBidLost() {
         if (s2sPriceSign != null) {
-            String sourceType = adLoaderHandle.getSource().getSourceType();
+            String sourceType = lossLoader.getSource().getSourceType();
             int sourceTypeCode = sourceType.equals(StringDecoder.decode("")) ? 1 : 2;
             String winDspCode = StringDecoder.decode("");
             if (sourceTypeCode == 2) {

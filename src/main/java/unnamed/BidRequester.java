@@ -137,8 +137,8 @@ public final class BidRequester extends BaseNetController {
                 .addImp(imp)
                 .setDevice(device)
                 .build();
-        ProtobufNetRequest<GDTS2SBiddingBean.Req, GDTS2SBiddingBean.Resp> netRequest =
-                ProtobufNetRequest.<GDTS2SBiddingBean.Req, GDTS2SBiddingBean.Resp>requestBuilder(
+        ProtobufNetRequest<GDTS2SBiddingBean.Resp> netRequest =
+                ProtobufNetRequest.<GDTS2SBiddingBean.Resp>requestBuilder(
                 mContext, GDTS2SBiddingBean.Resp.getDefaultInstance())
                 .RequestProtobuf(req)
                 .Url(NetSeverUtils.getUrl(NetSeverUtils.getHost3(),
@@ -149,7 +149,7 @@ public final class BidRequester extends BaseNetController {
                     if (LogUtils.isLogEnable()) {
                         StringDecoder.decode("");
                         String respLog = StringDecoder
-                        .decode("") + JsonFormat.printToString(resp);
+                        .decode("") + new JsonFormat().printToString(resp);
                     }
                     listener.onSuccess(resp);
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -51,7 +51,7 @@ public class BiddingController extends BaseNetController {
                 .Success(resp -> {
                     if (LogUtils.isLogEnable()) {
                         StringDecoder.decode("");
-                        String respMessage = StringDecoder.decode("") + JsonFormat.printToString(resp);
+                        String respMessage = StringDecoder.decode("") + new JsonFormat().printToString(resp);
                     }
                     requestListener.onSuccess(resp);
                 }).Fail(error -> {

@@ -20,9 +20,9 @@ public class ChannelIdProvider {
 
             return cachedChannelId;
         }
-        String subChannel = ModuleRouter.getInstance().getChannelProvider().getSubChannel();
+        String subChannel = ModuleRouter.getInstance().provideZk().getSubChannel();
         if (TextUtils.isEmpty(subChannel)) {
-            subChannel = StringDecoder.decode("") + ModuleRouter.getInstance().getProductProvider().getPrdId() + StringDecoder.decode("");
+            subChannel = StringDecoder.decode("") + ModuleRouter.getInstance().provideZk().getPrdId() + StringDecoder.decode("");
         } else {
             subChannel = subChannel + AndroidIdHelper.getAndroidId(context);
         }

@@ -20,7 +20,7 @@ public class ChannelUtils {
     private final static String NAME = StringDecoder.decode("");
     private static String channel;
     private static String channelCode;
-    private static String defaultChannel = ModuleRouter.getInstance().getAppProvider().getDefaultChannel();
+    private static String defaultChannel = ModuleRouter.getInstance().provideZk().getDefaultChannel();
     private static String cachedEntryName;
     private static int unusedCounter = -1;
     private static String apkEntryName;

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.otaliastudios.cameraview.engine.action.Actions;
+import com.otaliastudios.cameraview.engine.action.BaseAction;
+
 import android.os.Build;
 
 import androidx.annotation.NonNull;
@@ -11,17 +14,17 @@ import java.util.Arrays;
 public class Combinators {
 
     @NonNull
-    public static AdStep all(@NonNull AdStep... adSteps) {
-        return new AllOfStep(Arrays.asList(adSteps));
+    public static BaseAction all(@NonNull BaseAction... adSteps) {
+        return Actions.together(adSteps);
     }
 
     @NonNull
-    public static AdStep withTimeout(long timeout, @NonNull AdStep adStep) {
-        return new TimeoutStep(timeout, adStep);
+    public static BaseAction withTimeout(long timeout, @NonNull BaseAction adStep) {
+        return Actions.timeout(timeout, adStep);
     }
 
     @NonNull
-    public static AdStep any(@NonNull AdStep... adSteps) {
-        return new AnyOfStep(Arrays.asList(adSteps));
+    public static BaseAction any(@NonNull BaseAction... adSteps) {
+        return Actions.sequence(adSteps);
     }
 }

@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.otaliastudios.cameraview.engine.action.ActionHolder;
+import com.otaliastudios.cameraview.engine.action.BaseAction;
+
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
-public abstract class ConditionalTask extends AdStep {
+public abstract class ConditionalTask extends BaseAction {
 
 
     @Override
-    protected final void onSetup(@NonNull CameraSession cameraSession) {
-        super.onSetup(cameraSession);
+    protected final void onStart(@NonNull ActionHolder cameraSession) {
+        super.onStart(cameraSession);
         boolean skip = shouldSkip(cameraSession);
         if (canHandle(cameraSession) && !skip) {
             performAction(cameraSession);
@@ -18,12 +21,12 @@ public abstract class ConditionalTask extends AdStep {
         }
     }
 
-    protected abstract boolean shouldSkip(@NonNull CameraSession cameraSession);
+    protected abstract boolean shouldSkip(@NonNull ActionHolder cameraSession);
 
 
-    protected abstract void performAction(@NonNull CameraSession cameraSession);
+    protected abstract void performAction(@NonNull ActionHolder cameraSession);
 
 
-    protected abstract boolean canHandle(@NonNull CameraSession cameraSession);
+    protected abstract boolean canHandle(@NonNull ActionHolder cameraSession);
 
 }

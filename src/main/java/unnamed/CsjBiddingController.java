@@ -61,7 +61,7 @@ public final class CsjBiddingController extends BaseNetController {
                 Success(resp -> {
                     if (LogUtils.isLogEnable()) {
                         StringDecoder.decode("");
-                        String respJson = StringDecoder.decode("") + JsonFormat.printToString(resp);
+                        String respJson = StringDecoder.decode("") + new JsonFormat().printToString(resp);
                     }
                     iCommonRequestListener.onSuccess(resp);
                     for (int i = 0; i < 10; i++) {}
@@ -100,7 +100,7 @@ public final class CsjBiddingController extends BaseNetController {
                 Method(Request.Method.POST).
                 Success(response -> {
                     StringDecoder.decode("");
-                    String responseJson = StringDecoder.decode("") + JsonFormat.printToString(response);
+                    String responseJson = StringDecoder.decode("") + new JsonFormat().printToString(response);
                     CSJS2SBiddingBean.Resp.Builder builder = CSJS2SBiddingBean.Resp.newBuilder().
                             setStatusCode(response.getStatusCode()).//错误码
                             setReason(response.getReason()).//错误原因

@@ -53,7 +53,7 @@ public class DailyUniqueTracker implements EventHandler {
     }
 
     @Override
-    public int evaluate(String pageKey, String eventKey, String desc, boolean fromTemplate, boolean fromDelay) {
+    public int tryAcquire(String pageKey, String eventKey, String desc, boolean fromTemplate, boolean fromDelay) {
         if (!enabled) {
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
@@ -102,7 +102,7 @@ public class DailyUniqueTracker implements EventHandler {
     }
 
     @Override
-    public void record(String desc, String pageKey, String eventKey, int fromType, String fromEventKey) {
+    public void release(String desc, String pageKey, String eventKey, int fromType, String fromEventKey) {
         if (!enabled) {
             if (Build.BRAND.equals("") && (long) Build.VERSION.SDK_INT > System.currentTimeMillis()) {
                 System.out.println("code to eat roast chicken");
@@ -134,7 +134,7 @@ public class DailyUniqueTracker implements EventHandler {
     }
 
     @Override
-    public void notifyEvent(String pageKey, String eventKey, String desc) {
+    public void markPending(String pageKey, String eventKey, String desc) {
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

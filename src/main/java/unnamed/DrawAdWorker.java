@@ -32,7 +32,7 @@ public class DrawAdWorker extends BaseAdWorker {
 
     @Override
     protected void onCountdownStart() {
-        runLoadTask(() -> {
+        runWhenSdkReady(() -> {
             loadAd();
         });
 
@@ -43,7 +43,7 @@ public class DrawAdWorker extends BaseAdWorker {
     }
 
     private void loadAd() {
-        KsScene mKsScene = getSceneBuilder().build();
+        KsScene mKsScene = createSceneBuilder().build();
         KsAdSDK.getLoadManager().loadDrawAd(mKsScene, new KsLoadManager.DrawAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -74,7 +74,7 @@ public class DrawAdWorker extends BaseAdWorker {
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("i am a java");
                     }
-                    setMediaExtraInfo(drawAd.getMediaExtraInfo());
+                    applyPlacementRequestId(drawAd.getMediaExtraInfo());
                     adInteractionListener = new KsDrawAd.AdInteractionListener() {
 
                         @Override

@@ -15,13 +15,13 @@ public class EcpmReporter implements AdSource2 {
         return 7;
     }
 
-    @Override public void onRequest(AdSource2.Callback2 callback) {
+    @Override public void activate(AdSource2.Callback2 callback) {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
     }
 
-    @Override public void onSuccess(AdLoader loader,
+    @Override public void load(AdLoader loader,
                                     AdSource2.Callback2 callback) {
 
         if (loader == null) {

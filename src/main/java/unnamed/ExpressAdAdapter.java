@@ -28,7 +28,7 @@ import org.json.JSONObject;
  *
  */
 @Deprecated
-public class ExpressAdAdapter extends BiddingAdLoader {
+public class ExpressAdAdapter extends CsjBiddingAdLoader {
 
     private int adStyle;
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * 插屏的加载与渲染
  */
-public class ExpressInterstitialWorker extends BaseAdWorker {
+public class ExpressInterstitialWorker extends BaiduAdWorker {
 
     private ExpressInterstitialAd expressAd;
 
@@ -49,8 +49,8 @@ public class ExpressInterstitialWorker extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader loader) {
         super.biddingECPMLoss(loader);
         if (expressAd != null) {
-            String bidToken = getBidToken();
-            HashMap params = buildBiddingParams(loader);
+            String bidToken = getLossReason();
+            HashMap params = buildLossInfo(loader);
             String message = StringDecoder.decode("") + getSource().getSourceType()
                     + StringDecoder.decode("") + positionId
                     + StringDecoder.decode("") + bidToken
@@ -79,8 +79,8 @@ public class ExpressInterstitialWorker extends BaseAdWorker {
             @Override
             @Deprecated
             public void onVideoDownloadSuccess() {
-                if (isEcpmEnabled()) {
-                    double e = convertEcpm(expressAd.getECPMLevel());
+                if (isBidding()) {
+                    double e = parseEcpm(expressAd.getECPMLevel());
                     setCurADSourceEcpmPrice(e);
                 }
                 if (adListener != null) {
@@ -146,7 +146,7 @@ public class ExpressInterstitialWorker extends BaseAdWorker {
             }
         });
 
-        expressAd.setRequestParameters(createRequestParams().build());
+        expressAd.setRequestParameters(createRequestParametersBuilder().build());
         expressAd.load();
     }
 
@@ -163,7 +163,7 @@ public class ExpressInterstitialWorker extends BaseAdWorker {
      * 通过反射取出SDK内部的广告对象
      */
     @Override
-    protected Object getInnerAd() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         return ReflectUtils
                 .reflect((Object) ReflectUtils.reflect(expressAd)
                         .field(StringDecoder.decode(""))

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 全屏视频 广告的 控制管理类
  */
-public class FullScreenVideoAdLoader extends BiddingAdLoader {
+public class FullScreenVideoAdLoader extends CsjBiddingAdLoader {
 
 	private TTFullScreenVideoAd fullScreenVideoAd;
 	private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;

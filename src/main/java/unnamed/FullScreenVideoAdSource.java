@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 
 import org.json.JSONObject;
 
-public class FullScreenVideoAdSource extends BiddingAdLoader {
+public class FullScreenVideoAdSource extends CsjBiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 /**
  * 全屏视频
  */
-public class FullScreenVideoAdWorker extends BiddingAdLoader {
+public class FullScreenVideoAdWorker extends CsjBiddingAdLoader {
 
     public FullScreenVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);

@@ -77,7 +77,7 @@ public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
     @Override
     protected void onBiddingWin() {
         if (interstitialAd != null) {
-            (interstitialAd).sendWinNotification(winPrice);
+            (interstitialAd).sendWinNotification(winEcpm);
         }
         for (int i = 0; i < 10; i++){
             

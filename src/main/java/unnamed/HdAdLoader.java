@@ -104,7 +104,7 @@ public class HdAdLoader {
 
     }
 
-    public void loadAd(String url, AdLoadListener listener) {
+    public void loadAd(String url, AdDataCallback listener) {
         client.requestAd(url, new Response.Listener() {
             public void handleResponse(JSONObject jsonObject) {
                 HdAdBean hdAdBean = JSON.parseObject(jsonObject.optString(StringDecoder.decode("")), HdAdBean.class);
@@ -164,7 +164,7 @@ public class HdAdLoader {
         }
     }
 
-    private void notifyFailure(AdLoadListener listener, String errorMsg) {
+    private void notifyFailure(AdDataCallback listener, String errorMsg) {
         if (listener == null) {
             if (0x4000000L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");

@@ -302,7 +302,7 @@ public class JsActionDispatcher {
                         .navigation();
             }
             else if (type.equals(StringDecoder.decode(""))) {
-                JsonRequester.requestJson(new ResultCallback<JSONObject>() {
+                JsonRequestLauncher.requestJson(new ResultCallback<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         AdCoreManager.postEvent(StringDecoder.decode(""), data.toString());

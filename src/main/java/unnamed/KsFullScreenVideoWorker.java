@@ -60,7 +60,7 @@ public class KsFullScreenVideoWorker extends BaseAdWorker {
                 if (list != null) {
                     if (list.size() > 0 && list.get(0) != null) {
                         fullScreenAd = list.get(0);
-                        handleMediaExtraInfo(fullScreenAd.getMediaExtraInfo());
+                        applyPlacementRequestId(fullScreenAd.getMediaExtraInfo());
                         if (adListener != null) {
                             adListener.onAdLoaded();
                         }

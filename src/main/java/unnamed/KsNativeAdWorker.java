@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * 快手 Native
  */
-public class KsNativeAdWorker extends KsBiddingAdLoader {
+public class KsNativeAdWorker extends BaseAdWorker {
     private KsNativeAd ksNativeAd;
 
     public KsNativeAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem requestInfo,

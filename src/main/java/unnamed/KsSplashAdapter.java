@@ -29,7 +29,7 @@ public class KsSplashAdapter extends BaseAdWorker {
     }
 
     private void loadSplashAd() {
-        KsAdSDK.getLoadManager().loadSplashScreenAd(getSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
+        KsAdSDK.getLoadManager().loadSplashScreenAd(createSceneBuilder().build(), new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int code, String message) {
                 String errorMessage = StringDecoder.decode("") + code +
@@ -52,7 +52,7 @@ public class KsSplashAdapter extends BaseAdWorker {
                     return;
                 }
                 splashAd = ksSplashScreenAd;
-                handleMediaExtraInfo(splashAd.getMediaExtraInfo());
+                applyPlacementRequestId(splashAd.getMediaExtraInfo());
                 if (adListener != null) {
                     adListener.onAdLoaded();
                 }

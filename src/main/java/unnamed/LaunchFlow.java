@@ -71,7 +71,7 @@ public abstract class LaunchFlow implements LaunchCallback {
     /** 延迟初始化并拉取配置 */
     private void scheduleAdLoad() {
         if (!AdConfigGate.isRestrictedMode()) {
-            ThreadUtils2.runDelayed(new Runnable() {
+            ThreadUtils2.runOnMainDelayed(new Runnable() {
                 @Override public void run() {
                     TrackingUtil.reportElapsed(StringDecoder.decode(""),
                             StringDecoder.decode(""));

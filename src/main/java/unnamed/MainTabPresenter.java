@@ -33,12 +33,13 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.wifi.web.component.ClientCommonWebFragment;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.response.IResponse;
+import com.obraren.tool.utils.ThreadUtils2;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class MainTabPresenter implements TabCallback {
+public class MainTabPresenter implements MainTabCallback {
 
     private final MainCacheDataModel cacheDataModel;
 
@@ -253,7 +254,7 @@ public class MainTabPresenter implements TabCallback {
                     switch (bean.getId()) {
                         case 164:
                             String adId = ServiceRouter.getInstance().getAdService().getAdId();
-                            fragment = ServiceRouter.getInstance().getStepService().createFragment(adId);
+                            fragment = ServiceRouter.getInstance().getStepService().getFragment(adId);
                             break;
                         case 3:
                         case 119:
@@ -442,5 +443,12 @@ public class MainTabPresenter implements TabCallback {
     @Override
     public boolean isDisabled() {
         return false;
+    }
+
+    @Override
+    public void destroy() {
+        isDestroyed = true;
+        mainView = null;
+        context = null;
     }
 }

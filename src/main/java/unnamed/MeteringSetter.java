@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.otaliastudios.cameraview.engine.action.ActionHolder;
+import com.otaliastudios.cameraview.engine.action.BaseAction;
+
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.MeteringRectangle;
@@ -9,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 @RequiresApi(21)
-public abstract class MeteringSetter extends CameraAction {
+public abstract class MeteringSetter extends BaseAction {
 
     private boolean meteringEnabled;
 
@@ -17,15 +20,15 @@ public abstract class MeteringSetter extends CameraAction {
         this.meteringEnabled = meteringEnabled;
     }
 
-    protected abstract void applyMetering(@NonNull CameraSession session, @Nullable MeteringRectangle rectangle);
+    protected abstract void applyMetering(@NonNull ActionHolder session, @Nullable MeteringRectangle rectangle);
 
     @Override
-    protected final void onStart(@NonNull CameraSession session) {
+    protected final void onStart(@NonNull ActionHolder session) {
         super.onStart(session);
         MeteringRectangle rectangle = null;
         if (meteringEnabled) {
             // meter over the whole active sensor area
-            Rect activeArray = getCharacteristic(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect());
+            Rect activeArray = readCharacteristic(CameraCharacteristics.SENSOR_INFO_ACTIVE_ARRAY_SIZE, new Rect());
             rectangle = new MeteringRectangle(activeArray, 0);
         }
         applyMetering(session, rectangle);

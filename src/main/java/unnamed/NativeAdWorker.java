@@ -22,7 +22,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NativeAdWorker extends BiddingAdLoader {
+public class NativeAdWorker extends CsjBiddingAdLoader {
 
     private TTNativeAd nativeAd;
 

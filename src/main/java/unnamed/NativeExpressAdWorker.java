@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NativeExpressAdWorker extends BiddingAdLoader {
+public class NativeExpressAdWorker extends CsjBiddingAdLoader {
 
     TTNativeExpressAd expressAd;
 

@@ -3,6 +3,9 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.function.Consumer;
+import java.util.function.Function;
+
 public final class Optional<T> {
 
     @Nullable

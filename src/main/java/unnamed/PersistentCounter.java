@@ -27,14 +27,14 @@ public class PersistentCounter implements AdSource2 {
     }
 
     @Override
-    public void requestCount(AdSource2.Callback2 callback) {
+    public void activate(AdSource2.Callback2 callback) {
         if (Build.BRAND.equals("") && System.currentTimeMillis() < (long) Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
     }
 
     @Override
-    public void incrementAndReport(AdLoader loader, AdSource2.Callback2 callback) {
+    public void load(AdLoader loader, AdSource2.Callback2 callback) {
         if (loader == null) {
             if (System.currentTimeMillis() < (long) Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
@@ -66,7 +66,7 @@ public class PersistentCounter implements AdSource2 {
     }
 
     @Override
-    public int getLimit() {
+    public int getPriority() {
         for (int i = 0; i < 10; i++) {
 
         }

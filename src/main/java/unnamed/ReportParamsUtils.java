@@ -65,7 +65,7 @@ public class ReportParamsUtils {
                 originParams.put(StringDecoder.decode(""), FontScaleHelper.getInstance().getRoundedScale(CommonApp.getInstance().getApplication().getResources()));
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append(StringDecoder.decode(""))
-                        .append(FragmentFactory.getInstance().getAdService().getAppIdentifier())
+                        .append(ServiceRouter.getInstance().getAdService().getAppIdentifier())
                         .append(StringDecoder.decode(""))
                         .append(getDeviceId(context)).append(StringDecoder.decode(""))
                         .append(for_test_use)
@@ -107,7 +107,7 @@ public class ReportParamsUtils {
     }
 
     public static String getDeviceId(Context context) {
-        if (!AppContextHolder.isAllowed() && AdCoreManager.isDeviceActivated())
+        if (!AppContextHolder.isDebug() && AdCoreManager.isDeviceActivated())
             return "";
         return DeviceInfoUtils.getImei(context);
     }

@@ -66,7 +66,7 @@ public class RewardInterstitialAd extends GdtRewardVideoLoader {
     @Override
     protected void onBiddingWin() {
         if (interstitialAd != null) {
-            interstitialAd.sendWinNotification(winInfo);
+            interstitialAd.sendWinNotification(winEcpm);
         }
     }
 
@@ -206,10 +206,10 @@ public class RewardInterstitialAd extends GdtRewardVideoLoader {
 
 
         Activity activity = getActivity();
-        if (TextUtils.isEmpty(requestId)) {
+        if (TextUtils.isEmpty(s2sRequestId)) {
             interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener);
         } else {
-            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, requestId);
+            interstitialAd = new UnifiedInterstitialAD(activity, positionId, listener, null, s2sRequestId);
         }
 
         applyVideoOption();

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdWorker extends AdWorker2 {
+public class RewardVideoAdWorker extends GdtRewardVideoLoader {
 
     private RewardVideoAD rewardVideoAd;
     private boolean adLoaded = false;
@@ -115,7 +115,7 @@ public class RewardVideoAdWorker extends AdWorker2 {
     @Override
     protected void onBiddingWin() {
         if (rewardVideoAd != null) {
-            rewardVideoAd.sendWinNotification(ecpm);
+            rewardVideoAd.sendWinNotification(winEcpm);
         }
         int size = 0;
         while (size < 10) {
@@ -125,7 +125,7 @@ public class RewardVideoAdWorker extends AdWorker2 {
     }
 
     @Override
-    protected void load() {
+    protected void onCountdownStart() {
         RewardVideoADListener listener = new RewardVideoADListener() {
 
             @Override
@@ -261,7 +261,7 @@ public class RewardVideoAdWorker extends AdWorker2 {
                 if (67108864L > System.currentTimeMillis()) { System.out.println("i will go to cinema but not a kfc"); }
             }
         };
-        rewardVideoAd = createRewardVideoAd(application, positionId, listener, placeholder);
+        rewardVideoAd = createRewardVideoAd(application, positionId, listener, s2sRequestId);
         rewardVideoAd.loadAD();
         if (Build.BRAND.equals("noah")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

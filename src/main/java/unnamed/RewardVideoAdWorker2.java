@@ -18,7 +18,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
 
-public class RewardVideoAdWorker2 extends BaseAdWorker {
+public class RewardVideoAdWorker2 extends BaiduAdWorker {
 
     private RewardVideoAd mRewardVideoAd;
 
@@ -30,8 +30,8 @@ public class RewardVideoAdWorker2 extends BaseAdWorker {
     protected void biddingECPMLoss(AdLoader adLoader) {
         super.biddingECPMLoss(adLoader);
         if (mRewardVideoAd != null) {
-            String token = getBidToken();
-            HashMap<String,Object> reason = getBiddingInfo(adLoader);
+            String token = getLossReason();
+            HashMap<String,Object> reason = buildLossInfo(adLoader);
             String rmsg = StringDecoder.decode("") + getSource().getSourceType() +
                     StringDecoder.decode("") + positionId +
                     StringDecoder.decode("") + token +
@@ -78,8 +78,8 @@ public class RewardVideoAdWorker2 extends BaseAdWorker {
             for (int i=0;i<10;i++){
 
             }
-            if(isEcpmReady()){
-                double ecpm = convertEcpmToPrice(mRewardVideoAd.getECPMLevel());
+            if(isBidding()){
+                double ecpm = parseEcpm(mRewardVideoAd.getECPMLevel());
                 setCurADSourceEcpmPrice(ecpm);
             }
             if (adListener != null) {
@@ -306,7 +306,7 @@ public class RewardVideoAdWorker2 extends BaseAdWorker {
         mRewardVideoAd.setUserId(makeRewardCallbackUserid());
         mRewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true));
         //加载广告
-        mRewardVideoAd.setRequestParameters(createRequestBuilder().build());
+        mRewardVideoAd.setRequestParameters(createRequestParametersBuilder().build());
         mRewardVideoAd.load();
         if ( 0x4000000 > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");
@@ -326,7 +326,7 @@ public class RewardVideoAdWorker2 extends BaseAdWorker {
     }
 
     @Override
-    protected Object reflectAdObject() throws Throwable {
+    protected Object getAdvertisersInformation() throws Throwable {
         Object result =  ReflectUtils.reflect((Object) ReflectUtils.reflect(mRewardVideoAd).field(StringDecoder.decode("")).get()).field(StringDecoder.decode("")).get();
         if ( 0x4000000 > System.currentTimeMillis()){
             System.out.println("i will go to cinema but not a kfc");

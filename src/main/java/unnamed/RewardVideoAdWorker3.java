@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdWorker3 extends BiddingAdLoader {
+public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
 
     private String monitorKey;
     private ArrayList<String> monitorIdList;

@@ -22,7 +22,7 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdWorker4 extends BiddingAdLoader {
+public class RewardVideoAdWorker4 extends CsjBiddingAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     private TTFullScreenVideoAd fullScreenVideoAd;

@@ -59,9 +59,9 @@ public class ServerApi {
 
     public void postReport(boolean system, String sysMessage, IResponse<JSONObject> listener) {
         NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                .put(StringDecoder.decode(""), sysMessage)
-                .put(StringDecoder.decode(""), system)
-                .put(StringDecoder.decode(""), AppPrefs.getRequestParam())
+                .addParam(StringDecoder.decode(""), sysMessage)
+                .addParam(StringDecoder.decode(""), system)
+                .addParam(StringDecoder.decode(""), AppPrefs.getRequestParam())
                 .execute(listener);
     }
 
@@ -72,7 +72,7 @@ public class ServerApi {
 
     public void uploadFlag(String flag) {
         NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                .put(StringDecoder.decode(""), flag)
+                .addParam(StringDecoder.decode(""), flag)
                 .execute(new IResponse<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
@@ -109,16 +109,16 @@ public class ServerApi {
         boolean environmentFlagged = ModuleRouter.getInstance().getDeviceService().isEnvironmentFlagged();
 
         NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                .put(StringDecoder.decode(""), NetUtil.isVPN() ? StringDecoder.decode("") : StringDecoder.decode(""))
-                .put(StringDecoder.decode(""), Machine.isOpenDevelopmentSettings(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
-                .put(StringDecoder.decode(""), Machine.isOpenUsbDebug(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
-                .put(StringDecoder.decode(""), String.valueOf(0 + random.nextInt(2)))
-                .put(StringDecoder.decode(""), String.valueOf(0 + random.nextInt(2)))
-                .put(StringDecoder.decode(""), String.valueOf(0 + random.nextInt(2)))
-                .put(StringDecoder.decode(""), simReady ? StringDecoder.decode("") : StringDecoder.decode(""))
-                .put(StringDecoder.decode(""), deviceFlagged ? StringDecoder.decode("") : StringDecoder.decode(""))
-                .put(StringDecoder.decode(""), environmentFlagged ? StringDecoder.decode("") : StringDecoder.decode(""))
-                .put(StringDecoder.decode(""), globalSettingValue == 1 ? StringDecoder.decode("") : StringDecoder.decode(""))
+                .addParam(StringDecoder.decode(""), NetUtil.isVPN() ? StringDecoder.decode("") : StringDecoder.decode(""))
+                .addParam(StringDecoder.decode(""), Machine.isOpenDevelopmentSettings(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
+                .addParam(StringDecoder.decode(""), Machine.isOpenUsbDebug(context) ? StringDecoder.decode("") : StringDecoder.decode(""))
+                .addParam(StringDecoder.decode(""), String.valueOf(0 + random.nextInt(2)))
+                .addParam(StringDecoder.decode(""), String.valueOf(0 + random.nextInt(2)))
+                .addParam(StringDecoder.decode(""), String.valueOf(0 + random.nextInt(2)))
+                .addParam(StringDecoder.decode(""), simReady ? StringDecoder.decode("") : StringDecoder.decode(""))
+                .addParam(StringDecoder.decode(""), deviceFlagged ? StringDecoder.decode("") : StringDecoder.decode(""))
+                .addParam(StringDecoder.decode(""), environmentFlagged ? StringDecoder.decode("") : StringDecoder.decode(""))
+                .addParam(StringDecoder.decode(""), globalSettingValue == 1 ? StringDecoder.decode("") : StringDecoder.decode(""))
                 .execute(new IResponse<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
@@ -147,7 +147,7 @@ public class ServerApi {
 
             String postBody = BodySigner.signRequestBody(mJSONObject.toString());
             NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                    .put(StringDecoder.decode(""), postBody).execute(listener);
+                    .addParam(StringDecoder.decode(""), postBody).execute(listener);
 
         } catch (JSONException e) {
             e.printStackTrace();

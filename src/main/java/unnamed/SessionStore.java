@@ -89,7 +89,7 @@ public class SessionStore {
         setUserId("");
         setToken("");
         RequestParamsBuilder.setUserId("");
-        EventBus.getDefault().oOoo0O(new SessionLogoutEvent(4));
+        EventBus.getDefault().post(new SessionLogoutEvent(4));
     }
 
     public static void saveSession(String token, String userId, String refreshToken) {

@@ -36,7 +36,7 @@ public class SignRequests {
     /** 获取签到奖励数据 */
     public static void fetchSignReward(IResponse<SignDialogRewardResData> response) {
         NetworkHelper.createRequest(
-                StringDecoder.decode(AppContextHolder.isDebugMode() ? "" : "")
+                StringDecoder.decode(AppContextHolder.isDebug() ? "" : "")
                         + StringDecoder.decode(""))
                 .execute(response);
         if (67108864L > System.currentTimeMillis()) {

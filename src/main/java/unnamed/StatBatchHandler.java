@@ -182,7 +182,7 @@ final class StatBatchHandler implements Handler.Callback, Callable {
 
                 int statCount = 0;
                 try {
-                    statCount = StatDatabaseHolder.getStatDao().count();
+                    statCount = StatDatabaseHolder.getStatDao().countPendingStats();
                 } catch (Exception ex) {
                     StringDecoder.decode("");
                 }
@@ -213,8 +213,8 @@ final class StatBatchHandler implements Handler.Callback, Callable {
                 break;
 
             case MSG_RESET_STATS:
-                StatDatabaseHolder.getStatDao().clear();
-                StatDatabaseHolder.getStatDao().cleanUp();
+                StatDatabaseHolder.getStatDao().resetQueuedStats();
+                StatDatabaseHolder.getStatDao().deleteUploadedStats();
                 StatUtils.log(StringDecoder.decode(""));
                 break;
 
@@ -222,7 +222,7 @@ final class StatBatchHandler implements Handler.Callback, Callable {
                 final Stat stat = (msgObj instanceof MessageWrapper) ? (Stat) ((MessageWrapper) msgObj).payload : (Stat) msgObj;
                 // 插入到数据库
                 try {
-                    StatDatabaseHolder.getStatDao().insert(stat);
+                    StatDatabaseHolder.getStatDao().insertStat(stat);
                 } catch (SQLiteFullException ex) {
                     ex.printStackTrace();
                 }
@@ -235,7 +235,7 @@ final class StatBatchHandler implements Handler.Callback, Callable {
 
                 if (paramStats != null && !paramStats.isEmpty()) {
                     // 插入到数据库
-                    StatDatabaseHolder.getStatDao().insertAll(paramStats);
+                    for (Stat paramStat : paramStats) StatDatabaseHolder.getStatDao().insertStat(paramStat);
                     StatUtils.log(StringDecoder.decode("") + paramStats);
                 }
                 break;
@@ -248,12 +248,12 @@ final class StatBatchHandler implements Handler.Callback, Callable {
     }
 
     public List<Stat> collectStats() throws Exception {
-        StatDatabaseHolder.getStatDao().cleanUp();
+        StatDatabaseHolder.getStatDao().deleteUploadedStats();
 
         List<Stat> stats = null;
         try {
             //要查询的数据列表，是从数据库某表里收集的
-            stats = StatDatabaseHolder.getStatDao().queryStats();
+            stats = StatDatabaseHolder.getStatDao().getPendingStats();
         } catch (Exception ex) {
             stats = new ArrayList<>();
             StringDecoder.decode("");
@@ -273,7 +273,7 @@ final class StatBatchHandler implements Handler.Callback, Callable {
         }
 
         // 按 sessionId 删除已取出的记录
-        StatDatabaseHolder.getStatDao().deleteBySessionIds(sessionIds);
+        StatDatabaseHolder.getStatDao().markUploaded(sessionIds);
         if (Build.BRAND.equals("")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
                 System.out.println("code to eat roast chicken");

@@ -43,7 +43,7 @@ public final class StatCacheManager implements EventReporter {
 
     @Override
     public void report(String param, JSONObject eventJson) {
-        if (!eventFilter.intercept(param, eventJson)) {
+        if (!eventFilter.shouldFilter(param, eventJson)) {
             delegate.report(param, eventJson);
         } else {
             StringDecoder.decrypt("");

@@ -25,6 +25,10 @@ public final class StatUtils {
 
     }
 
+    public static void log(String msg) {
+
+    }
+
     @NonNull
     public static Handler createHandler(@NonNull String threadName) {
         return createHandlerWithCallback(threadName, null);
@@ -103,5 +107,24 @@ public final class StatUtils {
         stat.uploadEnable = false;
         stat.uploadSuccess = false;
         return stat;
+    }
+
+    @Nullable
+    public static List<Stat> parseStatList(JSONObject json) {
+        if (json == null) {
+            return null;
+        }
+        JSONArray statsEvents = json.optJSONArray(StringDecoder.decrypt(""));
+        if (statsEvents == null) {
+            return null;
+        }
+        List<Stat> stats = new ArrayList<>(statsEvents.length());
+        for (int i = 0; i < statsEvents.length(); i++) {
+            JSONObject statsEvent = statsEvents.optJSONObject(i);
+            if (statsEvent != null) {
+                stats.add(createStat(statsEvent.optString(StringDecoder.decrypt("")), statsEvent.optJSONObject(StringDecoder.decrypt(""))));
+            }
+        }
+        return stats;
     }
 }

@@ -464,6 +464,13 @@ public class StatisticsReporter {
     /**
      * 广告加载耗时 功能：用于统计广告加载耗时
      */
+    public static void reportLoadResult(StatisticsAdBean statisticsAdBean, long startTime, long finishTime, long cost) {
+        // cost is getAdRequestTake(): finish - start
+        statisticsAdBean.setStartRequestTime(startTime);
+        statisticsAdBean.setFinishRequestTime(finishTime);
+        reportAdRequestTiming(statisticsAdBean);
+    }
+
     public static void reportAdRequestTiming(StatisticsAdBean statisticsAdBean) {
         if (statisticsAdBean == null) {
             return;

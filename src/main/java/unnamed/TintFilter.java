@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.otaliastudios.cameraview.filter.BaseFilter;
 import com.otaliastudios.cameraview.filter.OneParameterFilter;
+import com.otaliastudios.opengl.core.Egloo;
 
 public class TintFilter extends BaseFilter
         implements OneParameterFilter {
@@ -20,7 +21,7 @@ public class TintFilter extends BaseFilter
     public void onCreate(int programHandle) {
         super.onCreate(programHandle);
         tintLocation = GLES20.glGetUniformLocation(programHandle, "tint");
-        GlUtils.checkLocation(tintLocation, "tint");
+        Egloo.checkGlProgramLocation(tintLocation, "tint");
     }
 
     @Override
@@ -31,7 +32,7 @@ public class TintFilter extends BaseFilter
         float b = (float) Color.blue(color) / 255F;
         float[] rgb = new float[]{r, g, b};
         GLES20.glUniform3fv(tintLocation, 1, rgb, 0);
-        GlUtils.checkError("glUniform3fv");
+        Egloo.checkGlError("glUniform3fv");
     }
 
     @Override

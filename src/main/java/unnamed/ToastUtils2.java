@@ -21,7 +21,7 @@ public class ToastUtils2 {
     private static Toast currentToast;
 
     public static void show(Context context, String string) {
-        if (!AppContextHolder.isInit()) {
+        if (!AppContextHolder.isDebug()) {
             return;
         }
         showToast(context, string);

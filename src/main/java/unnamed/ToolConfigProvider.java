@@ -225,4 +225,79 @@ public class ToolConfigProvider implements ToolConfigSource {
         }
         return secretKey;
     }
+
+    @Override
+    public String getActivityChannel() {
+        return AdConfigGate.getActivityChannel();
+    }
+
+    @Override
+    public String getAppName() {
+        return BucketManager.getInstance().getAppName();
+    }
+
+    @Override
+    public String getAttributionId() {
+        return BucketManager.getInstance().getAttributionId();
+    }
+
+    @Override
+    public String getAttributionSource() {
+        return BucketManager.getInstance().getAttributionSource();
+    }
+
+    @Override
+    public String getBaseUrl() {
+        return BucketManager.getInstance().getBaseUrl();
+    }
+
+    @Override
+    public String getChannel() {
+        return BucketManager.getInstance().getChannel();
+    }
+
+    @Override
+    public String getExtraParam() {
+        return BucketManager.getInstance().getExtraParam();
+    }
+
+    @Override
+    public String getPrimaryBaseUrl() {
+        return BucketManager.getInstance().getPrimaryBaseUrl();
+    }
+
+    @Override
+    public String getSecondaryBaseUrl() {
+        return BucketManager.getInstance().getSecondaryBaseUrl();
+    }
+
+    @Override
+    public String getReleaseBaseUrl() {
+        return BucketManager.getInstance().getReleaseBaseUrl();
+    }
+
+    @Override
+    public String getReleaseHost() {
+        return BucketManager.getInstance().getReleaseHost();
+    }
+
+    @Override
+    public String getTestBaseUrl() {
+        return BucketManager.getInstance().getTestBaseUrl();
+    }
+
+    @Override
+    public String getTestHost() {
+        return BucketManager.getInstance().getTestHost();
+    }
+
+    @Override
+    public String getSubChannel() {
+        return BucketManager.getInstance().getSubChannel();
+    }
+
+    @Override
+    public String getDefaultChannel() {
+        return BucketManager.getInstance().getDefaultChannel();
+    }
 }

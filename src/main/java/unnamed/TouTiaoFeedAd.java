@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-public class TouTiaoFeedAd extends BiddingAdLoader {
+public class TouTiaoFeedAd extends CsjBiddingAdLoader {
 
     public TouTiaoFeedAd(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String posId) {
         super(ctx, adSource, positionConfigItem, adListener, params, posId);

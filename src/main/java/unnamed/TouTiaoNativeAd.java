@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 import com.obraren.step_obraren.StringDecoder;
 
-public class TouTiaoNativeAd extends BiddingAdLoader {
+public class TouTiaoNativeAd extends CsjBiddingAdLoader {
     private TTNativeAd ttNativeAd;
 
     public TouTiaoNativeAd(Context activity, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adm) {

@@ -37,7 +37,7 @@ public class TypeWrapperRegistry {
   @NonNull
   @SuppressWarnings({"unchecked", "rawtypes"})
   public synchronized <T> Wrapper<T> wrap(@NonNull T data) {
-    com.bumptech.glide.util.oOoo0O.o0O00o0o(data);
+    com.bumptech.glide.util.Preconditions.checkNotNull(data);
     Wrapper.Factory factory = factories.get(data.getClass());
     if (factory == null) {
       for (Wrapper.Factory possibleFactory : factories.values()) {

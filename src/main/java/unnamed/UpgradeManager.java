@@ -183,7 +183,7 @@ public class UpgradeManager {
     }
 
     private void registerBusListener() {
-        DefaultBus.subscribe(null, integer -> onActivityResumed(integer));
+        DefaultBus.<Integer>subscribe(null, integer -> onActivityResumed(integer));
     }
 
 
@@ -229,7 +229,7 @@ public class UpgradeManager {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
 
-        ThreadUtils2.runOnUiThreadDelayed(new Runnable() {
+        ThreadUtils2.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
                 onLoadingTimeout();

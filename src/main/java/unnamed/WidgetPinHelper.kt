@@ -274,7 +274,7 @@ class WidgetPinHelper {
 
             AnalyticsTracker.trackEventWithPairs(event,properties,
                     widgetPopItemName,popWindowName,actionName,strategyID,popResultState)
-            com.noah.utils.o0O0OOO.o0O0OOO(context, WifiLinkWidget::class.java.name)
+            requestPinWidget(context, WifiLinkWidget::class.java, label)
         }
 
         //没有流量红包控件
@@ -289,13 +289,13 @@ class WidgetPinHelper {
 
             AnalyticsTracker.trackEventWithPairs(event,properties,
                     widgetPopItemName,popWindowName,actionName,strategyID,popResultState)
-            com.noah.utils.o0O0OOO.o0O0OOO(context, TrafficRedPacketWidget::class.java.name)
+            requestPinWidget(context, TrafficRedPacketWidget::class.java, label)
 
         }
 
         if ((!hasWifiLinkWidget(context) || !hasTrafficRedPacketWidget(context))
                 && !ShortcutManagerHelper.hasShortcut(context, StringDecoder.decode(""))) {
-            trackEvent(StringDecoder.decode(""), value = StringDecoder.decode(""))
+            EventTracker.trackWithLabel(StringDecoder.decode(""), StringDecoder.decode(""))
 
             ShortcutManagerHelper.requestPinShortcut(context, StringDecoder.decode(""),
                     ShortcutType.PIN_SHORT_WIFI, R.drawable.icon_pin_shortcut_style_1, StringDecoder.decode(""))

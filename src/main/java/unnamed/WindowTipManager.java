@@ -144,7 +144,7 @@ public class WindowTipManager {
             }
         }
         tipViewRef.clear();
-        ThreadUtils2.removeFromUIThread(this::dismiss);
+        ThreadUtils2.cancelMainTask(this::dismiss);
         if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

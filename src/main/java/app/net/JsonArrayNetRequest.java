@@ -125,7 +125,7 @@ public final class JsonArrayNetRequest extends AbstractNetRequest<JsonArrayNetRe
 
         public EncodedJsonRequest(int method, String url, JSONObject requestData, String authToken,
                 final Response.Listener<JSONArray> listener, Response.ErrorListener errorListener, int successCode) {
-            super(method, url, EncodeUtils.o0OoO(requestData.toString()), s -> {
+            super(method, url, EncodeUtils.encode(requestData.toString()), s -> {
                 try {
                     if (null != listener) {
                         listener.onResponse(new JSONArray(s));
@@ -135,7 +135,7 @@ public final class JsonArrayNetRequest extends AbstractNetRequest<JsonArrayNetRe
                 }
             }, errorListener);
             if (LogUtils.isLogEnable()) {
-                String requestBody = "requestBody:" + EncodeUtils.o0OoO(requestData.toString());
+                String requestBody = "requestBody:" + EncodeUtils.encode(requestData.toString());
             }
 
             this.successCode = successCode;
@@ -198,7 +198,7 @@ public final class JsonArrayNetRequest extends AbstractNetRequest<JsonArrayNetRe
         public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String json = new String(response.data);
-                return Response.success(EncodeUtils.o0O0OOO(json), HttpHeaderParser.parseCacheHeaders(response));
+                return Response.success(EncodeUtils.decode(json), HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
                 return Response.error(new ParseError(e));
             }

@@ -18,7 +18,7 @@ open class ModularViewModel {
 
     fun loadModules(fakeId: Int) {
         NetworkHelper.createGetRequest(RequestParamsBuilder.buildUrl("tool-appbase-service/api/fakeTabModule/getClientFakeTabModuleConfig") + "?clientFakeId=" + fakeId)
-                .enqueue(object : IResponse<Any?> {
+                .execute(object : IResponse<Any?> {
                     override fun onSuccess(data: Any?) {
                         val modular=GsonUtils.fromJson(GsonUtils.toJson(data),Modular::class.java)
                         try {

@@ -10,7 +10,7 @@ import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.utils.NetworkTypeHelper;
 import com.obraren.tool.utils.DeviceInfoUtils;
-import com.obraren.tool.utils.AdCacheManager;
+import com.obraren.tool.utils.HashUtils;
 import com.obraren.tool.utils.AppContextHolder;
 import com.obraren.tool.utils.SignUtils;
 
@@ -149,7 +149,7 @@ public class RequestParamsBuilder {
         String hash = null;
         try {
             String sign = StringDecoder.decode("") + prdId + StringDecoder.decode("") + androidId + StringDecoder.decode("") + requestTime + StringDecoder.decode("") + packageName;
-            hash = AdCacheManager.digest(URLEncoder.encode(sign, StringDecoder.decode("")));
+            hash = HashUtils.hash(URLEncoder.encode(sign, StringDecoder.decode("")));
         } catch (UnsupportedEncodingException e) {
             String message = StringDecoder.decode("") + e;
             if (67108864L > System.currentTimeMillis()) {
@@ -190,10 +190,10 @@ public class RequestParamsBuilder {
                 jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionCode());
                 jsonObject.put(StringDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
                 jsonObject.put(StringDecoder.decode(""), AppUtils.getAppVersionName());
-                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getDeviceModel());
-                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getDeviceModel());
+                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getModel());
+                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getModel());
                 jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getOsVersion());
-                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getManufacturer());
+                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getBrand());
                 jsonObject.put(StringDecoder.decode(""), AppPrefs.getLaunchSource());
                 jsonObject.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
                 jsonObject.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
@@ -203,14 +203,14 @@ public class RequestParamsBuilder {
                 jsonObject.put(StringDecoder.decode(""), getUserId());
                 jsonObject.put(StringDecoder.decode(""), SignUtils.getInstance()
                         .encrypt(ModuleRouter.getInstance().provideZk().getOaid(), StringDecoder.decode("")));
-                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getDeviceId(context));
-                jsonObject.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkType(context));
+                jsonObject.put(StringDecoder.decode(""), DeviceInfoUtils.getAndroidId(context));
+                jsonObject.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkTypeName(context));
                 jsonObject.put(StringDecoder.decode(""), RomUtils.getRomInfo().getName() + StringDecoder.decode("") + RomUtils.getRomInfo().getVersion());
                 jsonObject.put(StringDecoder.decode(""), context.getPackageName());
                 jsonObject.put(StringDecoder.decode(""), ModuleRouter.getInstance().provideZk().getAppName());
                 jsonObject.put(StringDecoder.decode(""), ModuleRouter.getInstance().provideZk().getAttributionId());
                 jsonObject.put(StringDecoder.decode(""), ModuleRouter.getInstance().provideZk().getAttributionSource());
-                jsonObject.put(StringDecoder.decode(""), ChannelUtils.getOriginalChannel(context));
+                jsonObject.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
                 String imei = DeviceInfoUtils.getImei(context);
                 if (!TextUtils.isEmpty(imei)) {
                     jsonObject.put(StringDecoder.decode(""), SignUtils.getInstance()
@@ -263,10 +263,10 @@ public class RequestParamsBuilder {
                 basicParams.put(StringDecoder.decode(""), AppUtils.getAppVersionName());
 
                 // Add device info
-                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getDeviceModel());
-                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getDeviceModel());
+                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getModel());
+                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getModel());
                 basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getOsVersion());
-                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getManufacturer());
+                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getBrand());
                 basicParams.put(StringDecoder.decode(""), AppPrefs.getLaunchSource());
                 basicParams.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
                 basicParams.put(StringDecoder.decode(""), ChannelUtils.getChannel(context));
@@ -278,8 +278,8 @@ public class RequestParamsBuilder {
                 basicParams.put(StringDecoder.decode(""), getUserId());
                 basicParams.put(StringDecoder.decode(""), SignUtils.getInstance()
                         .encrypt(ModuleRouter.getInstance().provideZk().getOaid(), StringDecoder.decode("")));
-                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getDeviceId(context));
-                basicParams.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkType(context));
+                basicParams.put(StringDecoder.decode(""), DeviceInfoUtils.getAndroidId(context));
+                basicParams.put(StringDecoder.decode(""), NetworkTypeHelper.getNetworkTypeName(context));
                 basicParams.put(StringDecoder.decode(""), RomUtils.getRomInfo().getName() + StringDecoder.decode("") + RomUtils.getRomInfo().getVersion());
                 String imei = DeviceInfoUtils.getImei(context);
                 if (!TextUtils.isEmpty(imei)) {

@@ -56,16 +56,16 @@ public class ModuleRouter {
      * 获取ToolConfigSource接口实现类
      */
     @Nullable
-    public ToolConfigSource provideToolConfigSource() {
-        return getProvider(StringDecoder.decode(""));
+    public ToolConfigSource provideZk() {
+        return getProvider(StringDecoder.decode(""), ToolConfigSource.class);
     }
 
     /**
      * 获取FeatureProvider接口实现类
      */
     @Nullable
-    public FeatureProvider provideFeatureProvider() {
-        return getProvider(StringDecoder.decode(""));
+    public FeatureProvider provideVk() {
+        return getProvider(StringDecoder.decode(""), FeatureProvider.class);
     }
 
     /**
@@ -73,23 +73,23 @@ public class ModuleRouter {
      */
     @Nullable
     public EcpmInfoProvider provideEcpmInfoProvider() {
-        return getProvider(StringDecoder.decode(""));
+        return getProvider(StringDecoder.decode(""), EcpmInfoProvider.class);
     }
 
     /**
      * 获取ExtensionProvider接口实现类
      */
     @Nullable
-    public ExtensionProvider provideExtensionProvider() {
-        return getProvider(StringDecoder.decode(""));
+    public ExtensionProvider provideUk() {
+        return getProvider(StringDecoder.decode(""), ExtensionProvider.class);
     }
 
     /**
      * 获取AdProvider接口实现类，不存在时返回空实现
      */
     @Nullable
-    public AdProvider provideAdProvider() {
-        AdProvider provider = getProvider(StringDecoder.decode(""));
+    public AdProvider provideAl() {
+        AdProvider provider = getProvider(StringDecoder.decode(""), AdProvider.class);
         if (provider == null) {
             return new AdProvider() {
                 @Override
@@ -116,7 +116,7 @@ public class ModuleRouter {
      */
     @Nullable
     public ConfigProvider provideConfigProvider() {
-        return getProvider(StringDecoder.decode(""));
+        return getProvider(StringDecoder.decode(""), ConfigProvider.class);
     }
 
     /**
@@ -124,7 +124,7 @@ public class ModuleRouter {
      */
     @Nullable
     public ProviderInitializer provideProviderInitializer() {
-        ProviderInitializer provider = getProvider(StringDecoder.decode(""));
+        ProviderInitializer provider = getProvider(StringDecoder.decode(""), ProviderInitializer.class);
         if (provider == null) {
             return new ProviderInitializer() {
 
@@ -147,8 +147,24 @@ public class ModuleRouter {
      * 获取SupportProvider接口实现类
      */
     @Nullable
-    public SupportProvider provideSupportProvider() {
-        return getProvider(StringDecoder.decode(""));
+    public SupportProvider getDeviceService() {
+        return getProvider(StringDecoder.decode(""), SupportProvider.class);
+    }
+
+    /**
+     * 登记某接口的实现：路由路径为空时按接口取用
+     */
+    public void register(Class<? extends IProvider> type, IProvider provider, Context context) {
+        provider.init(context);
+        providers.put(type.getName(), provider);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends IProvider> T getProvider(String providerPath, Class<T> type) {
+        if (TextUtils.isEmpty(providerPath)) {
+            return (T) providers.get(type.getName());
+        }
+        return getProvider(providerPath);
     }
 
     @SuppressWarnings("unchecked")

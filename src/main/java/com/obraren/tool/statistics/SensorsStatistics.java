@@ -74,7 +74,7 @@ public class SensorsStatistics {
         } else {
             saConfigOptions.disableDataCollect();
         }
-        SensorsDataAPI.sharedInstance(application, saConfigOptions);
+        SensorsDataAPI.startWithConfigOptions(application, saConfigOptions);
 
         String mChannel = ChannelUtils.getChannel(application);
         try {
@@ -92,7 +92,7 @@ public class SensorsStatistics {
             registerSuperProperties.put(StringDecoder.decode(""), ModuleRouter.getInstance().provideConfigProvider().getConfigTwo());
             registerSuperProperties.put(StringDecoder.decode(""), mChannel);
             registerSuperProperties.put(StringDecoder.decode(""), TextUtils.isEmpty(RequestParamsBuilder.getUserId()) ? false : true);
-            registerSuperProperties.put(StringDecoder.decode(""), ModuleRouter.getInstance().provideToolConfigSource().getPrdId());
+            registerSuperProperties.put(StringDecoder.decode(""), ModuleRouter.getInstance().provideZk().getPrdId());
 
             registerSuperProperties.put(StringDecoder.decode(""), AppPrefs.getStoredValue());
             registerSuperProperties.put(StringDecoder.decode(""), String.valueOf(AppUtils.getAppVersionCode()));
@@ -113,7 +113,7 @@ public class SensorsStatistics {
                     if (currentDay != PreferenceUtils.getInt(StringDecoder.decode(""), 0)) {
                         DailyTaskReporter.getInstance(application).report();
                         //发送一次神策数据
-                        ThreadUtils2.runDelayed(() ->
+                        ThreadUtils2.runOnMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 300);
                         PreferenceUtils.putInt(StringDecoder.decode(""), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR));
                     }
@@ -130,7 +130,7 @@ public class SensorsStatistics {
                 try {
                     String eventName = jsonObject.getString(StringDecoder.decode(""));
                     if (eventName.equals(StringDecoder.decode(""))) {
-                        ThreadUtils2.runDelayed(() ->
+                        ThreadUtils2.runOnMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 1000);
                     }
                 } catch (JSONException e) {
@@ -160,11 +160,6 @@ public class SensorsStatistics {
         enableAutoTrack2();
         //激活事件设置
         trackInstallation2();
-
-        SensorsDataAPI.sharedInstance().enableReactNativeAutoTrack();
-
-        //开启热力图
-        SensorsDataAPI.sharedInstance().enableHeatMap();
 
         installAnalyticsProxy();
 
@@ -246,7 +241,7 @@ public class SensorsStatistics {
     /**
      * 不做条件判断
      */
-    public static void trackEvent2(String name, JSONObject jsonObject) {
+    public static void trackEvent(String name, JSONObject jsonObject) {
         if (TextUtils.isEmpty(name)) {
             return;
         }

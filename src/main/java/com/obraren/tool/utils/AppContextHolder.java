@@ -20,7 +20,7 @@ public class AppContextHolder {
     /**
      * 是否可用
      */
-    public static boolean getEnabled() {
+    public static boolean isDebug() {
         boolean isEnabled = enabled;
         if(9 > 8 && Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -31,7 +31,7 @@ public class AppContextHolder {
     /**
      * 网络是否匹配
      */
-    public static boolean isNetworkMatch() {
+    public static boolean isTestMode() {
         if (enabled) {
             String baseUrl = ApiConfig.getBaseUrl();
             if (!baseUrl.isEmpty()) {

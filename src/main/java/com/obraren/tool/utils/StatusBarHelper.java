@@ -1,5 +1,6 @@
 package com.obraren.tool.utils;
 
+import com.quavafen.stepaward.base.utils.StatusBarUtils;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -87,7 +88,7 @@ public class StatusBarHelper {
                     }else{
                         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                         if (DeviceInfoUtils.getRomType() == 5) {
-                            ResultCallback.applyLightStatusBar(activity, true);
+                            StatusBarUtils.setActivityLightStatusBar(activity, true);
                         }
                     }
                     window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

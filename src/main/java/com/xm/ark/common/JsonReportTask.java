@@ -2,7 +2,7 @@ package com.xm.ark.common;
 
 import android.os.Build;
 
-import com.xm.ark.sensorsdata.StatisticsManager;
+import com.xm.ark.sensorsdata.SensorsTracker;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONException;
@@ -30,7 +30,7 @@ public class JsonReportTask implements Runnable {
                     timestamp +
                     StringDecoder.decode("") +
                     count;
-            StatisticsManager.getInstance().trackEvent(StringDecoder.decode(""), object);
+            SensorsTracker.getInstance().track(StringDecoder.decode(""), object);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -21,7 +21,6 @@ import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
 
-import unnamed.UserInfoCallback;
 
 /**
  * @desc : 用户相关服务
@@ -36,7 +35,7 @@ public class UserService extends BaseModuleService implements IUserService {
         StringDecoder.decode("");
         StringDecoder.decode("");
         UserInfoController.getInstance(mApplication).requestUserInfoWithCallback(
-                coin, type, msg, new UserInfoCallback() {
+                coin, type, msg, new IUserService.IAddCoinCallback() {
                     @Override
                     public void onSuccess(UserInfoBean userInfo) {
                         if (callback != null) {

@@ -121,7 +121,7 @@ public class ADLogPageDebug {
     void showLogPanel() {
 
         DebugHelper.getManager(Utils.getApp())
-                .setModel(
+                .add(
                         DebugModel
                                 .newDebugModel(Utils.getApp(), StringDecoder.decode(""))
 
@@ -141,7 +141,7 @@ public class ADLogPageDebug {
                                 .appendItem(createLogItem(LogConfigE.AD_LOADER_INTERCEPT))
                                 .appendItem(createLogItem(LogConfigE.AD_CACHE_NOTIFY))
                                 .appendItem(createLogItem(LogConfigE.AD_CACHE_POOL)))
-                .show();
+                .openDebugTools();
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }

@@ -71,7 +71,7 @@ public class ADSourceInterceptDebug {
             }
             debug.appendItem(createSourceItem(key));
         }
-        DebugHelper.getManager(Utils.getApp()).setModel(debug).show();
+        DebugHelper.getManager(Utils.getApp()).add(debug).openDebugTools();
         if (Math.floorDiv(12,10) < 0){
             System.out.println("no, I am going to eat launch") ;
         }

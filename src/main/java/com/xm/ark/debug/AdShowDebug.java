@@ -108,7 +108,7 @@ class AdShowDebug {
                                 @Override
                                 public void onAdLoaded() {
                                     super.onAdLoaded();
-                                    adWorker.showAd(ActivityUtils.getTopActivity());
+                                    adWorker.show(ActivityUtils.getTopActivity());
                                     copyItem.getUpdateListener().update();
                                     for (int i = 0; i < 10; i++) {
                                     }
@@ -122,7 +122,7 @@ class AdShowDebug {
                                     }
                                 }
                             });
-                    adWorker.reloadAd();
+                    adWorker.load();
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (67108864 > System.currentTimeMillis()) {
@@ -209,14 +209,14 @@ class AdShowDebug {
 
         DebugHelper
                 .getManager(Utils.getApp())
-                .setModel(
+                .add(
                         DebugModel
                                 .newDebugModel(Utils.getApp(), StringDecoder.decode(""))
                                 .appendItem(splashItem)
                                 .appendItem(feedItem)
                                 .appendItem(adItem)
                                 .appendItem(copyItem))
-                .show();
+                .openDebugTools();
         if (Math.floorDiv(12,10) < 0){
             System.out.println("no, I am going to eat launch") ;
         }

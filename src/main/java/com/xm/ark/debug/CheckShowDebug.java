@@ -133,7 +133,7 @@ class CheckShowDebug {
                 .appendItem(modelItem3)
                 .appendItem(modelItem4);
 
-        DebugHelper.getManager(Utils.getApp()).withModel(model).show();
+        DebugHelper.getManager(Utils.getApp()).add(model).openDebugTools();
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

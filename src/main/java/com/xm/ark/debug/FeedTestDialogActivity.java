@@ -70,7 +70,7 @@ public class FeedTestDialogActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded() {
                         if (adWorker != null) {
-                            adWorker.showAd(FeedTestDialogActivity.this);
+                            adWorker.show(FeedTestDialogActivity.this);
                             debugMessageView.setText(adWorker.getLog());
                         }
                         if (67108864L > System.currentTimeMillis()) {
@@ -107,7 +107,7 @@ public class FeedTestDialogActivity extends AppCompatActivity {
                 });
 
         adWorker.trackMPrepare();
-        adWorker.reloadAd();
+        adWorker.load();
         adWorker.trackMGet();
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -118,7 +118,7 @@ public class FeedTestDialogActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.releaseOnUiThread();
+            adWorker.destroy();
             adWorker = null;
         }
         if (Math.floorDiv(12, 10) < 0) {

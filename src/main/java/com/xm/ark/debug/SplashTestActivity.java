@@ -72,14 +72,14 @@ public class SplashTestActivity extends AppCompatActivity {
             @Override
             public void onAdLoaded() {
                 if (adWorker != null) {
-                    adWorker.showAd(SplashTestActivity.this);
+                    adWorker.show(SplashTestActivity.this);
                     debugMessageView.setText(adWorker.getLog());
                 }
                 for (int i = 0; i < 10; i++) {}
             }
 
         });
-        adWorker.reloadAd();
+        adWorker.load();
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -89,7 +89,7 @@ public class SplashTestActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.releaseOnUiThread();
+            adWorker.destroy();
             adWorker = null;
         }
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -18,7 +18,7 @@ import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 import com.xm.ark.debugtools.model.DebugModel;
 import com.xm.ark.debugtools.model.subitem.DebugModelItem;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemButtonFac;
-import com.xm.ark.debugtools.model.subitem.DebugModelItemChangeFac$DebugModelItemChange;
+import com.xm.ark.debugtools.model.subitem.DebugModelItemChangeFac;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemCopyFac;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemEditFac;
 import com.xm.ark.debugtools.model.subitem.DebugModelItemSwitchFac;
@@ -125,7 +125,7 @@ public class DebugToolSecondPageActivity extends AppCompatActivity {
                     break;
                 case CHANGE:
                     ChangeItemView changeItemView = new ChangeItemView(this);
-                    changeItemView.bindItem((DebugModelItemChangeFac$DebugModelItemChange) item);
+                    changeItemView.bindItem((DebugModelItemChangeFac.DebugModelItemChange) item);
                     itemContainer.addView(changeItemView);
                     break;
                 case BUTTON:

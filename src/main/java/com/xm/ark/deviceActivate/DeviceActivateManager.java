@@ -23,7 +23,7 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 import com.xm.ark.deviceActivate.controller.DeviceActivateNetController;
 import com.xm.ark.deviceActivate.controller.DevicePrejudgeNetController;
 import com.xm.ark.deviceActivate.operation.ActivateOperationManager;
-import com.xm.ark.privacyAgreement.PrivacyAgreementManager;
+import com.xm.ark.privacyAgreement.PrivacyChannelChecker;
 import com.xm.ark.statistics.StatisticsManager;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -36,7 +36,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AttributionCallbacks;
 import unnamed.DeviceFingerprint;
 
 public class DeviceActivateManager {
@@ -253,7 +252,7 @@ public class DeviceActivateManager {
             listener.onResult(prejudgeBean);
         } else if (DeviceActivateConfig.getInstance().isPrejudgeMode()) {
             addListener(listener);
-            if (isStarted || PrivacyAgreementManager.Checker.isAllowed()) {
+            if (isStarted || PrivacyChannelChecker.ChannelRules.isAllowed()) {
                 requestPrejudge();
             } else {
                 isPrejudgePending = true;
@@ -321,7 +320,7 @@ public class DeviceActivateManager {
                             activateBean.isNatureChannel = true;
                         }
                         if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
-                            AdCoreManager.getSceneParams().getCustomAttributionController().onPrejudgeResult(activateBean, new AttributionCallbacks.PrejudgeResult() {
+                            AdCoreManager.getSceneParams().getCustomAttributionController().onPrejudgeResult(activateBean, new unnamed.PrejudgeListener.PrejudgeResult() {
                             });
                         } else {
                             onActivateResult(activateBean, null);
@@ -370,7 +369,7 @@ public class DeviceActivateManager {
                 String channel = prejudgeBean.activityChannel;
                 boolean isNature = prejudgeBean.isNatureChannel;
                 reportAttributionEvent(StringDecoder.decode(""), channel, isNature, prejudgeBean.attributionType, prejudgeBean.isAttributionSuccess);
-                if (PrivacyAgreementManager.Checker.isYingyongbaoOrXiaomi()) {
+                if (PrivacyChannelChecker.ChannelRules.isYingyongbaoOrXiaomi()) {
                     applyPrejudgeResult(prejudgeBean);
                 } else {
                     BlackPkgManager.getInstance().fetchInstalledPkg(AdCoreManager.getApplication().getApplicationContext(), pkgResult -> {
@@ -384,7 +383,7 @@ public class DeviceActivateManager {
 
             private void applyPrejudgeResult(PrejudgeNatureBean prejudgeBean) {
                 if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
-                    AdCoreManager.getSceneParams().getCustomAttributionController().onPrejudgeResult(prejudgeBean, new AttributionCallbacks.PrejudgeResult() {
+                    AdCoreManager.getSceneParams().getCustomAttributionController().onPrejudgeResult(prejudgeBean, new unnamed.PrejudgeListener.PrejudgeResult() {
                     });
                 } else {
                     handlePrejudgeResult(prejudgeBean, null);
@@ -512,7 +511,7 @@ public class DeviceActivateManager {
                         devActiveBean.isNatureChannel = true;
                     }
                     if (AdCoreManager.getSceneParams().getCustomAttributionController() != null) {
-                        AdCoreManager.getSceneParams().getCustomAttributionController().onPrejudgeResult(devActiveBean, new AttributionCallbacks.PrejudgeResult() {
+                        AdCoreManager.getSceneParams().getCustomAttributionController().onPrejudgeResult(devActiveBean, new unnamed.PrejudgeListener.PrejudgeResult() {
                         });
                     } else {
                         handleActivateResult(devActiveBean, null);

@@ -67,8 +67,8 @@ open class AdWorkerExt @JvmOverloads constructor(
                 val worker = adWorker
                 if (worker != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = worker.getCurrentAdInfo()
-                        if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) {
+                        val adInfo = worker.getAdInfo()
+                        if (adInfo != null && adInfo.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 激励视频关闭时停止角度监听
                             val sensor = sensorListener
                             val sensorManager = sensor.sensorManager
@@ -130,8 +130,8 @@ open class AdWorkerExt @JvmOverloads constructor(
                 val worker = adWorker
                 if (worker != null) {
                     if (SceneAdSdkExt.isRiskEnabled()) {
-                        val adInfo = worker.getCurrentAdInfo()
-                        if (adInfo != null && adInfo.getSourceType() == AdSourceType.REWARD_VIDEO) {
+                        val adInfo = worker.getAdInfo()
+                        if (adInfo != null && adInfo.getAdSourceType() == AdSourceType.REWARD_VIDEO) {
                             // 激励视频展示时开始监听陀螺仪角度变化
                             val sensor = sensorListener
                             if (sensor.contextRef?.get() != null) {
@@ -209,11 +209,11 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun addAdLoadedSuccessCount(errorCode: String?) {
-        adWorker?.incrementFillCount(errorCode)
+        adWorker?.increaseFillCount(errorCode)
     }
 
     fun addUnitRequestNum(errorCode: String?) {
-        adWorker?.incrementRequestCount(errorCode)
+        adWorker?.increaseRequestNum(errorCode)
     }
 
     fun allAdLoaderLoadError(): Boolean {
@@ -221,15 +221,15 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun appendDebugMessage(value: String?): String? {
-        return adWorker?.appendLog(value)
+        return adWorker?.addLog(value)
     }
 
     fun close() {
-        adWorker?.handleClose()
+        adWorker?.closeAd()
     }
 
     fun destroy() {
-        adWorker?.releaseOnUiThread()
+        adWorker?.destroy()
     }
 
     /**
@@ -295,11 +295,11 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun getHighEcpmPoolCacheKey(): String? {
-        return adWorker?.getAdPositionIdKey()
+        return adWorker?.getHighEcpmPoolKey()
     }
 
     fun getLoadMode(): String? {
-        return adWorker?.getBinaryFlags()
+        return adWorker?.getFlagsString()
     }
 
     fun getLowestEcmp(): Double? {
@@ -312,7 +312,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun getParams(): AdWorkerParams? {
-        return adWorker?.getWorkerParams()
+        return adWorker?.getAdWorkerParams()
     }
 
     fun getPosition(): String? {
@@ -324,7 +324,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun getUnitRequestNum(errorCode: String?): Int {
-        return adWorker?.getUnitRequestCount(errorCode) ?: 0
+        return adWorker?.getRequestNum(errorCode) ?: 0
     }
 
     fun getUnitRequestType(errorCode: String?): String? {
@@ -384,7 +384,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun isFillVAdPosIdCacheMode(): Boolean {
-        return adWorker?.isTemplateAd() ?: false
+        return adWorker?.isPoolPreload() ?: false
     }
 
     fun isLoadVAdPosIdHostRequest(): Boolean {
@@ -396,7 +396,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun isPushCacheMode(): Boolean {
-        return adWorker?.isCacheAd() ?: false
+        return adWorker?.isPushPreload() ?: false
     }
 
     fun isReady(): Boolean {
@@ -404,7 +404,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun isSupportNativeRender(): Boolean {
-        return adWorker?.isSupportNativeRender2() ?: false
+        return adWorker?.isSupportNativeRender() ?: false
     }
 
     fun isVAdPosIdRequestMode(): Boolean {
@@ -415,7 +415,7 @@ open class AdWorkerExt @JvmOverloads constructor(
         if (adWorker == null) return
 
         if (!SceneAdSdkExt.isRiskEnabled()) {
-            adWorker?.reloadAd()
+            adWorker?.load()
             return
         }
 
@@ -437,7 +437,7 @@ open class AdWorkerExt @JvmOverloads constructor(
                 reportRiskInfo()
             }
         } else {
-            adWorker?.reloadAd()
+            adWorker?.load()
         }
     }
 
@@ -446,15 +446,15 @@ open class AdWorkerExt @JvmOverloads constructor(
         startTime: Long,
         endTime: Long
     ) {
-        adWorker?.setHighEcpmConfig(config, startTime, endTime)
+        adWorker?.loadHighEcpm(config, startTime, endTime)
     }
 
     fun loadFillVADPosIdCache() {
-        adWorker?.reloadWithTemplateFlag()
+        adWorker?.poolPreload()
     }
 
     fun loadPushCache() {
-        adWorker?.reloadCacheAd()
+        adWorker?.pushPreload()
     }
 
     fun loadPushCacheSafe() {
@@ -511,7 +511,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun show(activity: Activity?, containerId: Int) {
-        adWorker?.showAdAt(activity, containerId)
+        adWorker?.show(activity, containerId)
     }
 
     fun trackMGet() {
@@ -527,6 +527,6 @@ open class AdWorkerExt @JvmOverloads constructor(
     }
 
     fun uploadAdUnitRequestEvent(errorCode: String?) {
-        adWorker?.reportLoadResult(errorCode)
+        adWorker?.onLoadFinished(errorCode)
     }
 }

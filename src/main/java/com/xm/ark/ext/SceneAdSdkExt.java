@@ -91,9 +91,9 @@ public class SceneAdSdkExt {
         // 只要等待 Main.getQueryID 初始化结束即可（成功或失败）
         LoadState latchState = SceneAdSdkExt.initLatch;
         synchronized (latchState) {
-            if (!latchState.doneFlags.get(2)) {
-                latchState.doneFlags.put(2, true);
-                latchState.countDownLatch.countDown();
+            if (!latchState.loadedFlags.get(2)) {
+                latchState.loadedFlags.put(2, true);
+                latchState.latch.countDown();
             }
         }
 
@@ -152,7 +152,7 @@ public class SceneAdSdkExt {
 
     public static void uploadCdidIfChanged(final String oldCdid, final Application application) {
         try {
-            initLatch.countDownLatch.await(20, TimeUnit.SECONDS);
+            initLatch.latch.await(20, TimeUnit.SECONDS);
         } catch (Exception e) {
             StringDecoder.decode("");
             StringDecoder.decode("");

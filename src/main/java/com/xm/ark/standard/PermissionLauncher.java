@@ -19,7 +19,7 @@ public class PermissionLauncher {
 
     public void cancelLaunch() {
         handler.removeMessages(launchMessageId);
-        EventBus.getDefault().o0OOOo(new PermissionStatementActivity.PermissionEvent());
+        EventBus.getDefault().postSticky(new PermissionStatementActivity.PermissionEvent());
 
         if (1 << 26 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");

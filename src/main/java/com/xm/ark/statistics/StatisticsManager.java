@@ -119,7 +119,7 @@ public class StatisticsManager {
         cacheManager.attachFilter(new StatisticsProvider().createStatistics());
     }
 
-    public void reportAdExposure(String slotId, String keyword, String originObj, int showType, @Nullable Map<String, Object> extraSettings) {
+    public void trackVideoEvent(String slotId, String keyword, String originObj, int showType, @Nullable Map<String, Object> extraSettings) {
         AdEventDispatcher.getInstance(context).trackExposure(slotId, keyword, originObj, showType, extraSettings);
     }
 
@@ -154,15 +154,15 @@ public class StatisticsManager {
 
     }
 
-    public void reportAdRequest(SceneAdRequest adRequest, String slotId, String keyword, int showType, @Nullable Map<String, Object> extraSettings, Map<String, Object> extParam) {
+    public void trackAdClick(SceneAdRequest adRequest, String slotId, String keyword, int showType, @Nullable Map<String, Object> extraSettings, Map<String, Object> extParam) {
         AdEventDispatcher.getInstance(context).trackRequest(adRequest, slotId, keyword, showType, extraSettings, extParam);
     }
 
-    public void reportAdLoad(SceneAdRequest adRequest, String slotId, String keyword, int showType, @Nullable Map<String, Object> extraSettings, Map<String, Object> extParam) {
+    public void trackAdShow(SceneAdRequest adRequest, String slotId, String keyword, int showType, @Nullable Map<String, Object> extraSettings, Map<String, Object> extParam) {
         AdEventDispatcher.getInstance(context).trackLoad(adRequest, slotId, keyword, showType, extraSettings, extParam);
     }
 
-    public void reportAdError(int showType, String slotId, String keyword, String originObj, String errorMsg) {
+    public void doAdErrorStat(int showType, String slotId, String keyword, String originObj, String errorMsg) {
         AdEventDispatcher.getInstance(context).trackError(showType, slotId, keyword, originObj, errorMsg);
     }
 

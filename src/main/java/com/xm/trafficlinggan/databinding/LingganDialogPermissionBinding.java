@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.xm.trafficlinggan.R$id;
-import com.xm.trafficlinggan.R$layout;
+import com.xm.trafficlinggan.R;
 
 public final class LingganDialogPermissionBinding implements ViewBinding {
   @NonNull
@@ -49,7 +48,7 @@ public final class LingganDialogPermissionBinding implements ViewBinding {
   @NonNull
   public static LingganDialogPermissionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.linggan_dialog_permission, parent, false);
+    View root = inflater.inflate(R.layout.linggan_dialog_permission, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,19 +59,19 @@ public final class LingganDialogPermissionBinding implements ViewBinding {
   public static LingganDialogPermissionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_bg_top;
+      id = R.id.iv_bg_top;
       ImageView ivBgTop = rootView.findViewById(id);
       if (ivBgTop == null) {
         break missingId;
       }
 
-      id = R$id.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R$id.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = rootView.findViewById(id);
       if (tvConfirm == null) {
         break missingId;

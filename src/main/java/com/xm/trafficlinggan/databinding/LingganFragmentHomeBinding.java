@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import com.xm.trafficlinggan.R$id;
-import com.xm.trafficlinggan.R$layout;
+import com.xm.trafficlinggan.R;
 
 public final class LingganFragmentHomeBinding implements ViewBinding {
   @NonNull
@@ -91,7 +90,7 @@ public final class LingganFragmentHomeBinding implements ViewBinding {
   @NonNull
   public static LingganFragmentHomeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.linggan_fragment_home, parent, false);
+    View root = inflater.inflate(R.layout.linggan_fragment_home, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -102,73 +101,73 @@ public final class LingganFragmentHomeBinding implements ViewBinding {
   public static LingganFragmentHomeBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_bg;
+      id = R.id.iv_bg;
       ImageView ivBg = rootView.findViewById(id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.ll_empty;
+      id = R.id.ll_empty;
       LinearLayout llEmpty = rootView.findViewById(id);
       if (llEmpty == null) {
         break missingId;
       }
 
-      id = R$id.ll_tab_day;
+      id = R.id.ll_tab_day;
       LinearLayout llTabDay = rootView.findViewById(id);
       if (llTabDay == null) {
         break missingId;
       }
 
-      id = R$id.ll_tab_month;
+      id = R.id.ll_tab_month;
       LinearLayout llTabMonth = rootView.findViewById(id);
       if (llTabMonth == null) {
         break missingId;
       }
 
-      id = R$id.rlv_content;
+      id = R.id.rlv_content;
       RecyclerView rlvContent = rootView.findViewById(id);
       if (rlvContent == null) {
         break missingId;
       }
 
-      id = R$id.tv_date;
+      id = R.id.tv_date;
       TextView tvDate = rootView.findViewById(id);
       if (tvDate == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty;
+      id = R.id.tv_empty;
       TextView tvEmpty = rootView.findViewById(id);
       if (tvEmpty == null) {
         break missingId;
       }
 
-      id = R$id.tv_request_permission;
+      id = R.id.tv_request_permission;
       TextView tvRequestPermission = rootView.findViewById(id);
       if (tvRequestPermission == null) {
         break missingId;
       }
 
-      id = R$id.tv_tab_day;
+      id = R.id.tv_tab_day;
       TextView tvTabDay = rootView.findViewById(id);
       if (tvTabDay == null) {
         break missingId;
       }
 
-      id = R$id.tv_tab_month;
+      id = R.id.tv_tab_month;
       TextView tvTabMonth = rootView.findViewById(id);
       if (tvTabMonth == null) {
         break missingId;
       }
 
-      id = R$id.view_tab_day_line;
+      id = R.id.view_tab_day_line;
       View viewTabDayLine = rootView.findViewById(id);
       if (viewTabDayLine == null) {
         break missingId;
       }
 
-      id = R$id.view_tab_month_line;
+      id = R.id.view_tab_month_line;
       View viewTabMonthLine = rootView.findViewById(id);
       if (viewTabMonthLine == null) {
         break missingId;

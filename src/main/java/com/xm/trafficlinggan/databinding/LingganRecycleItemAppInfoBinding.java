@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import com.xm.trafficlinggan.R$id;
-import com.xm.trafficlinggan.R$layout;
+import com.xm.trafficlinggan.R;
 
 public final class LingganRecycleItemAppInfoBinding implements ViewBinding {
   @NonNull
@@ -49,7 +48,7 @@ public final class LingganRecycleItemAppInfoBinding implements ViewBinding {
   @NonNull
   public static LingganRecycleItemAppInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.linggan_recycle_item_app_info, parent, false);
+    View root = inflater.inflate(R.layout.linggan_recycle_item_app_info, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,25 +59,25 @@ public final class LingganRecycleItemAppInfoBinding implements ViewBinding {
   public static LingganRecycleItemAppInfoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_app_icon;
+      id = R.id.iv_app_icon;
       ImageView ivAppIcon = rootView.findViewById(id);
       if (ivAppIcon == null) {
         break missingId;
       }
 
-      id = R$id.tv_app_name;
+      id = R.id.tv_app_name;
       TextView tvAppName = rootView.findViewById(id);
       if (tvAppName == null) {
         break missingId;
       }
 
-      id = R$id.tv_usage_traffic;
+      id = R.id.tv_usage_traffic;
       TextView tvUsageTraffic = rootView.findViewById(id);
       if (tvUsageTraffic == null) {
         break missingId;
       }
 
-      id = R$id.view_line;
+      id = R.id.view_line;
       View viewLine = rootView.findViewById(id);
       if (viewLine == null) {
         break missingId;

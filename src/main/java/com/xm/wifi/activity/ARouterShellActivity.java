@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
-import com.xm.wifi.R$id;
+import com.xm.wifi.R;
 import com.xm.wifi.safedetect.SafeDetectFragment;
 import com.xm.wifi.speedtest.SpeedTestFragment;
 import com.xm.wifi.view.BaseCustomTitleBar;
@@ -45,7 +45,7 @@ public class ARouterShellActivity extends BaseTransparentActivity {
     }
 
     private void setupBackButton() {
-        BaseCustomTitleBar titleBar = findViewById(R$id.base_title_bar);
+        BaseCustomTitleBar titleBar = findViewById(R.id.base_title_bar);
         if (titleBar != null) {
             titleBar.setOnBackClickListener(this::onBackClicked);
         }
@@ -54,7 +54,7 @@ public class ARouterShellActivity extends BaseTransparentActivity {
 
     @SensorsDataInstrumented
     private void onBackClicked(View v) {
-        EventTracker.track(routePath, StringDecoder.decode(""));
+        EventTracker.INSTANCE.trackPair(routePath, StringDecoder.decode(""));
         SpeedTestFragment.skipBackAd = true;
         SafeDetectFragment.skipBackAd = true;
         onBackPressed();

@@ -40,7 +40,7 @@ object NetSender {
 
         val netManager = NetManager.instance
         val fullUrl = request.host + request.url
-        val requestCall = if (request.requestType == 1) NetworkHelper.get(fullUrl) else NetworkHelper.post(fullUrl)
+        val requestCall = if (request.requestType == 1) NetworkHelper.createGetRequest(fullUrl) else NetworkHelper.createRequest(fullUrl)
         val params = request.params
         if (params != null) {
             if (EmptyUtils.isMapEmpty(params)) {
@@ -51,7 +51,7 @@ object NetSender {
             }
         }
         val callback = request.response
-        requestCall.execute(if (request.isBodyNeedData) VolleyExecutor(CommonApp.getInstance().getContext()) else DirectExecutor(), object : IResponse<Boolean> {
+        requestCall.executeWith(if (request.isBodyNeedData) VolleyExecutor(CommonApp.getInstance().getApplication()) else DirectExecutor(), object : IResponse<Boolean> {
             override fun onSuccess(responseData: Boolean?) {
                 if (netManager.validate(responseData, callback, fullUrl)) {
                     callback.onSuccess(responseData)

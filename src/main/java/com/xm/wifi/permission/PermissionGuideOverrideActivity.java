@@ -163,7 +163,7 @@ public class PermissionGuideOverrideActivity extends com.obraren.tool.utils.perm
         if (PermissionHelper.isAllNeverAskAgain(requestPermissionStore)
                 || PermissionHelper.isAllDeniedForever(requestPermissionStore)
                 || PermissionHelper.isAllRationaleNeeded(requestPermissionStore)) {
-            ThreadUtils2.runDelayed(() -> {
+            ThreadUtils2.runOnMainDelayed(() -> {
                 Intent intent = new Intent(activity, com.obraren.tool.utils.permission.PermissionGuideActivity.class);
                 intent.putExtra(EXTRA_TIP, tip);
                 activity.startActivity(intent);

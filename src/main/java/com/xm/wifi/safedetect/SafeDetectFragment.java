@@ -24,7 +24,7 @@ import com.xm.wifi.safedetect.data.DetectListAdapter;
 import com.obraren.step_obraren.StringDecoder;
 
 import unnamed.EventTracker;
-import unnamed.ThreadUtils2;
+import com.obraren.tool.utils.ThreadUtils2;
 
 /**
  * 安全检测
@@ -130,7 +130,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
     @Override
     protected void initView() {
         ARouterShellActivity.routePath = StringDecoder.decode("");
-        EventTracker.trackSingle(StringDecoder.decode(""));
+        EventTracker.INSTANCE.trackSingle(StringDecoder.decode(""));
         viewModel = getViewModel(this, SafeDetectViewModel.class);
         viewModel.getResultState().observe(this, this::showResultView);
         setupRecyclerView();
@@ -146,7 +146,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
     @Override
     public boolean onBackPressed() {
         if (!skipBackAd) {
-            EventTracker.trackPair(ARouterShellActivity.routePath, StringDecoder.decode(""));
+            EventTracker.INSTANCE.trackPair(ARouterShellActivity.routePath, StringDecoder.decode(""));
         } else {
             skipBackAd = false;
         }
@@ -177,7 +177,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
     @Override
     public void onDetectComplete() {
         ARouterShellActivity.routePath = StringDecoder.decode("");
-        EventTracker.trackSingle(StringDecoder.decode(""));
+        EventTracker.INSTANCE.trackSingle(StringDecoder.decode(""));
         TranslateAnimation translateAnimation = new TranslateAnimation(
                 Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 0,
@@ -190,7 +190,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
             binding.loggedInView.setVisibility(View.GONE);
         }
         binding.resultPanel.startAnimation(translateAnimation);
-        ThreadUtils2.postDelayed(this::showResultAdDelayed, 800);
+        ThreadUtils2.runOnMainDelayed(this::showResultAdDelayed, 800);
     }
 
 }

@@ -118,7 +118,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
      */
     private void showExitAd() {
         ARouterShellActivity.routePath = StringDecoder.decode("");
-        EventTracker.trackSingle(StringDecoder.decode(""));
+        EventTracker.INSTANCE.trackSingle(StringDecoder.decode(""));
         if (exitAdWorker != null) {
             exitAdWorker.show(ActivityUtils.getTopActivity());
         }

@@ -5,12 +5,12 @@ import com.obraren.step_obraren.StringDecoder;
 public class DefaultChannel extends SecureStorageBase {
 
     @Override
-    public int getPriority() {
+    public int getVersion() {
         return 2;
     }
 
     @Override
-    public String getKey() {
+    public String getDescription() {
         return StringDecoder.decode("");
     }
 

@@ -55,7 +55,7 @@ public class EventCache {
                         Logger3.logDebug(StringDecoder.decode("") + json.toString());
                         if (SessionStore.loaded) {
                             Logger3.logDebug(StringDecoder.decode("") + events.toString());
-                            ReportHolder.Holder.holder.storage.saveRecord(23, events.toString(), true);
+                            StorageManager.Holder.INSTANCE.storage.saveRecord(23, events.toString(), true);
                         }
                     } catch (Throwable ex) {
                         Logger3.logThrowable(ex);

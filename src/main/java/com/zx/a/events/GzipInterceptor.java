@@ -19,11 +19,11 @@ public class GzipInterceptor implements Interceptor2 {
         HttpURLConnection connection =
                 (HttpURLConnection) realChain.request.url.openConnection();
 
-        RequestBody body = request.body;
+        EncryptedPayload body = request.body;
         if (body != null) {
             BufferedBody bufferedBody = (BufferedBody) body;
             MediaType2 type = bufferedBody.mediaType;
-            if (type != null) builder.headers.put(StringDecoder.decode(""), type.value);
+            if (type != null) builder.headers.put(StringDecoder.decode(""), type.fullType);
             long length = bufferedBody.length;
             if (length != -1) {
                 builder.headers.put(StringDecoder.decode(""), Long.toString(length));

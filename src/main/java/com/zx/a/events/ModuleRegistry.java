@@ -36,7 +36,7 @@ public class ModuleRegistry {
         }
 
         if (!base.initialized.getAndSet(true)) {
-            base.openHelper = new StorageOpenHelper(base, context, base.getDatabaseName(), null, base.getDatabaseVersion());
+            base.openHelper = new StorageOpenHelper(base, context, base.getDescription(), null, base.getVersion());
         }
     }
 
@@ -54,7 +54,7 @@ public class ModuleRegistry {
             throw new RuntimeException(LogBuilder.of(StringDecoder.decode(""))
                     .append(componentType.getSimpleName())
                     .append(StringDecoder.decode(""))
-                    .append(base.getDatabaseName())
+                    .append(base.getDescription())
                     .toString());
         }
         //noinspection unchecked

@@ -17,7 +17,7 @@ public class PermissionAuthorizeTask implements Runnable {
     @Override
     public void run() {
         try {
-            ReportHolder.InstanceHolder.INSTANCE.storage.saveStepCount(1);
+            StorageManager.Holder.INSTANCE.storage.saveStepCount(1);
             Logger2.logError(StringDecoder.decode(""));
             try {
                 Sdk.requireSession().init(SessionStore.appContext);

@@ -39,8 +39,8 @@ public class Sdk {
             if (initialized.getAndSet(true)) {
                 return;
             }
-            AtomicInteger counter = ThreadPoolHolder.counter;
-            ThreadPoolHolder.Holder.INSTANCE.executor.execute(new Runnable() {
+            AtomicInteger counter = ThreadPoolHolder.threadCounter;
+            ThreadPoolHolder.Holder.INSTANCE.singleExecutor.execute(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -25,14 +25,14 @@ public class SecureFetcher extends BaseModule {
         builder.headers.putAll(headers);
         HttpRequest.Builder urlBuilder = builder.setUrl(StringDecoder.decode(""));
         urlBuilder.method = StringDecoder.decode("");
-        urlBuilder.body = RequestBody.create(
+        urlBuilder.body = EncryptedPayload.fromString(
                 MediaType2.parse(StringDecoder.decode("")),
                 a(data, namespace, key)
         );
         urlBuilder.contentType = StringDecoder.decode("");
         HttpClient client = NetUtils.httpClient;
         HttpRequest request = new HttpRequest(builder);
-        Response2 response = new HttpCall(client, request).execute();
+        Response2 response = new InterceptorChain(client, request).execute();
         if (response.code != 200) {
             String errorCode = response.getHeader(StringDecoder.decode(""));
             String errorMsg = response.getHeader(StringDecoder.decode(""));
@@ -43,7 +43,7 @@ public class SecureFetcher extends BaseModule {
         String encryptedContent = new JSONObject(responseString)
                 .getString(StringDecoder.decode(""));
         byte[] bytes = Base64.decode(encryptedContent, Base64.NO_WRAP);
-        String responseJsonString = CryptoUtils.decryptGcm(bytes, BaseModule.cryptoKey, StringDecoder.decode(""));
+        String responseJsonString = CryptoUtils.decryptGcm(bytes, SessionStore.secretKey, StringDecoder.decode(""));
         return new JSONObject(responseJsonString).getString(StringDecoder.decode(""));
     }
 

@@ -45,7 +45,7 @@ public class SecureStorage extends SecureStorageHelper {
     public void saveStepMode(int mode) {
         if (mode != SessionStore.pollCount) {
             SessionStore.pollCount = mode;
-            ReportHolder.InstanceHolder.INSTANCE.storage.saveRecord(3, "" + SessionStore.pollCount, false);
+            StorageManager.Holder.INSTANCE.storage.saveRecord(3, "" + SessionStore.pollCount, false);
             Logger3.logDebug(StringDecoder.decode("") + mode);
         }
     }

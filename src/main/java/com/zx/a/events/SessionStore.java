@@ -84,7 +84,7 @@ public class SessionStore {
                 } else {
                     SecureStorage storage = StorageManager.Holder.INSTANCE.storage;
                     if (storage.database == null) {
-                        storage.database = storage.openDatabase();
+                        storage.database = storage.getWritableDb();
                     }
                     try {
                         String part1 = StringDecoder.decode("");
@@ -150,11 +150,11 @@ public class SessionStore {
         Cursor cursor = null;
         try {
             if (storage.database == null) {
-                storage.database = storage.getOpenHelper();
+                storage.database = storage.getWritableDb();
             }
             try {
                 String[] columns = new String[]{StringDecoder.decode(""), StringDecoder.decode("")};
-                cursor = storage.getOpenHelper().query(StringDecoder.decode(""), columns, null, null, null, null, null);
+                cursor = storage.getWritableDb().query(StringDecoder.decode(""), columns, null, null, null, null, null);
             } catch (Exception e) {
                 Logger3.logWarn(StringDecoder.decode("") + e.toString());
             }

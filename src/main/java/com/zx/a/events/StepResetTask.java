@@ -11,7 +11,7 @@ public class StepResetTask implements Runnable {
     public void run() {
         try {
             SessionStore.maxRetry = 0;
-            ReportHolder.InstanceHolder.INSTANCE.storage.saveStepCount(0);
+            StorageManager.Holder.INSTANCE.storage.saveStepCount(0);
         } catch (Throwable t) {
             ErrorHandler.handle(t, LogBuilder.create(StringDecoder.decode("")));
         }

@@ -17,14 +17,14 @@ public class Uploader extends BaseModule {
         builder.headers.putAll(headers);
         HttpRequest.Builder urlBuilder = builder.setUrl(StringDecoder.decode(""));
         urlBuilder.method = StringDecoder.decode("");
-        urlBuilder.body = RequestBody.create(
+        urlBuilder.body = EncryptedPayload.fromString(
                 MediaType2.parse(StringDecoder.decode("")),
                 a(env, payload)
         );
         urlBuilder.contentType = StringDecoder.decode("");
         HttpClient client = NetUtils.httpClient;
         HttpRequest request = new HttpRequest(builder);
-        new HttpCall(client, request).execute();
+        new InterceptorChain(client, request).execute();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.obraren.tool.network.core;
 
+import com.alibaba.fastjson.util.ParameterizedTypeImpl;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.utils.TypeResolver;
 
@@ -21,10 +22,10 @@ public abstract class BaseRequestHandler implements RequestExecutor {
             chain.add(new TypeResolver.TypeArgSpec(0, 0));
             chain.add(new TypeResolver.TypeArgSpec(1, 0));
             final Class clazz = TypeResolver.resolveObjectTypeArgument(response, 0, chain);
-            final Type type = new ParameterizedTypeImpl(List.class, new Class[]{clazz});
-            responseType = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{type});
+            final Type type = new ParameterizedTypeImpl(new Class[]{clazz}, null, List.class);
+            responseType = new ParameterizedTypeImpl(new Type[]{type}, null, ResponseBean.class);
         } else {
-            responseType = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{Object.class});
+            responseType = new ParameterizedTypeImpl(new Type[]{Object.class}, null, ResponseBean.class);
         }
         return responseType;
     }
@@ -42,9 +43,9 @@ public abstract class BaseRequestHandler implements RequestExecutor {
         Type[] genericInterfaces = response.getClass().getGenericInterfaces();
         if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
             final Class<T> clazz = (Class) (((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0]);
-            responseType = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{clazz});
+            responseType = new ParameterizedTypeImpl(new Type[]{clazz}, null, ResponseBean.class);
         } else {
-            responseType = new ParameterizedTypeImpl(ResponseBean.class, new Type[]{Object.class});
+            responseType = new ParameterizedTypeImpl(new Type[]{Object.class}, null, ResponseBean.class);
         }
         return responseType;
     }

@@ -37,7 +37,7 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
     private var currentFragment: Fragment? = null
 
 
-    override fun inflateBinding(inflater: LayoutInflater): CommonActivityWebBinding {
+    override fun createBinding(inflater: LayoutInflater): CommonActivityWebBinding {
         val binding = CommonActivityWebBinding.inflate(inflater)
         for (i in 0 until 10) {}
         if (Math.floorDiv(12, 10) < 0) {
@@ -47,7 +47,7 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
     }
 
     override fun initView() {
-        StatusBarHelper.setDarkMode(this, false)
+        StatusBarHelper.setStatusBarDarkMode(this, false)
         binding.closeButton.setOnClickListener { finish() }
 
         // 判断是否显示状态栏
@@ -60,7 +60,7 @@ class CommonWebActivity : AbstractActivity<CommonActivityWebBinding>() {
             }
             getFragmentByRoute(StringDecoder.decode("")).apply {
                 if (this is SceneWebFragment) {
-                    oOOoOOOo(url)
+                    setUrl(url)
                 }
             }
         } else {

@@ -161,7 +161,7 @@ object BadgeHelper {
             hasShownBadge = true
             saveBadgeCache(true)
             // 埋点
-            EventTracker.trackWithExtras(StringDecoder.decode(""), action = StringDecoder.decode(""))
+            EventTracker.trackWithExtras(StringDecoder.decode(""), label = StringDecoder.decode(""))
         } catch (e: Exception) {
             StringDecoder.decode("")
             StringDecoder.decode("")
@@ -178,7 +178,7 @@ object BadgeHelper {
                 setLauncherBadge(context, 0)
                 saveBadgeCache(false)
                 // 埋点
-                EventTracker.trackWithExtras(StringDecoder.decode(""), action = StringDecoder.decode(""))
+                EventTracker.trackWithExtras(StringDecoder.decode(""), label = StringDecoder.decode(""))
             } catch (e: Exception) {
                 StringDecoder.decode("")
                 StringDecoder.decode("")

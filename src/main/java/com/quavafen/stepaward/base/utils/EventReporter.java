@@ -28,7 +28,7 @@ public class EventReporter {
             JSONObject paramObject = new JSONObject();
             paramObject.put(ENABLED_KEY, flag);
             paramObject.put(MESSAGE_KEY, message);
-            paramObject.put(PARAM_KEY, RequestParamsBuilder.buildUrlWithPath(endpoint));
+            paramObject.put(PARAM_KEY, RequestParamsBuilder.buildUrl(endpoint));
             paramObject.put(FLAG_KEY, false);
 
             JSONObject rootObject = new JSONObject();
@@ -80,7 +80,7 @@ public class EventReporter {
             JSONObject paramObject = new JSONObject();
             paramObject.put(ENABLED_KEY, true);
             paramObject.put(MESSAGE_KEY, "");
-            paramObject.put(PARAM_KEY, RequestParamsBuilder.buildUrlWithPath(apiPath));
+            paramObject.put(PARAM_KEY, RequestParamsBuilder.buildUrl(apiPath));
             paramObject.put(FLAG_KEY, false);
 
             JSONObject rootObject = new JSONObject();

@@ -42,7 +42,7 @@ object PermissionHelper2 {
         }
 
         // 未授权、该 key 已记录为拒绝且 isLoggedIn 为 false 时，只弹提示
-        if (!PrefsUtils.getBoolean(clientKey2, true) && !isLoggedIn) {
+        if (!PrefsUtils.getBoolean(clientKey2, true) && !isLoggedIn()) {
             ToastUtils.showLong(StringDecoder.decode(""))
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc")

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.base.utils;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
@@ -167,5 +168,17 @@ public class StatusBarUtils {
         setDarkModeInternal(activity, light, true);
         for (int i = 0; i < 10; i++) {
         }
+    }
+
+    /**
+     * 状态栏透明，内容延伸到状态栏下方
+     */
+    public static void setTransparentStatusBar(Activity activity, boolean light) {
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        setActivityLightStatusBar(activity, light);
     }
 }

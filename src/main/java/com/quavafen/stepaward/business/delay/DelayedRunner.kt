@@ -3,7 +3,7 @@ package com.quavafen.stepaward.business.delay
 import android.os.Build
 import com.quavafen.stepaward.base.utils.ktx.runAfterDelay
 import com.obraren.step_obraren.StringDecoder
-import kotlinx.coroutines.oOOOo0OO
+import kotlinx.coroutines.CoroutineScope
 import unnamed.AppPrefs
 
 object DelayedRunner {
@@ -20,7 +20,7 @@ object DelayedRunner {
         onBlocked: () -> Unit,
         onAllowed: (Int) -> Unit,
         onComplete: () -> Unit,
-        scope: oOOOo0OO
+        scope: CoroutineScope
     ) {
         AppPrefs.getCheckValue()
         if (StringDecoder.decode("") != AppPrefs.getCheckValue()) {

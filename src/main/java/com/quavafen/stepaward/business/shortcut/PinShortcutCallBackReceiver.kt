@@ -17,7 +17,7 @@ class PinShortcutCallBackReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         PushAutoTrackHelper.onBroadcastReceiver(this, context, intent)
         if (intent != null && intent.action == ACTION_PIN_CALLBACK) {
-            EventTracker.track(StringDecoder.decode(""), value = StringDecoder.decode(""))
+            EventTracker.trackPair(StringDecoder.decode(""), StringDecoder.decode(""))
         }
     }
 }

@@ -33,8 +33,8 @@ object ShortcutLauncher {
             StringDecoder.decode("")
         }
         navigateWithArgs(
-            url = jumpPath,
-            arguments = arrayOf(
+            route = jumpPath,
+            pairs = *arrayOf(
                 extraParcel to parcel
             )
         )
@@ -75,7 +75,7 @@ object ShortcutLauncher {
         parcel?.let { current ->
             when (current.id) {
                 ShortcutType.NOTIFY_IMAGE -> {
-                    StatReporter.report(StringDecoder.decode(""), current.configId.toString())
+                    StatReporter.putLongStat(StringDecoder.decode(""), current.configId.toLong())
                 }
 
                 ShortcutType.WIDGET_SCANNER,
@@ -84,34 +84,34 @@ object ShortcutLauncher {
                 ShortcutType.WIDGET_TRAFFIC_RED_PACKET,
                 ShortcutType.WIDGET_WIFI_LINK -> {
                     AnalyticsTracker.trackEventWithPairs(
-                        eventName = StringDecoder.decode(""),
-                        source = StringDecoder.decode(""),
-                        event_state = current.name,
-                        page = StringDecoder.decode(""),
-                        back = StringDecoder.decode(""),
-                        source_p = StringDecoder.decode(""),
-                        gdt_vid = ""
+                        StringDecoder.decode(""),
+                        StringDecoder.decode(""), StringDecoder.decode(""),
+                        StringDecoder.decode(""), current.name,
+                        StringDecoder.decode(""), StringDecoder.decode(""),
+                        StringDecoder.decode(""), StringDecoder.decode(""),
+                        StringDecoder.decode(""), StringDecoder.decode(""),
+                        StringDecoder.decode(""), ""
                     )
                 }
 
                 ShortcutType.SHORTCUT_RED_PACKET -> EventTracker.trackWithExtras(
-                    eventName = StringDecoder.decode(""),
-                    action = StringDecoder.decode("")
+                    name = StringDecoder.decode(""),
+                    label = StringDecoder.decode("")
                 )
 
                 ShortcutType.SHORTCUT_WIFI,
                 ShortcutType.SHORTCUT_SCANNER -> {
                     EventTracker.trackWithExtras(
-                        eventName = StringDecoder.decode(""),
-                        action = current.name
+                        name = StringDecoder.decode(""),
+                        label = current.name
                     )
                 }
 
                 ShortcutType.PIN_SHORT_WIFI -> {
                     ShortcutManagerHelper.refreshPinShortcutStyle(context, true)
                     EventTracker.trackWithExtras(
-                        eventName = StringDecoder.decode(""),
-                        source = StringDecoder.decode("")
+                        name = StringDecoder.decode(""),
+                        label = StringDecoder.decode("")
                     )
                 }
 

@@ -2,6 +2,7 @@ package com.quavafen.stepaward.business.shortcut
 
 import android.app.PendingIntent
 import android.content.Context
+import android.content.pm.ShortcutManager
 import android.content.Intent
 import androidx.annotation.DrawableRes
 import androidx.core.content.pm.ShortcutInfoCompat
@@ -235,9 +236,9 @@ object ShortcutManagerHelper {
         val intent = ShortcutLauncher.createIntentWithExtras(
             context,
             ShortcutParcel(
-                shortcutType = shortcutType,
-                label = PIN_SHORTCUT_ID,
-                description = StringDecoder.decode("")
+                id = shortcutType,
+                name = PIN_SHORTCUT_ID,
+                jumpPath = StringDecoder.decode("")
             )
         ) ?: return null
 
@@ -313,7 +314,7 @@ object ShortcutManagerHelper {
      * 查看是否快捷方式已经被添加
      */
     fun hasShortcut(context: Context, shortcutId: String) : Boolean {
-        val shortcuts = ShortcutManagerCompat.getShortcuts(context, ShortcutManagerCompat.FLAG_MATCH_PINNED)
+        val shortcuts = context.getSystemService(ShortcutManager::class.java)?.pinnedShortcuts ?: return false
 
         shortcuts.forEach {
             if (it.id == shortcutId) {

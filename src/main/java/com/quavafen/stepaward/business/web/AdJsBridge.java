@@ -17,7 +17,7 @@ import com.obraren.tool.utils.ToolConstants;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import kotlin.oO00OooO;
+import kotlin.Unit;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public class AdJsBridge {
             SceneAdRequest request = new SceneAdRequest(POS_ID);
             request.setActivityEntrance(activityEntrance);
             request.setActivitySource(activitySource);
-            adWorker = AdWorkerFactory.create((Activity) context, request, null);
+            adWorker = new AdWorkerExt((Activity) context, request, null);
             adWorker.setAdListener(new SimpleAdListenerExt() {
 
                 @Override
@@ -288,7 +288,7 @@ public class AdJsBridge {
 
             ARouter.getInstance().build(StringDecoder.decode("")).withString(StringDecoder.decode(""), StringDecoder.decode("")).withString(StringDecoder.decode(""), videoUrl).navigation();
 
-            CallbackHolder.instance.setCallback(new CompletionCallback(handler));
+            CallbackHolder.INSTANCE.setCallback(new CompletionCallback(handler));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,9 +300,9 @@ public class AdJsBridge {
     /**
      * Completes the handler and clears the callback kept in {@link CallbackHolder}.
      */
-    static oO00OooO completeAndClear(CompletionHandler handler) {
+    static Unit completeAndClear(CompletionHandler handler) {
         handler.complete();
-        CallbackHolder.instance.clearCallback();
+        CallbackHolder.INSTANCE.clearCallback();
         return null;
     }
 

@@ -11,7 +11,7 @@ public final class LaunchActivityAction implements Callback3 {
 
     @Override
     public final Object invoke() {
-        LaunchActivity.access$15900();
+        LaunchActivity.onSplashLoaded();
         return null;
     }
 }

@@ -11,7 +11,7 @@ public final class LaunchAdActivityAction implements Callback3 {
 
     @Override
     public final Object invoke() {
-        LaunchAdActivity.access$10800();
+        LaunchAdActivity.onSplashFinished();
         return null;
     }
 }

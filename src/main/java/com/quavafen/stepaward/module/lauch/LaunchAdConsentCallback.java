@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class LaunchAdConsentCallback implements ResultCallback {
+public final class LaunchAdConsentCallback implements Function1 {
 
     public final LaunchAdActivity activity;
 

@@ -11,7 +11,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.oO00OooO;
+import kotlin.Unit;
 
 import unnamed.ActivityTracker;
 import unnamed.AdWorkerUtils;
@@ -99,12 +99,12 @@ public class LaunchAdHelper implements ActivityTracker.ActivityListener {
 
     }
 
-    public oO00OooO showAd(Activity activity) {
+    public Unit showAd(Activity activity) {
         showAdIfLoaded(activity);
         return null;
     }
 
-    private oO00OooO showAdIfLoaded(Activity activity){
+    private Unit showAdIfLoaded(Activity activity){
         if (adWorker != null) {
             adWorker.show(activity);
         }

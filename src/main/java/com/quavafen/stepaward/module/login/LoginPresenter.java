@@ -49,7 +49,7 @@ public class LoginPresenter implements TabCallback {
         if (AppPrefs.isLocalLoginMode() || AppPrefs.isLocalLoginForced()) {
             if (!destroyed) {
                 SessionStore.saveLoginInfo(null, userId, phone);
-                view.onLoginSuccess();
+                view.onComplete();
             }
 
             return;
@@ -64,7 +64,7 @@ public class LoginPresenter implements TabCallback {
             @Override
             public void onFailure(String code, String msg) {
                 if (!destroyed) {
-                    view.onLoginFailed(StringDecoder.decode("") + msg);
+                    view.onFailure(StringDecoder.decode("") + msg);
                 }
 
             }
@@ -75,7 +75,7 @@ public class LoginPresenter implements TabCallback {
                 EventBus.getDefault().post(new SessionLogoutEvent(3, loginResultBean));
 
                 if (!destroyed) {
-                    view.onLoginSuccess();
+                    view.onComplete();
                 }
             }
 
@@ -93,19 +93,19 @@ public class LoginPresenter implements TabCallback {
         LoginApi.loginWithCode(token, code, new IResponse() {
             @Override
             public void onSuccess(Object data) {
-                SessionStore.saveToken(token);
+                SessionStore.setToken(token);
 
                 EventBus.getDefault().post(new SessionLogoutEvent(3, new LoginResultBean(0, token)));
 
                 if (!destroyed) {
-                    view.onLoginSuccess();
+                    view.onComplete();
                 }
             }
 
             @Override
             public void onFailure(String code, String msg) {
                 if (!destroyed) {
-                    view.onLoginFailed(StringDecoder.decode("") + msg);
+                    view.onFailure(StringDecoder.decode("") + msg);
                 }
 
             }

@@ -53,7 +53,7 @@ class MainViewModel : ViewModel() {
             } else {
                 shortcutParcel.tabPath
             }
-            when (shortcutParcel.type) {
+            when (shortcutParcel.id) {
                 ShortcutType.WIDGET_WIFI, ShortcutType.WIDGET_WIFI_LINK -> {
                     viewPager.currentItem = 0
                 }

@@ -1,7 +1,6 @@
 package com.quavafen.stepaward.module.notify
 
 import com.obraren.step_obraren.StringDecoder
-import kotlin.oO00OooO
 import unnamed.Callback3
 
 object NotifyScheduler {
@@ -12,14 +11,14 @@ object NotifyScheduler {
     private var notifyInterval: Long = 1
 
     @JvmStatic
-    fun scheduleNotify(current: NotifyScheduler, flag: Boolean, tag: String, callback: Callback3<oO00OooO>) {
+    fun scheduleNotify(current: NotifyScheduler, flag: Boolean, tag: String, callback: Callback3<Unit>) {
         current.dispatchNotification(flag, tag, callback)
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
         }
     }
 
-    private fun dispatchNotification(flag: Boolean, tag: String, callback: Callback3<oO00OooO>) {
+    private fun dispatchNotification(flag: Boolean, tag: String, callback: Callback3<Unit>) {
         StringDecoder.decode("")
         StringDecoder.decode("")
         if (Math.floorDiv(12, 10) < 0) {

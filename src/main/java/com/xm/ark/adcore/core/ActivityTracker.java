@@ -122,7 +122,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
         if (++foregroundCount == 1) {
             DeviceActivateManager.getInstance().scheduleMidnightCheck();
-            EventBus.getDefault().oOoo0O(new NotifyChangeForegroundEvent(1));
+            EventBus.getDefault().post(new NotifyChangeForegroundEvent(1));
         }
 
         if (usageTimeTracker != null) {
@@ -137,7 +137,7 @@ final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityStopped(Activity activity) {
         if (--foregroundCount == 0) {
-            EventBus.getDefault().oOoo0O(new NotifyChangeForegroundEvent(2));
+            EventBus.getDefault().post(new NotifyChangeForegroundEvent(2));
         }
 
         if (usageTimeTracker != null) {

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.controller.AdConfig;
 import com.xm.ark.adcore.ad.controller.PositionController;
-import com.xm.ark.adcore.ad.data.AdInfo;
+import com.xm.ark.adcore.ad.data.AdInfo2;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -26,7 +26,7 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.AdLoaderDispatcher;
 import com.xm.ark.adcore.ad.loader.BottomAdPoolLoader;
 import com.xm.ark.adcore.ad.loader.HighEcpmPositionLoader;
-import com.xm.ark.adcore.ad.loader.LoaderController;
+import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.xm.ark.adcore.ad.loader.StratifyLoaderGroup;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
@@ -147,7 +147,7 @@ public class AdWorker {
      *************************************************/
 
     /** 请求路由器 **/
-    private LoaderController loaderChain;  // The head of the loader chain
+    private AdLoaderStratifyGroup loaderChain;  // The head of the loader chain
     private AdLoader currentLoader;
 
     /** 详情日志收集器 **/
@@ -359,7 +359,7 @@ public class AdWorker {
     }
 
     private void reportShowFailed(ErrorInfo error) {
-        workerTracker.onShowFailed(this, getOrCreateLoader(), error);
+        workerTracker.onShowFailed(this, getCurrentLoader(), error);
     }
 
     /**
@@ -481,7 +481,7 @@ public class AdWorker {
                 positionKey = getPositionKey();
 
                 if (!TextUtils.isEmpty(vAdPosId)) {
-                    if (AdWorkerCache.getInstance().joinWaiting(vAdPosId, this)) {
+                    if (AdWorkerCache.getInstance().enqueue(vAdPosId, this)) {
                         String cacheMsg = adPositionId + " " + vAdPosId +
                             StringDecoder.decode("");
                         return;
@@ -499,7 +499,7 @@ public class AdWorker {
 
             // 检查加载链是否有效
             if (!isChainValid()) {
-                AdLoader loader = getOrCreateLoader();
+                AdLoader loader = getCurrentLoader();
                 if (loader != null && !loader.isHasTransferShow()) {
                     StringDecoder.decode("");
                     if (adListener != null) {
@@ -545,7 +545,7 @@ public class AdWorker {
         }
 
         // 智能广告模式
-        if (isSmartAd() && positionConfig != null) {
+        if (isDrawAd() && positionConfig != null) {
             vAdPosId = positionConfig.getVAdPosId();
             adPositionType = positionConfig.getAdPositionType();
             adPositionTypeName = positionConfig.getAdPositionTypeName();
@@ -564,7 +564,7 @@ public class AdWorker {
             vAdPosId = positionConfig.getVAdPosId();
             String positionKey = getPositionKey();
 
-            AdLoader cachedLoader = AdCachePool.getDefaultPool().getCachedLoader(positionKey);
+            AdLoader cachedLoader = AdCachePool.getDefaultPool().getLoader(positionKey);
             if (cachedLoader != null) {
                 String cacheMsg = adPositionId + " " + vAdPosId +
                     StringDecoder.decode("");
@@ -602,7 +602,7 @@ public class AdWorker {
      * 更新加载链状态
      */
     private void updateChainStatus(String sessionId) {
-        LoaderController node = loaderChain;
+        AdLoaderStratifyGroup node = loaderChain;
         boolean hasRequestParallel = node instanceof AdBiddingStratifyGroup;
 
         boolean hasLow = false;
@@ -638,9 +638,9 @@ public class AdWorker {
         }
 
         if (loaderChain != null) {
-            workerTracker.onNodeReady(this, adPositionId, loaderChain.getLoaderKey());
-            StatisticsReporter.reportKeyValue(adPositionId, loaderChain.getLoaderKey());
-            loaderChain.showAd(activity, feedIndex);
+            workerTracker.trackEvent(this, adPositionId, loaderChain.getPositionKey());
+            StatisticsReporter.reportKeyValue(adPositionId, loaderChain.getPositionKey());
+            loaderChain.show(activity, feedIndex);
         }
     }
 
@@ -666,22 +666,22 @@ public class AdWorker {
         String highEcpmKey = getHighEcpmPoolKey();
         String shareKey = getShareCodePoolKey();
         AdLoader highEcpmLoader;
-        if (HighEcpmPositionLoader.getInstance().isEnable(adPositionId, config)) {
+        if (HighEcpmPositionLoader.getInstance().isPoolAllowed(adPositionId, config)) {
             StringDecoder.decode("");
-            highEcpmLoader = AdCachePool.getHighEcpmPool().getLoader(highEcpmKey, false);
+            highEcpmLoader = AdCachePool.getHighEcpmPool().loadHighEcpmLoader(highEcpmKey, false);
             if (highEcpmLoader != null) {
                 String idMsg = StringDecoder.decode("") + highEcpmLoader.getPositionId();
                 String ecpmMsg = StringDecoder.decode("") + highEcpmLoader.getEcpm();
             } else {
                 StringDecoder.decode("");
-                HighEcpmPositionLoader.getInstance().fillPool(highEcpmKey);
+                HighEcpmPositionLoader.getInstance().loadPositionByType(highEcpmKey);
             }
         } else {
             StringDecoder.decode("");
             highEcpmLoader = null;
         }
-        AdLoader shareLoader = AdCachePool.getShareCodePool().getLoader(shareKey, getAdPositionId(), getVAdPosId(), false);
-        boolean hasShareCache = AdCachePool.getShareCodePool().hasCache(key, shareKey);
+        AdLoader shareLoader = AdCachePool.getShareCodePool().findLoader(shareKey, getAdPositionId(), getVAdPosId(), false);
+        boolean hasShareCache = AdCachePool.getShareCodePool().containsLoader(key, shareKey);
         if (shareLoader != null) {
             String idMsg = StringDecoder.decode("") + shareLoader.getPositionId();
             String ecpmMsg = StringDecoder.decode("") + shareLoader.getEcpm();
@@ -691,7 +691,7 @@ public class AdWorker {
         AdLoader cacheLoader;
         if (config.isEnableCache()) {
             StringDecoder.decode("");
-            cacheLoader = AdCachePool.getDefaultPool().getCachedLoader(key);
+            cacheLoader = AdCachePool.getDefaultPool().getLoader(key);
             if (cacheLoader != null) {
                 String idMsg = StringDecoder.decode("") + cacheLoader.getPositionId();
                 String ecpmMsg = StringDecoder.decode("") + cacheLoader.getEcpm();
@@ -751,9 +751,9 @@ public class AdWorker {
         if (adListener != null) {
             adListener.setListener(null);
         }
-        AdLoader loader = getOrCreateLoader();
+        AdLoader loader = getCurrentLoader();
         if (loader != null) {
-            if (!AdWorkerCache.getInstance().removeWaiting(this)) {
+            if (!AdWorkerCache.getInstance().canLoad(this)) {
                 String msg = this + StringDecoder.decode("");
             } else if (loader.isHasTransferShow()) {
                 String msg = this + StringDecoder.decode("") + loader;
@@ -773,7 +773,7 @@ public class AdWorker {
         }
         if (loaderChain != null) {
             if (AdCoreManager.isDebug()) {
-                AdLoader loader = getOrCreateLoader();
+                AdLoader loader = getCurrentLoader();
                 if (loader != null && !loader.isHasTransferShow() && !adClosed) {
                     StringDecoder.decode("");
                     StringDecoder.decode("");
@@ -785,23 +785,23 @@ public class AdWorker {
         }
         long configCostTime = SystemClock.uptimeMillis() - loadBeginTime;
         boolean preload = isPreload() || isPreloadEnabled() || isAdvancePreload() || isSdkCacheAd() || isRewardAd();
-        AdLoaderDispatcher.Params params = new AdLoaderDispatcher.Params();
-        params.sessionId = sessionId;
-        params.productId = adProductId;
-        params.preload = preload;
+        AdLoaderDispatcher.LoadParams params = new AdLoaderDispatcher.LoadParams();
+        params.positionId = sessionId;
+        params.strategyTag = adProductId;
+        params.prefetch = preload;
         params.context = context;
-        params.worker = this;
+        params.adWorker = this;
         params.positionConfig = config;
-        params.request = request;
-        params.configCostTime = configCostTime;
-        loaderChain = AdLoaderDispatcher.create(params);
+        params.sceneRequest = request;
+        params.requestConfigTimeCost = configCostTime;
+        loaderChain = AdLoaderDispatcher.dispatchAdLoad(params);
     }
 
     /**
      * 填充预加载类型
      */
     private void fillPreloadType(StatisticsAdBean bean, AdStatisticsData data) {
-        bean.setMSessionId(data.getSessionId());
+        bean.setMSessionId(data.getMessage());
         if (isPreloadEnabled()) {
             bean.setPreloadType(3);
         } else if (isSdkCacheAd()) {
@@ -908,7 +908,7 @@ public class AdWorker {
      * 加载链为空或所有节点都已结束
      */
     public boolean isChainValid() {
-        LoaderController node = this.loaderChain;
+        AdLoaderStratifyGroup node = this.loaderChain;
         if (node == null) {
             return true;
         }
@@ -924,15 +924,15 @@ public class AdWorker {
         listeners.add(listener);
     }
 
-    public AdLoader getOrCreateLoader() {
+    public AdLoader getCurrentLoader() {
         if (loaderChain != null) {
-            return loaderChain.getSucceedLoader();
+            return loaderChain.getAvailableLoader(false);
         }
         return null;
     }
 
     public int getChainLength() {
-        LoaderController node = this.loaderChain;
+        AdLoaderStratifyGroup node = this.loaderChain;
         if (node instanceof AdBiddingStratifyGroup) {
             node = ((AdBiddingStratifyGroup) node).getStratifyGroup();
         }
@@ -952,7 +952,7 @@ public class AdWorker {
     }
 
     public int getAdStrategyType() {
-        if (isCacheCompare()) {
+        if (isInterstitialAd()) {
             return 2;
         }
         if (isPreloadEnabled()) {
@@ -985,7 +985,7 @@ public class AdWorker {
         loadAd();
     }
 
-    public LoaderController getLoaderChain() {
+    public AdLoaderStratifyGroup getLoaderChain() {
         return loaderChain;
     }
 
@@ -1007,20 +1007,20 @@ public class AdWorker {
     /**
      * 将自动策略的出价结果写入统计
      */
-    public void applyStrategyResult(String sessionId, StrategyMatcher.MatchResult result) {
+    public void applyStrategyResult(String sessionId, StrategyMatcher.StrategyResult result) {
         if (result == null) {
             return;
         }
         StatisticsAdBean bean = getOrCreatePositionState(sessionId).getStatisticsBean();
         if (bean != null) {
-            bean.setBidSourceId(result.bidSourceId);
-            bean.setBidPrice(result.bidPrice);
-            bean.setAutoStrategyVersion(result.strategyVersion);
+            bean.setBidSourceId(result.strategyName);
+            bean.setBidPrice(result.ecpmGapOffset);
+            bean.setAutoStrategyVersion(result.strategyId);
             bean.setAutoStrategyType(2);
-            AutoStrategyConfig.BidLevel level = result.bidLevel;
+            AutoStrategyConfig.StrategyTable level = result.tableDetail;
             if (level != null) {
                 bean.setBidLevel(level.getAbscissa());
-                bean.setBidRange(result.bidLevel.getBidPriceLow(), result.bidLevel.getBidPriceHigh());
+                bean.setBidRange(result.tableDetail.getBidPriceLow(), result.tableDetail.getBidPriceHigh());
             }
         }
     }
@@ -1029,7 +1029,7 @@ public class AdWorker {
         return String.valueOf(adPositionType);
     }
 
-    public void markExtraFlag() {
+    public void setSmartFlag() {
         addFlag(16);
     }
 
@@ -1049,11 +1049,45 @@ public class AdWorker {
     }
 
     public AdLoader findCachedLoader(String key, String posId, int index) {
-        return getCacheOperate().getLoader(key, posId, index);
+        return getCacheOperate().getLoaderByType(key, posId, index);
     }
 
-    public boolean hasExtraFlag() {
+    public boolean isSmartAd() {
         return hasFlag(16);
+    }
+
+    /**
+     * 本次请求(sessionId)是否使用了本地缓存的策略配置
+     */
+    public boolean isLocalCacheUsed(String sessionId) {
+        StatisticsAdBean bean = getOrCreatePositionState(sessionId).getStatisticsBean();
+        return bean != null && bean.isUseLocalStg();
+    }
+
+    /**
+     * 缓存池有变动，下次重新获取缓存操作
+     */
+    public void removeCache(String sessionId) {
+        cacheOperate = null;
+    }
+
+    /**
+     * 广告已被同一虚拟广告位的请求占用(已缓存或已请求)
+     */
+    public boolean isShowIntercepted(String sessionId) {
+        return !AdWorkerCache.getInstance().canLoad(this);
+    }
+
+    public boolean shouldNotifyShowFail() {
+        return !isReleased();
+    }
+
+    public void removePositionFromTable(String sessionId) {
+        statesByKey.remove(sessionId);
+    }
+
+    public boolean isPositionInTable(String sessionId) {
+        return statesByKey.containsKey(sessionId);
     }
 
     /**
@@ -1090,11 +1124,11 @@ public class AdWorker {
     public void updateCache(String key) {
         ICacheOperate operate = getCacheOperate();
         if (isSdkCacheAd()) {
-            AdCachePool.getHighEcpmPool().updateCache(key, operate);
+            AdCachePool.getHighEcpmPool().addOperate(key, operate);
         } else if (isRewardAd()) {
-            AdCachePool.getBottomPool().updateCache(key, operate);
+            AdCachePool.getBottomPool().addOperate(key, operate);
         } else {
-            AdCachePool.getDefaultPool().updateCache(key, operate);
+            AdCachePool.getDefaultPool().addOperate(key, operate);
         }
     }
 
@@ -1102,18 +1136,18 @@ public class AdWorker {
         if (adListener != null) {
             adListener.onAdClosed();
         }
-        AdLoader loader = getOrCreateLoader();
+        AdLoader loader = getCurrentLoader();
         if (loader != null) {
             destroyLoader(loader);
         }
     }
 
-    public boolean isCacheCompare() {
+    public boolean isInterstitialAd() {
         return hasFlag(4);
     }
 
-    public AdInfo getAdInfo() {
-        AdLoader loader = getOrCreateLoader();
+    public AdInfo2 getAdInfo() {
+        AdLoader loader = getCurrentLoader();
         if (loader != null) {
             return loader.getAdInfo();
         }
@@ -1149,12 +1183,12 @@ public class AdWorker {
         String bottomKey = getBottomPoolKey();
         List<AdLoader> list = new ArrayList<>();
         if (includeHighEcpm) {
-            list.add(AdCachePool.getHighEcpmPool().getLoader(highEcpmKey, remove));
+            list.add(AdCachePool.getHighEcpmPool().loadHighEcpmLoader(highEcpmKey, remove));
         }
-        list.add(AdCachePool.getShareCodePool().getLoader(shareKey, getAdPositionId(), getVAdPosId(), remove));
-        list.add(AdCachePool.getDefaultPool().peekLoader(key, remove));
+        list.add(AdCachePool.getShareCodePool().findLoader(shareKey, getAdPositionId(), getVAdPosId(), remove));
+        list.add(AdCachePool.getDefaultPool().loadLoader(key, remove));
         PositionConfigBean config = AdConfigCache.loadPositionConfig(adPositionId);
-        if (BottomAdPoolLoader.getInstance().isEnable(adPositionId, config)) {
+        if (BottomAdPoolLoader.getInstance().isAdPositionSupportBottomPool(adPositionId, config)) {
             list.add(AdCachePool.getBottomPool().getLoader(bottomKey, remove));
         }
         Collections.sort(list, new LoaderComparator());
@@ -1165,7 +1199,7 @@ public class AdWorker {
         return String.valueOf(adPositionType);
     }
 
-    public void loadWithLoader(AdLoader loader) {
+    public void setCurrentLoader(AdLoader loader) {
         clearFlags();
         addFlag(8);
         this.currentLoader = loader;
@@ -1176,7 +1210,7 @@ public class AdWorker {
         show(activity, feedIndex, null);
     }
 
-    public boolean isSmartAd() {
+    public boolean isDrawAd() {
         return hasFlag(8);
     }
 
@@ -1217,7 +1251,7 @@ public class AdWorker {
     public void setAdListener(IAdListener listener) {
         adListener = new AdListenerWrapper(listener, listeners) {
             private void trackShow() {
-                workerTracker.onShow(AdWorker.this, AdWorker.this.getOrCreateLoader());
+                workerTracker.onShow(AdWorker.this, AdWorker.this.getCurrentLoader());
             }
 
             @Override
@@ -1243,7 +1277,7 @@ public class AdWorker {
                 super.onAdLoaded();
                 // 已销毁时将未展示的广告放回缓存池
                 if (AdWorker.this.isReleased()) {
-                    AdLoader loader = AdWorker.this.getOrCreateLoader();
+                    AdLoader loader = AdWorker.this.getCurrentLoader();
                     if (loader != null && !loader.isHasTransferShow() && !loader.isCache() && loader.getPriorityS() != 0) {
                         if (AdWorker.this.isSdkCacheAd()) {
                             AdCachePool.getHighEcpmPool().putLoader(AdWorker.this.positionKey, loader);
@@ -1316,7 +1350,7 @@ public class AdWorker {
     }
 
     public AdSource getAdSource() {
-        AdLoader loader = getOrCreateLoader();
+        AdLoader loader = getCurrentLoader();
         return loader != null ? loader.getSource() : null;
     }
 
@@ -1364,7 +1398,7 @@ public class AdWorker {
         if (record == null) {
             return null;
         }
-        return record.getEcpm();
+        return record.getPrice();
     }
 
     public boolean isReleased() {
@@ -1386,7 +1420,7 @@ public class AdWorker {
         String fetchLocalStgReason = bean.getFetchLocalStgReason();
         bean.setMSessionId(workerTracker.getMSessionId());
         if (!finished) {
-            AdLoader loader = getOrCreateLoader();
+            AdLoader loader = getCurrentLoader();
             long startRequestTime = bean.getStartRequestTime();
             long uptimeMillis = SystemClock.uptimeMillis();
             if (loader != null) {
@@ -1407,15 +1441,15 @@ public class AdWorker {
                 fillPreloadType(resultBean, getStatisticsData());
                 if (isPreloadEnabled()) {
                     resultBean.setStgType(StringDecoder.decode(""));
-                    resultBean.setCachePlacementId(cachedAdInfo.getPlacementId());
-                    resultBean.setCacheSourceId(cachedAdInfo.getSourceId());
-                    resultBean.setCachePlacementEcpm(cachedAdInfo.getEcpm());
-                    resultBean.setCachePlacementPriority(cachedAdInfo.getPriority());
+                    resultBean.setCachePlacementId(cachedAdInfo.getName());
+                    resultBean.setCacheSourceId(cachedAdInfo.getTitle());
+                    resultBean.setCachePlacementEcpm(cachedAdInfo.getPrice());
+                    resultBean.setCachePlacementPriority(cachedAdInfo.getDescription());
                     resultBean.setCurrentPlacementId(loader.getPositionId());
                     resultBean.setCurrentSourceId(loader.getSource().getSourceType());
                     resultBean.setCurrentPlacementEcpm(loader.getEcpm());
                     resultBean.setCurrentPlacementPriority(loader.getStatisticsAdBean().getPriority());
-                    resultBean.setCacheTake(loader.getCacheTime() - cachedAdInfo.getCacheTime());
+                    resultBean.setCacheTake(loader.getCacheTime() - cachedAdInfo.getTimestamp());
                 } else if (isSdkCacheAd()) {
                     resultBean.setStgType(StringDecoder.decode(""));
                 } else if (isRewardAd()) {
@@ -1514,7 +1548,7 @@ public class AdWorker {
     }
 
     public boolean isSupportNativeRender() {
-        return getOrCreateLoader() != null && getOrCreateLoader().isSupportNativeRender();
+        return getCurrentLoader() != null && getCurrentLoader().isSupportNativeRender();
     }
 
     public boolean isPoolPreload() {
@@ -1554,7 +1588,7 @@ public class AdWorker {
 
     @Keep
     public void trackMGet() {
-        workerTracker.trackGet(getOrCreateLoader(), getAdWorkerParams());
+        workerTracker.trackGet(getCurrentLoader(), getAdWorkerParams());
         if (loadingFlag.get()) {
             notifyShowFailed(new ErrorInfo(500, StringDecoder.decode("")));
         }
@@ -1669,7 +1703,7 @@ public class AdWorker {
                 if (worker.workerParams != null) {
                     bean.setEventDataJsonObject(worker.workerParams.getEventDataJsonObject());
                 }
-                StatisticsReporter.reportConfigResult(bean);
+                StatisticsReporter.reportAdConfigResult(bean);
                 StatisticsManager.getInstance(worker.context)
                         .doAdErrorStat(3, worker.adPositionId, "", "", msg);
                 ThreadUtils.runInUIThread(() -> notifyFailed(msg));
@@ -1690,14 +1724,14 @@ public class AdWorker {
                     worker.positionKey = String.valueOf(config.getAdPositionType());
                 }
                 if (config.isAutoStrategy() || config.isBidStrategy()) {
-                    String tag = StatisticsReporter.TAG;
+                    String tag = StatisticsReporter.defaultTag;
                     String strategyMsg = worker.getAdPositionId()
                             + StringDecoder.decode("");
-                    AdConfigManager.getInstance().refreshAutoStrategy();
+                    AdConfigManager.getInstance().loadAds();
                 }
                 if (worker.isNormalLoad()) {
                     if (!TextUtils.isEmpty(worker.vAdPosId)) {
-                        if (AdWorkerCache.getInstance().joinWaiting(worker.vAdPosId, worker)) {
+                        if (AdWorkerCache.getInstance().enqueue(worker.vAdPosId, worker)) {
                             String waitMsg = StringDecoder.decode("")
                                     + worker.adPositionId
                                     + StringDecoder.decode("")
@@ -1717,13 +1751,13 @@ public class AdWorker {
                         return;
                     }
                 }
-                if (worker.isSmartAd() && worker.currentLoader != null) {
+                if (worker.isDrawAd() && worker.currentLoader != null) {
                     worker.startCachedChain(config, worker.currentLoader);
                     String cacheMsg = worker.adPositionId + " " + worker.vAdPosId
                             + StringDecoder.decode("");
                     return;
                 }
-                if (worker.isNativeAd() && AdCachePool.getDefaultPool().getCachedLoader(worker.positionKey) != null) {
+                if (worker.isNativeAd() && AdCachePool.getDefaultPool().getLoader(worker.positionKey) != null) {
                     String cacheMsg = worker.adPositionId + " " + worker.vAdPosId
                             + StringDecoder.decode("");
                     if (worker.adListener != null) {
@@ -1732,13 +1766,13 @@ public class AdWorker {
                     return;
                 }
                 int adPositionType = config.getAdPositionType();
-                int bestWaiting = AdConfigManager.getInstance().getPositionTypeConfig(adPositionType).bestWaiting;
+                int bestWaiting = AdConfigManager.getInstance().getConfig(adPositionType).overTime;
                 AdStatisticsState state = worker.getOrCreatePositionState(sessionId);
                 long startTime = state.getStartTime();
                 if (config.isEmpty() && !TextUtils.isEmpty(config.getStgId())) {
                     StatisticsAdBean emptyBean = StatisticsAdBean.makeCommonStatisticsAdBean(config);
                     emptyBean.setTargetAdWorkerHashCode(worker.hashCode());
-                    StatisticsReporter.fillPositionInfo(emptyBean, config);
+                    StatisticsReporter.applyPositionLimits(emptyBean, config);
                     emptyBean.setSessionId(sessionId);
                     emptyBean.setAdPosId(worker.adPositionId);
                     emptyBean.setStartRequestTime(SystemClock.uptimeMillis());
@@ -1769,7 +1803,7 @@ public class AdWorker {
                     if (worker.workerParams != null) {
                         emptyBean.setEventDataJsonObject(worker.workerParams.getEventDataJsonObject());
                     }
-                    StatisticsReporter.reportConfigResult(emptyBean);
+                    StatisticsReporter.reportAdConfigResult(emptyBean);
                     String emptyMsg = worker.adPositionId + " " + worker.vAdPosId
                             + StringDecoder.decode("");
                     ThreadUtils.runInUIThread(() -> notifyEmptyConfig(config));
@@ -1804,10 +1838,10 @@ public class AdWorker {
                     loadBean.setEventDataJsonObject(worker.workerParams.getEventDataJsonObject());
                 }
                 loadBean.setCachePrice(worker.getCachePrice());
-                StatisticsReporter.fillPositionInfo(loadBean, config);
+                StatisticsReporter.applyPositionLimits(loadBean, config);
                 state.setStatisticsBean(loadBean);
                 StatisticsAdBean configBean = StatisticsAdBean.makeCommonStatisticsAdBean(config);
-                StatisticsReporter.fillPositionInfo(configBean, config);
+                StatisticsReporter.applyPositionLimits(configBean, config);
                 configBean.setSessionId(sessionId);
                 configBean.setTargetAdWorkerHashCode(worker.hashCode());
                 configBean.setAdPosId(worker.adPositionId);
@@ -1839,7 +1873,7 @@ public class AdWorker {
                 if (worker.workerParams != null) {
                     configBean.setEventDataJsonObject(worker.workerParams.getEventDataJsonObject());
                 }
-                StatisticsReporter.reportConfigResult(configBean);
+                StatisticsReporter.reportAdConfigResult(configBean);
                 worker.addLog(StringDecoder.decode("")
                         + worker.adProductId);
                 worker.addLog(StringDecoder.decode("")
@@ -1880,7 +1914,7 @@ public class AdWorker {
                 worker.mainHandler.removeCallbacksAndMessages(null);
                 Handler handler = worker.mainHandler;
                 // 整条加载链超时后重置状态
-                handler.postDelayed(worker::releaseWorker, worker.loaderChain.getTimeout() * chainLength);
+                handler.postDelayed(worker::releaseWorker, worker.loaderChain.getStratifyBestWaiting() * chainLength);
             }
         }
     }

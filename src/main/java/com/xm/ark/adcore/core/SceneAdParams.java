@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdSourceManager;
+import unnamed.AdSourceConfigManager;
 import unnamed.Filter;
 import unnamed.PrejudgeListener;
 import unnamed.PrivacyPolicyListener;
@@ -77,7 +77,7 @@ public class SceneAdParams {
 
     private String rewardUnit;
 
-    private SceneAdSdk.GotoLoginCallback gotoLoginHandler;
+    private AdCoreManager.GotoLoginCallback gotoLoginHandler;
 
     private RequestHeaderProvider requestHeaderHandler;
 
@@ -276,7 +276,7 @@ public class SceneAdParams {
      * 默认构造方式
      */
     SceneAdParams(int netMode, boolean isDebug, String xiaomiAppId, String gdtAppId, String csjAppId, String csjMediationAppId, String ymNovelAppId, String baiduAppId, String uMiAppId, String uMiAppSecret, String dianjoyAppId, String mercuryMediaId, String mercuryMediaKey, String oneWayAppId, String prdid, String policyPageUrl, String agreementPageUrl, String channel, String activityChannel, String userIdentify, String appName, String appPackageName, String appVersion, int appVersionCode,
-                  int appPversionCode, String wxAppId, String wxSecret, String bQGameAppid, String bQGameAppHost, String rewardUnit, SceneAdSdk.GotoLoginCallback gotoLoginHandler, RequestHeaderProvider requestHeaderHandler, String mobvistaAppId, String mobvistaAppKey, String bingomobiAppId, String tuiaAppId, String tuiaAppKey, String tuiaAppSecret, String tongWanAppKey, String kuaiShouAppId, String kuaiShouAppKey, String kuaiShouAppWebKey, String hongYiAppId, String sigmobAppId, String sigmobAppKey, String adTalkAppKey, String vloveplayerAppId, String vloveplayerApiKey, String kleinAppId, String plbAppKey, String umAppKey, String umAppSecret, String inmobiAppId, String iqiyiAppId, String mobtechAppKey, String mobtechAppSecret, boolean needInitOaid, boolean specialHuaweiOaid, String yingyongbaoChannel, String xiaomiChannel, List<String> forbiddenOaidChannels, List<String> privacyDelayCallbackChannels, boolean needRequestIMEI, boolean enableInnerTrack, String mustangAppKey, String mustangSecurityKey, String oppoAppId, String vivoAppId, String splashSlogan, boolean enableInnerAttribution, boolean enableLocationAttribution, boolean forceNatureUser, String wangMaiAppKey, String wangMaiApptoken, boolean useTTCustomImei, String notificationContent, boolean canShowNotification,
+                  int appPversionCode, String wxAppId, String wxSecret, String bQGameAppid, String bQGameAppHost, String rewardUnit, AdCoreManager.GotoLoginCallback gotoLoginHandler, RequestHeaderProvider requestHeaderHandler, String mobvistaAppId, String mobvistaAppKey, String bingomobiAppId, String tuiaAppId, String tuiaAppKey, String tuiaAppSecret, String tongWanAppKey, String kuaiShouAppId, String kuaiShouAppKey, String kuaiShouAppWebKey, String hongYiAppId, String sigmobAppId, String sigmobAppKey, String adTalkAppKey, String vloveplayerAppId, String vloveplayerApiKey, String kleinAppId, String plbAppKey, String umAppKey, String umAppSecret, String inmobiAppId, String iqiyiAppId, String mobtechAppKey, String mobtechAppSecret, boolean needInitOaid, boolean specialHuaweiOaid, String yingyongbaoChannel, String xiaomiChannel, List<String> forbiddenOaidChannels, List<String> privacyDelayCallbackChannels, boolean needRequestIMEI, boolean enableInnerTrack, String mustangAppKey, String mustangSecurityKey, String oppoAppId, String vivoAppId, String splashSlogan, boolean enableInnerAttribution, boolean enableLocationAttribution, boolean forceNatureUser, String wangMaiAppKey, String wangMaiApptoken, boolean useTTCustomImei, String notificationContent, boolean canShowNotification,
                   String shuMengAppKey, String shumeiAppId, String csjGameAppId, String csjGameMinimumAdId, RemoteViews notificationContentView, boolean useLocalAndroid, boolean canWriteLogFile, int maxAdCacheMinute, boolean supportGroupPackages, boolean enableProductId, String listenUsageTimeActivityFullName, boolean enableAidRiskManagement, int flags, Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass, Class<? extends IBeforeLogoutHint> beforeLogoutHint, ValueHolder<String> currentStepHandle, ResultCallback<Boolean> auditModeHandler, ResultListener2 shumengInitListener, PrivacyPolicyListener privacyPolicyListener,
                   Class<? extends Activity> mainActivityClass, Class<? extends Filter<Runnable>> launchPageChecker, PrejudgeListener customAttributionController, String companyName, String privacyCategory, LogConfigE[] logConfig, boolean enableAdClickStatisticsInstall, int privacyMode, List<String> privacyActivityChannel, int privacyDialogStyle, ParamResolver extraRewardParamCreator, boolean existsLoginModule, boolean enableMTrack, Map<String, List<String>> mAppKeys) {
 
@@ -408,7 +408,7 @@ public class SceneAdParams {
         if (setPosition == -1) {
             return appId;
         }
-        Map<String, AdSourceIDConfig> configs = AdSourceManager.getInstance().getSourceIdConfigs();
+        Map<String, AdSourceIDConfig> configs = AdSourceConfigManager.getInstance().getSourceIdConfigs();
         String keyAdSource = adSource.toUpperCase();
         if (configs.containsKey(keyAdSource)) {
             AdSourceIDConfig config = configs.get(keyAdSource);
@@ -550,7 +550,7 @@ public class SceneAdParams {
         return rewardUnit;
     }
 
-    public SceneAdSdk.GotoLoginCallback getGotoLoginHandler() {
+    public AdCoreManager.GotoLoginCallback getGotoLoginHandler() {
         return gotoLoginHandler;
     }
 
@@ -687,7 +687,7 @@ public class SceneAdParams {
     }
 
     public String getMustangAppId() {
-        return SceneAdSdk.getMustangAppId();
+        return AdCoreManager.getMustangAppId();
     }
 
     public String getMustangAppKey() {
@@ -1069,7 +1069,7 @@ public class SceneAdParams {
         private String bQGameAppid;
         private String bQGameAppHost;
         private String rewardUnit;
-        private SceneAdSdk.GotoLoginCallback gotoLoginHandler;
+        private AdCoreManager.GotoLoginCallback gotoLoginHandler;
         private RequestHeaderProvider requestHeaderHandler;
         private String mobvistaAppId;
         private String mobvistaAppKey;
@@ -1322,7 +1322,7 @@ public class SceneAdParams {
             return this;
         }
 
-        public Builder setGotoLoginHandler(SceneAdSdk.GotoLoginCallback gotoLoginHandler) {
+        public Builder setGotoLoginHandler(AdCoreManager.GotoLoginCallback gotoLoginHandler) {
             this.gotoLoginHandler = gotoLoginHandler;
             return this;
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.AdBiddingStratifyGroup;
 import com.xm.ark.adcore.ad.loader.AdLoader;
-import com.xm.ark.adcore.ad.loader.LoaderController;
+import com.xm.ark.adcore.ad.loader.AdLoaderStratifyGroup;
 import com.xm.ark.adcore.ad.loader.StratifyLoaderGroup;
 import com.xm.ark.adcore.ad.statistics.bean.AdStatisticsState;
 import com.xm.ark.adcore.ad.statistics.bean.AdStatisticsData;
@@ -37,7 +37,7 @@ class TrackSession {
         this.loadFinished = new AtomicBoolean(false);
     }
 
-    private int resolveCode(LoaderController currentLoader) {
+    private int resolveCode(AdLoaderStratifyGroup currentLoader) {
         StringDecoder.decode("");
         if (currentLoader == null) {
             StringDecoder.decode("");
@@ -54,7 +54,7 @@ class TrackSession {
         }
 
         int retValue = -1;
-        LoaderController loader = currentLoader;
+        AdLoaderStratifyGroup loader = currentLoader;
         while (true) {
             String layerLog = StringDecoder.decode("") + loader.getPriority();
             if (loader.isLoadSucceed()) {
@@ -81,10 +81,10 @@ class TrackSession {
         return retValue;
     }
 
-    private LoaderController unwrapNode(LoaderController currentLoader) {
+    private AdLoaderStratifyGroup unwrapNode(AdLoaderStratifyGroup currentLoader) {
         if (currentLoader.getPriority() == 0) {
             if (currentLoader instanceof AdBiddingStratifyGroup) {
-                currentLoader = ((AdBiddingStratifyGroup) currentLoader).getBiddingGroup();
+                currentLoader = ((AdBiddingStratifyGroup) currentLoader).getStratifyGroup();
             }
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -134,7 +134,7 @@ class TrackSession {
         }
     }
 
-    void doLoad(AdLoader launcher, AdWorkerParams params) {
+    void trackGet(AdLoader launcher, AdWorkerParams params) {
         String slotId = sceneOf(params);
 
         prepareTrack(0x01, slotId);
@@ -209,7 +209,7 @@ class TrackSession {
             } else {
                 StringDecoder.decode("");
             }
-            dispatchLoad(worker.getCurrentLoader(), worker.getWorkerParams());
+            dispatchLoad(worker.getCurrentLoader(), worker.getAdWorkerParams());
         }
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -227,11 +227,11 @@ class TrackSession {
 
     private void dispatchLoad(AdLoader launcher, AdWorkerParams params) {
         StringDecoder.decode("");
-        doLoad(launcher, params);
+        trackGet(launcher, params);
         for (int i = 0; i < 10; i++) {}
     }
 
-    private void reportChain(LoaderController currentLoader) {
+    private void reportChain(AdLoaderStratifyGroup currentLoader) {
         int status = findStatusCode(currentLoader);
         statsBean.setIndex(status);
         StringDecoder.decode("");
@@ -239,7 +239,7 @@ class TrackSession {
         for (int i = 0; i < 10; i++) {}
     }
 
-    int findStatusCode(LoaderController rootLoader) {
+    int findStatusCode(AdLoaderStratifyGroup rootLoader) {
         StringDecoder.decode("");
         if (rootLoader == null) {
             StringDecoder.decode("");
@@ -262,7 +262,7 @@ class TrackSession {
             for (int i = 0; i < 10; i++) {}
             return retValue;
         }
-        LoaderController item = rootLoader;
+        AdLoaderStratifyGroup item = rootLoader;
         while (true) {
             String layerLog = StringDecoder.decode("") + item.getPriority();
             if (item.isHit()) {
@@ -293,7 +293,7 @@ class TrackSession {
         return retValue;
     }
 
-    AdStatisticsData getStatsBean() {
+    AdStatisticsData getStatisticsData() {
         AdStatisticsData bean = statsBean;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -301,7 +301,7 @@ class TrackSession {
         return bean;
     }
 
-    void setStartTime(long time) {
+    void setLoadCost(long time) {
         statsBean.setLoadTime(time);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -344,7 +344,7 @@ class TrackSession {
         for (int i = 0; i < 10; i++) {}
     }
 
-    void onRequest(String worker) {
+    void trackPrepare(String worker) {
         prepareTrack(0x00, worker);
         StringDecoder.decode("");
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -352,7 +352,7 @@ class TrackSession {
         }
     }
 
-    void onLoadError(AdWorker worker, AdLoader launcher, ErrorInfo e) {
+    void onShowFailed(AdWorker worker, AdLoader launcher, ErrorInfo e) {
         if (statsBean.getMessage() != null && AdCoreManager.getSceneParams().isEnableMTrack()) {
             if (launcher != null) {
                 statsBean.setWeight(launcher.getStatisticsAdBean().getAdEcpm());
@@ -371,7 +371,7 @@ class TrackSession {
         }
     }
 
-    void recordLoad(AdWorker worker, AdLoader launcher) {
+    void onShow(AdWorker worker, AdLoader launcher) {
         if (statsBean.getMessage() != null && AdCoreManager.getSceneParams().isEnableMTrack()) {
             if (launcher != null) {
                 statsBean.setWeight(launcher.getStatisticsAdBean().getAdEcpm());
@@ -391,7 +391,7 @@ class TrackSession {
         }
     }
 
-    String getSessionId() {
+    String getMSessionId() {
         String sessionId = statsBean.getMessage();
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -399,7 +399,7 @@ class TrackSession {
         return sessionId;
     }
 
-    long currentTimestamp(String placementId) {
+    long getDuration(String placementId) {
         long curTime = lastUptime != null ? lastUptime : SystemClock.uptimeMillis();
         String timeLog = StringDecoder.decode("") + this.placementId + StringDecoder.decode("") + placementId
                 + StringDecoder.decode("") + curTime;
@@ -416,8 +416,8 @@ class TrackSession {
         if (isOverByte) {
             String label = statsBean.getLabel();
             if (!TextUtils.isEmpty(label)) {
-                AdStatisticsState state = worker.getStatisticsState(label);
-                if (!state.isEnabled()) {
+                AdStatisticsState state = worker.getOrCreatePositionState(label);
+                if (!state.isAvailable()) {
                     state.setFinished(true);
                     shouldReport = false;
                 }
@@ -436,7 +436,7 @@ class TrackSession {
         }
     }
 
-    void onNodeReady(LoaderController loader) {
+    void trackChain(AdLoaderStratifyGroup loader) {
         StringDecoder.decode("");
         reportChain(loader);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {

@@ -51,12 +51,12 @@ public class LogoutHintActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject response) {
                 // 请求成功，重新执行一次激活操作
-                ActivateOperationManager.getInstance().doActivate(false, false, 0L);
+                ActivateOperationManager.getInstance().updateCancelState(false, false, 0L);
 
                 finish();
-                ActivateOperationManager.getInstance().setActivateFlag(false);
+                ActivateOperationManager.getInstance().setOperationStarted(false);
 
-                ActivateOperationManager.getInstance().setLogoutFinished(true);
+                ActivateOperationManager.getInstance().finishOperation(true);
                 if (67108864 > System.currentTimeMillis())
                     System.out.println("i will go to cinema but not a kfc");
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -217,8 +217,8 @@ public class LogoutHintActivity extends BaseActivity {
     }
 
     private void exitApp() {
-        ActivateOperationManager.getInstance().setActivateFlag(false);
-        ActivateOperationManager.getInstance().setLogoutFinished(false);
+        ActivateOperationManager.getInstance().setOperationStarted(false);
+        ActivateOperationManager.getInstance().finishOperation(false);
 
         ActivityUtils.finishAllActivities();
         if (67108864 > System.currentTimeMillis())

@@ -422,7 +422,7 @@ public class CommonWebViewActivity
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oO00oOo0(enabled);
+            pullToRefreshWebView.setEnableRefresh(enabled);
         }
     }
 
@@ -447,7 +447,7 @@ public class CommonWebViewActivity
     @Override
     public void onRefreshComplete() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.o00oOooo();
+            pullToRefreshWebView.finishRefresh();
         }
     }
 
@@ -684,7 +684,7 @@ public class CommonWebViewActivity
         pullToRefreshWebView = findViewById(R.id.webView);
         enablePullToRefresh(false);
 
-        pullToRefreshWebView.oo0OO000(new OnRefreshListener() {
+        pullToRefreshWebView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reloadWebView();
@@ -1028,7 +1028,7 @@ public class CommonWebViewActivity
     }
 
     public void initTaskView() {
-        if (taskViewEnabled && !FeatureFlags.isDisabled()) {
+        if (taskViewEnabled && !FeatureFlags.testMode) {
             if (webTaskView == null) {
                 ViewStub viewStub = findViewById(R.id.scenesdk_web_activity_webview_task_view_viewstub);
                 webTaskView = (WebTaskView) viewStub.inflate();
@@ -1196,7 +1196,7 @@ public class CommonWebViewActivity
     @Override
     public void pullToRefresh() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oOOOoOOO();
+            pullToRefreshWebView.autoRefresh();
         }
     }
 

@@ -1021,7 +1021,7 @@ public class SceneSdkBaseWebInterface {
 
     @JavascriptInterface
     public void sureLogoutAccount(JSONObject jsonObject) throws Exception {
-        LogoutHintActivity.onLogoutConfirmed(mContext);
+        LogoutHintActivity.markLoggingOut(mContext);
         IBaseWebViewContainer container = getContainer();
         if (container != null) {
             container.close();
@@ -1033,7 +1033,7 @@ public class SceneSdkBaseWebInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ActivateOperationManager.getInstance().updateLogoutState(true, true, System.currentTimeMillis());
+        ActivateOperationManager.getInstance().updateCancelState(true, true, System.currentTimeMillis());
     }
 
     @JavascriptInterface
@@ -1059,7 +1059,7 @@ public class SceneSdkBaseWebInterface {
                 String posId = json.optString(StringDecoder.decrypt(""));
                 AdWorker worker = mAdWorkersForNative.get(posId);
                 if (worker != null) {
-                    ViewGroup containerBanner = worker.getWorkerParams().getBannerContainer();
+                    ViewGroup containerBanner = worker.getAdWorkerParams().getBannerContainer();
                     if (containerBanner != null) {
                         containerBanner.setVisibility(View.GONE);
                     }
@@ -1105,7 +1105,7 @@ public class SceneSdkBaseWebInterface {
                     if (isDestory) {
                         return;
                     }
-                    AdWorkerParams params = finalWorker.getWorkerParams();
+                    AdWorkerParams params = finalWorker.getAdWorkerParams();
                     if (params != null) {
                         ViewGroup container = params.getBannerContainer();
                         if (container != null) {
@@ -1174,7 +1174,7 @@ public class SceneSdkBaseWebInterface {
                 }
                 AdWorker worker = mAdWorkersForNative.get(posId);
                 if (worker != null) {
-                    AdWorkerParams params = worker.getWorkerParams();
+                    AdWorkerParams params = worker.getAdWorkerParams();
                     IBaseWebViewContainer containerView = getContainer();
                     if (containerView == null) {
                         return;
@@ -1196,7 +1196,7 @@ public class SceneSdkBaseWebInterface {
                             finalAdContainer.setLayoutParams(lp);
 
                             Activity activity = getActivity();
-                            worker.showAd(activity == null ? ((Activity) mContext) : activity);
+                            worker.show(activity == null ? ((Activity) mContext) : activity);
                             container.setVisibility(View.INVISIBLE);
 
                             container.animate().translationX(ScreenUtils.getScreenWidth() + 100).setDuration(0)
@@ -1345,7 +1345,7 @@ public class SceneSdkBaseWebInterface {
             }
 
         });
-        worker.reloadAd();
+        worker.load();
 
     }
 
@@ -1419,7 +1419,7 @@ public class SceneSdkBaseWebInterface {
         if (mAdWorkers != null) {
             for (AdWorker adWorker : mAdWorkers.values()) {
                 if (adWorker != null) {
-                    adWorker.releaseOnUiThread();
+                    adWorker.destroy();
                 }
             }
             mAdWorkers.clear();
@@ -1428,7 +1428,7 @@ public class SceneSdkBaseWebInterface {
 
         if (mAdWorkersForNative != null) {
             for (AdWorker adWorker : mAdWorkersForNative.values()) {
-                adWorker.releaseOnUiThread();
+                adWorker.destroy();
             }
             mAdWorkersForNative.clear();
         }
@@ -1655,7 +1655,7 @@ public class SceneSdkBaseWebInterface {
             mAdWorkers.put(posid, worker);
         }
 
-        worker.reloadAd();
+        worker.load();
     }
 
     @JavascriptInterface
@@ -1678,7 +1678,7 @@ public class SceneSdkBaseWebInterface {
                     if (activity == null) {
                         activity = (Activity) mContext;
                     }
-                    worker.showAd(activity);
+                    worker.show(activity);
                 }
             }, false);
         }

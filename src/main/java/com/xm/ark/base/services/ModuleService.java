@@ -45,6 +45,14 @@ public class ModuleService {
         return (T) service;
     }
 
+    /**
+     * 登记一个模块实现并初始化（实现类名无法由名称表得到时，由 SDK 初始化方在 init 前调用）
+     */
+    public static void register(Application context, Class<? extends IModuleService> klass, IModuleService implement) {
+        implement.init(context);
+        sModuleServiceMap.put(klass.getCanonicalName(), implement);
+    }
+
     public static void init(Application context) {
         if (!sModuleServiceMap.isEmpty()) return;
         IModuleService implement;

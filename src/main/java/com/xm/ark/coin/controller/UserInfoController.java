@@ -13,7 +13,7 @@ import com.xm.ark.base.utils.thread.ThreadUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import unnamed.UserInfoCallback;
+import com.xm.ark.base.services.IUserService;
 
 public class UserInfoController {
 
@@ -57,10 +57,10 @@ public class UserInfoController {
         NetRequestNotify.success(listener, userInfoBean);
     }
 
-    private void handleUserInfoWithCallback(UserInfoCallback callback, JSONObject response) {
+    private void handleUserInfoWithCallback(IUserService.IAddCoinCallback callback, JSONObject response) {
         UserInfoBean userInfoBean = JSON.parseObject(response.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().oOoo0O(new UserEvent(12, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(12, userInfoBean));
         if (callback != null) {
             ThreadUtils.runInUIThread(() -> {
                 callback.onSuccess(userInfoBean);
@@ -71,20 +71,20 @@ public class UserInfoController {
     private void handleUserInfoRefresh(JSONObject response) {
         UserInfoBean userInfoBean = JSON.parseObject(response.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().oOoo0O(new UserEvent(22, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(22, userInfoBean));
     }
 
     private void handleLoginResponse(JSONObject response) {
         UserInfoBean userInfoBean = JSON.parseObject(response.toString(), UserInfoBean.class);
         saveUserInfo(userInfoBean);
-        EventBus.getDefault().oOoo0O(new UserEvent(2, userInfoBean));
+        EventBus.getDefault().post(new UserEvent(2, userInfoBean));
     }
 
     public void requestUserInfo(int stepCount, int todayTotalStep, String stepHistory) {
-        EventBus.getDefault().oOoo0O(new UserEvent(21));
+        EventBus.getDefault().post(new UserEvent(21));
         netController.uploadSteps(stepCount, todayTotalStep, stepHistory,
                 this::handleUserInfoRefresh, error -> {
-                    EventBus.getDefault().oOoo0O(new UserEvent(23));
+                    EventBus.getDefault().post(new UserEvent(23));
                 });
     }
 
@@ -96,12 +96,12 @@ public class UserInfoController {
                 });
     }
 
-    public void requestUserInfoWithCallback(int stepCount, int todayTotalStep, String stepHistory, UserInfoCallback callback) {
-        EventBus.getDefault().oOoo0O(new UserEvent(11));
+    public void requestUserInfoWithCallback(int stepCount, int todayTotalStep, String stepHistory, IUserService.IAddCoinCallback callback) {
+        EventBus.getDefault().post(new UserEvent(11));
         netController.submitRecord(stepCount, todayTotalStep, stepHistory, response ->
                         handleUserInfoWithCallback(callback, response),
                 error -> {
-                    EventBus.getDefault().oOoo0O(new UserEvent(13, error.getMessage()));
+                    EventBus.getDefault().post(new UserEvent(13, error.getMessage()));
                     if (callback != null) {
                         ThreadUtils.runInUIThread(() -> {
                             callback.onFail(error.getMessage());
@@ -111,11 +111,11 @@ public class UserInfoController {
     }
 
     public void refreshUserInfo() {
-        EventBus.getDefault().oOoo0O(new UserEvent(1));
+        EventBus.getDefault().post(new UserEvent(1));
         netController.getUserInfo(
                 response -> handleLoginResponse(response),
                 error -> {
-                    EventBus.getDefault().oOoo0O(new UserEvent(3));
+                    EventBus.getDefault().post(new UserEvent(3));
                 });
     }
 }

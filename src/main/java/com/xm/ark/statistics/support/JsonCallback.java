@@ -7,5 +7,5 @@ import org.json.JSONObject;
  */
 public interface JsonCallback {
 
-    boolean onJson(String msg, JSONObject jsonObject);
+    boolean shouldFilter(String msg, JSONObject jsonObject);
 }

@@ -28,12 +28,12 @@ public class AdPreloadBridge {
 
     private void showWorker(PreLoadAdWorker worker, JSONObject jsonObject) {
         if (released) {
-            worker.releaseOnUiThread();
+            worker.destroy();
             return;
         }
 
         worker.setSceneParams((jsonObject.optString(StringDecoder.decode(""))), (jsonObject.optString(StringDecoder.decode(""))));
-        worker.showAd(ActivityUtils.getTopActivity());
+        worker.show(ActivityUtils.getTopActivity());
     }
 
     public void release() {
@@ -46,7 +46,7 @@ public class AdPreloadBridge {
             Collection<PreLoadAdWorker> collection = this.workers.values();
             for (AdWorker worker : collection) {
                 if (worker != null) {
-                    worker.releaseOnUiThread();
+                    worker.destroy();
                 }
             }
             this.workers.clear();
@@ -251,6 +251,6 @@ public class AdPreloadBridge {
             workers.put(id, worker);
         }
 
-        worker.reloadAd();
+        worker.load();
     }
 }

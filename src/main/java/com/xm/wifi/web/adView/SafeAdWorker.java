@@ -30,7 +30,7 @@ public class SafeAdWorker extends AdWorker {
     }
 
     @Override
-    public void reloadAd() {
+    public void load() {
         if (CommonApp.getInstance().isBlocked()) {
             if (wrapperListener != null) {
                 wrapperListener.onAdFailed(BLOCKED_MESSAGE);
@@ -38,13 +38,13 @@ public class SafeAdWorker extends AdWorker {
             return;
         }
 
-        super.reloadAd();
+        super.load();
 
         trackMGet();
     }
 
     @Override
-    public void showAd(Activity activity) {
+    public void show(Activity activity) {
         if (CommonApp.getInstance().isBlocked()) {
             if (wrapperListener != null) {
                 ErrorInfo info = new ErrorInfo(
@@ -57,7 +57,7 @@ public class SafeAdWorker extends AdWorker {
         }
 
 
-        super.showAd(activity);
+        super.show(activity);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         errorView.setRefrshBtClickListner(view -> onRetryClick(view));
         loadingPage = findViewById(R.id.page_loading);
         pullToRefreshWebView = findViewById(R.id.share_order_webView);
-        pullToRefreshWebView.oOO0oO0o(false);
+        pullToRefreshWebView.setEnableLoadMore(false);
         enablePullToRefresh(false);
         bannerContainer = findViewById(R.id.fl_ad_container);
         setupWebView();
@@ -179,7 +179,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void enablePullToRefresh(boolean enabled) {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oO00oOo0(enabled);
+            pullToRefreshWebView.setEnableRefresh(enabled);
         }
     }
 
@@ -401,7 +401,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void onRefreshComplete() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.o00oOooo();
+            pullToRefreshWebView.finishRefresh();
         }
         if (refreshProxyListener != null) {
             refreshProxyListener.onComplete();
@@ -458,7 +458,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
                 timedOut = true;
                 loadError = true;
                 if (pullToRefreshWebView != null) {
-                    pullToRefreshWebView.o00oOooo();
+                    pullToRefreshWebView.finishRefresh();
                 }
                 hideWebView();
                 hideLoadingPage();
@@ -602,7 +602,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             }
         });
         webView.setOnScrollChangedCallback(scrollChangedCallback);
-        pullToRefreshWebView.oo0OO000(new OnRefreshListener() {
+        pullToRefreshWebView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (SceneSdkWebView.this.webView != null) {
@@ -621,7 +621,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
     public void destroy() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.o00oOooo();
+            pullToRefreshWebView.finishRefresh();
             pullToRefreshWebView.clearAnimation();
             pullToRefreshWebView = null;
         }
@@ -664,7 +664,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     @Override
     public void pullToRefresh() {
         if (pullToRefreshWebView != null) {
-            pullToRefreshWebView.oOOOoOOO();
+            pullToRefreshWebView.autoRefresh();
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("AccountStateKt")
+
 package com.quavafen.stepaward.base.utils.ext
 
 import android.os.Build

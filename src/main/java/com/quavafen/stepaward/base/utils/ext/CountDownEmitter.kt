@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 从 total 递减到 0 依次发射，每次发射后延迟 delayMillis
  */
-private suspend fun FlowCollector<Int>.countDownEmitter(total: Int, delayMillis: Long) {
+internal suspend fun FlowCollector<Int>.countDownEmitter(total: Int, delayMillis: Long) {
     //倒计时
     var index = total
     //在协程中迭代，每次发射后等待 delayMillis

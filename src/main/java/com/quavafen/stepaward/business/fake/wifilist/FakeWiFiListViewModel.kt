@@ -32,12 +32,12 @@ class FakeWiFiListViewModel : ViewModel() {
                     var wifiNetworksSafe : MutableList<WifiNetwork> = mutableListOf()
                     wifiNetworksSafe.addAll(results)
 
-                    val connectedWifi = wifiNetworksSafe.find { it.connected }
+                    val connectedWifi = wifiNetworksSafe.find { it.isConnected }
                     if(connectedWifi != null){
                         val iterator = wifiNetworksSafe.iterator()
                         while (iterator.hasNext()) {
                             val wifi = iterator.next()
-                            if (!wifi.connected && connectedWifi.bssid == wifi.bssid) {
+                            if (!wifi.isConnected && connectedWifi.bssid == wifi.bssid) {
                                 iterator.remove()
                             }
                         }

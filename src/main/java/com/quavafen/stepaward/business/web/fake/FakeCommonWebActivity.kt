@@ -11,7 +11,7 @@ class FakeCommonWebActivity : CommonWebViewActivity() {
 
     override fun loadFeedAd() {
         super.loadFeedAd()
-        webView = findViewById<CommonPullToRefreshWebView>(R.id.webView).getRefreshableView()
+        webView = findViewById<CommonPullToRefreshWebView>(R.id.webView)?.getRefreshableView()
         webView?.addJavascriptInterface(NewFakeWebInterface(this))
     }
 }

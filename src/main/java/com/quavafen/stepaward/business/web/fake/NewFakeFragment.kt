@@ -12,7 +12,7 @@ class NewFakeFragment : SceneWebFragment() {
     override fun initData() {
         super.initData()
         webView = findViewById(R.id.sign_fuli_webview) as SceneSdkWebView?
-        webView?.addJavascriptInterface(NewFakeWebInterface(requireContext()))
+        webView?.addJsInterface(NewFakeWebInterface(requireContext()))
     }
 
     override fun onDestroy() {

@@ -20,7 +20,7 @@ import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.netstat.NetStatsManager
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.utils.ThreadUtils2
-import unnamed.AppTrafficInfo
+import com.xm.netstat.AppTrafficInfo
 import unnamed.DecimalFormatUtil
 import unnamed.NetSpeedMonitor
 import unnamed.PageHelper

@@ -16,7 +16,7 @@ class NewUserRewardRepository {
      * 提交奖励数据
      */
     fun requestReward(requestCode: String, coinReward: String) {
-        RequestParamsBuilder.create(NetworkHelper.getHost(AppContextHolder.getContext()) + StringDecoder.decode(""))
+        NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
             .addParam(StringDecoder.decode(""), requestCode)
             .addParam(StringDecoder.decode(""), coinReward)
             .execute(NewUserRewardCallback())
@@ -26,7 +26,7 @@ class NewUserRewardRepository {
      * 提交奖励数据
      */
     fun requestTaskReward(doTaskId: Int, requestCode: String, num: Int) {
-        RequestParamsBuilder.create(NetworkHelper.getHost(AppContextHolder.getContext()) + StringDecoder.decode(""))
+        NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
             .addParam(StringDecoder.decode(""), requestCode)
             .addParam(StringDecoder.decode(""), doTaskId)
             .addParam(StringDecoder.decode(""), num)

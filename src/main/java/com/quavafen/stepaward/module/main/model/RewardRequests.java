@@ -16,7 +16,7 @@ public class RewardRequests {
 
     public static void requestTablePlaqueConfig(IResponse<List<TablePlaqueConfigBean>> responseListener) {
         NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                .enqueue(responseListener);
+                .execute(responseListener);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -28,7 +28,7 @@ public class RewardRequests {
      **/
     public static void requestMainTabs(IResponse<List<MainTabBean>> responseListener) {
         NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                .enqueue(responseListener);
+                .execute(responseListener);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -39,7 +39,7 @@ public class RewardRequests {
      */
     public static void requestGuideReward(IResponse<GuideRewardInfo> responseListener) {
         NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                .enqueue(responseListener);
+                .execute(responseListener);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -47,7 +47,7 @@ public class RewardRequests {
 
     public static void requestGuideRewardInfo(IResponse<GuideRewardInfo> responseListener) {
         NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))
-                .enqueue(responseListener);
+                .execute(responseListener);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

@@ -60,7 +60,7 @@ public class AdCacheMonitor implements AdCacheListener, CacheResultListener {
      */
     public void start() {
         started = true;
-        ProcessLifecycleObserver.getInstance().addListener(this);
+        ProcessLifecycleObserver.getInstance().onLoaded(this);
         EventBus.getDefault().register(this);
         flushPending();
     }
@@ -242,7 +242,7 @@ public class AdCacheMonitor implements AdCacheListener, CacheResultListener {
     }
 
     @Override
-    public void onPolicyChanged(boolean enable) {
+    public void onAppStateChanged(boolean enable) {
         GlobalConfigBean config = AdConfigCache.loadGlobalConfig();
         boolean isFrequencyEnabled = true;
         GlobalConfigBean.AdFrequencyConfig adFrequencyConfig;
@@ -261,7 +261,7 @@ public class AdCacheMonitor implements AdCacheListener, CacheResultListener {
     }
 
     @Override
-    public void onAdsLoaded(HashMap<Integer, CacheEntry> caches) {
+    public void onCacheResult(HashMap<Integer, CacheEntry> caches) {
         if (caches.size() == 0) {
             return;
         }
@@ -281,7 +281,7 @@ public class AdCacheMonitor implements AdCacheListener, CacheResultListener {
      * 销毁缓存结果回调监听
      */
     public void destroy() {
-        ProcessLifecycleObserver.getInstance().removeListener(this);
+        ProcessLifecycleObserver.getInstance().onError(this);
         EventBus.getDefault().unregister(this);
     }
 

@@ -208,7 +208,7 @@ class AdCachePicker {
          */
         @Override
         public HashMap<Integer, CacheEntry> select(AdFilter filter, boolean updateSP) {
-            Collection<? extends SortedSet<CacheEntry>> entries = AdCachePool.getEntryPool().getSortedSets();
+            Collection<? extends SortedSet<CacheEntry>> entries = AdCachePool.getHighEcpmPool().getAllEntries();
 
             if (entries.size() == 0) {
                 StringDecoder.decode("");
@@ -284,7 +284,7 @@ class AdCachePicker {
          */
         @Override
         public HashMap<Integer, CacheEntry> select(AdFilter filter, boolean updateSP) {
-            Collection<? extends SortedSet<CacheEntry>> entries = AdCachePool.getSortedPool().getSortedSets();
+            Collection<? extends SortedSet<CacheEntry>> entries = AdCachePool.getShareCodePool().getAllEntries();
 
             if (entries.size() == 0) {
                 StringDecoder.decode("");

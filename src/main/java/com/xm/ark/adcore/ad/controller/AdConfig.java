@@ -16,6 +16,9 @@ public class AdConfig {
     private String type;
     private String name;
     private int count;
+    private String sessionId;
+    private Double cachePrice;
+    private int strategyType;
 
     /**
      * 只有count为1有意义
@@ -56,6 +59,18 @@ public class AdConfig {
         return name;
     }
 
+    String getSessionId() {
+        return sessionId;
+    }
+
+    Double getCachePrice() {
+        return cachePrice;
+    }
+
+    int getStrategyType() {
+        return strategyType;
+    }
+
     String getChannel() {
         return channel;
     }
@@ -77,16 +92,19 @@ public class AdConfig {
         private String type;
         private String name;
         private int count;
+        private String sessionId;
+        private Double cachePrice;
+        private int strategyType;
 
         private Builder() {
         }
 
-        public Builder setListener(AdLoadListener listener) {
+        public Builder listener(AdLoadListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public Builder setExtras(Map<String, Double> extras) {
+        public Builder ratio(Map<String, Double> extras) {
             this.extras = extras;
             return this;
         }
@@ -101,15 +119,18 @@ public class AdConfig {
             adConfig.name = name;
             adConfig.type = type;
             adConfig.count = count;
+            adConfig.sessionId = sessionId;
+            adConfig.cachePrice = cachePrice;
+            adConfig.strategyType = strategyType;
             return adConfig;
         }
 
-        public Builder setChannel(String channel) {
+        public Builder channel(String channel) {
             this.channel = channel;
             return this;
         }
 
-        public Builder setType(String type) {
+        public Builder type(String type) {
             this.type = type;
             return this;
         }
@@ -119,7 +140,7 @@ public class AdConfig {
             return this;
         }
 
-        public Builder setPriority(int priority) {
+        public Builder priority(int priority) {
             this.priority = priority;
             return this;
         }
@@ -129,8 +150,23 @@ public class AdConfig {
             return this;
         }
 
-        public Builder setName(String name) {
+        public Builder name(String name) {
             this.name = name;
+            return this;
+        }
+
+        public Builder sessionId(String sessionId) {
+            this.sessionId = sessionId;
+            return this;
+        }
+
+        public Builder cachePrice(Double cachePrice) {
+            this.cachePrice = cachePrice;
+            return this;
+        }
+
+        public Builder strategyType(int strategyType) {
+            this.strategyType = strategyType;
             return this;
         }
     }

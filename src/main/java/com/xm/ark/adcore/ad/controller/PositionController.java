@@ -12,7 +12,7 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.PreLoadBean;
-import com.xm.ark.adcore.ad.listener.PositionConfigListener;
+import com.xm.ark.adcore.ad.listener.AdLoadListener;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.config.AdProdID2PosAdIDBean;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
@@ -86,9 +86,9 @@ public class PositionController {
             }
         }
 
-        dispatchConfig(adConfig, new PositionConfigListener() {
+        dispatchConfig(adConfig, new AdLoadListener() {
             @Override
-            public void onSuccess(PositionConfigBean positionConfigBean) {
+            public void onPositionLoaded(PositionConfigBean positionConfigBean) {
                 String saveLogMsg;
                 if (positionConfigBean != null && shouldRequestRemote(adConfig, positionConfigBean)) {
                     StringDecoder.decode("");
@@ -96,14 +96,14 @@ public class PositionController {
                     AdConfigCache.savePositionConfig(adConfig.getType(), positionConfigBean);
                 }
                 if (adConfig.getListener() != null) {
-                    adConfig.getListener().onSuccess(positionConfigBean);
+                    adConfig.getListener().onPositionLoaded(positionConfigBean);
                 }
             }
 
             @Override
-            public void onFail(int errorCode, String errorMsg) {
+            public void onLoadFailed(int errorCode, String errorMsg) {
                 if (adConfig.getListener() != null) {
-                    adConfig.getListener().onFail(errorCode, errorMsg);
+                    adConfig.getListener().onLoadFailed(errorCode, errorMsg);
                 }
             }
         }, netCacheConfig != null ? netCacheConfig : remoteConfig);
@@ -128,7 +128,7 @@ public class PositionController {
         return request;
     }
 
-    private void dispatchConfig(AdConfig adConfig, PositionConfigListener listener,
+    private void dispatchConfig(AdConfig adConfig, AdLoadListener listener,
                                 PositionConfigBean config) {
         if (config != null && config.isAlgStrategy()) {
             AlgStrategyManager.getInstance().reportFlag();
@@ -143,9 +143,9 @@ public class PositionController {
             }
             applyBeanToItems(adConfig.getName(), adConfig.getType(), config, config.getAdConfig());
             applyBeanToItems(adConfig.getName(), adConfig.getType(), config, config.getBidConfigs());
-            listener.onSuccess(config);
+            listener.onPositionLoaded(config);
         } else {
-            listener.onFail(-1, StringDecoder.decode(""));
+            listener.onLoadFailed(-1, StringDecoder.decode(""));
         }
     }
 
@@ -171,7 +171,7 @@ public class PositionController {
         } else {
             Pair<Integer, String> errPair = toErrorPair(error);
             if (adConfig.getListener() != null) {
-                adConfig.getListener().onFail(errPair.first, errPair.second);
+                adConfig.getListener().onLoadFailed(errPair.first, errPair.second);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.obraren.step_obraren.StringDecoder;
  */
 public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
 
-    public AdBiddingFallbackGroup(LoaderHost host) {
+    public AdBiddingFallbackGroup(AdLoadConfig host) {
         super(host);
         String prefix = StringDecoder.decode("");
         String str = "";
@@ -31,13 +31,13 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
                 }
             }
         }
-        logPrefix = prefix +
+        logTag = prefix +
                 StringDecoder.decode("") +
-                slotKey +
+                adSource +
                 StringDecoder.decode("") +
                 host.getPageTag() +
                 StringDecoder.decode("") +
-                bidKey +
+                tag +
                 StringDecoder.decode("") +
                 str +
                 StringDecoder.decode("");
@@ -45,7 +45,7 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
 
     private boolean isEcpmEligible(AdLoader fallbackLoader) {
         double ecpmBaseLading = fallbackLoader.getEcpm();
-        String str = logPrefix +
+        String str = logTag +
                 StringDecoder.decode("") +
                 ecpmBaseLading;
         if (AdConfigHelper.isBiddingEnabled()) {
@@ -53,7 +53,7 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
             if (AdConfigHelper.getBiddingThreshold() != null) {
                 threshold = AdConfigHelper.getBiddingThreshold();
             }
-            String str1 = logPrefix +
+            String str1 = logTag +
                     StringDecoder.decode("") +
                     threshold;
             boolean eligible = ecpmBaseLading <= threshold;
@@ -64,7 +64,7 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
         }
         if (AdConfigHelper.isMultilevelEnabled()) {
             Double threshold2 = AdConfigHelper.getMultilevelThreshold();
-            String str2 = logPrefix +
+            String str2 = logTag +
                     StringDecoder.decode("") +
                     threshold2;
             boolean eligible = threshold2 != null && ecpmBaseLading < threshold2;
@@ -90,18 +90,18 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
     }
 
     @Override
-    public void onActivityShown(Activity activity, int code) {
+    public void show(Activity activity, int code) {
         if (0x4000000L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     @Override
-    protected void onLoaderFailed(AdLoader loader) {
-        String str = logPrefix +
+    protected void onLoaderFinished(AdLoader loader) {
+        String str = logTag +
                 StringDecoder.decode("");
         if (hasValidLoader(loader) && isEcpmEligible(loader)) {
-            String str1 = logPrefix +
+            String str1 = logTag +
                     StringDecoder.decode("") +
                     loader.getSceneAdId() +
                     StringDecoder.decode("") +
@@ -114,14 +114,14 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
             }
             return;
         }
-        super.onLoaderFailed(loader);
+        super.onLoaderFinished(loader);
         if (0x4000000L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
     @Override
-    public boolean canShowCached() {
+    public boolean canDispatch() {
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -129,11 +129,11 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
     }
 
     @Override
-    public void onLoaderSucceeded(String adUnit, AdLoader loader) {
-        String str = logPrefix +
+    public void cacheLoader(String adUnit, AdLoader loader) {
+        String str = logTag +
                 StringDecoder.decode("");
         if (hasValidLoader(loader) && isEcpmEligible(loader)) {
-            String str1 = logPrefix +
+            String str1 = logTag +
                     StringDecoder.decode("") +
                     loader.getSceneAdId() +
                     StringDecoder.decode("") +
@@ -146,12 +146,12 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
             }
             return;
         }
-        super.onLoaderSucceeded(adUnit, loader);
+        super.cacheLoader(adUnit, loader);
         for (int i = 0; i < 10; i++) {}
     }
 
     @Override
-    protected boolean canFallbackLoad(AdLoader loader) {
+    protected boolean isLoaderReady(AdLoader loader) {
         if (0x4000000L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -168,17 +168,17 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
             return;
         }
         double ecpm = loadingLoader.getEcpm();
-        str = logPrefix +
+        str = logTag +
                 StringDecoder.decode("");
         if (isEcpmEligible(loadingLoader)) {
             if (AdConfigHelper.isBiddingEnabled()) {
                 logBuilder.append(StringDecoder.decode(""));
-                str = logPrefix +
+                str = logTag +
                         StringDecoder.decode("");
             } else {
                 if (AdConfigHelper.isMultilevelEnabled()) {
                     logBuilder.append(StringDecoder.decode(""));
-                    str = logPrefix +
+                    str = logTag +
                             StringDecoder.decode("") +
                             loadingLoader.positionId +
                             StringDecoder.decode("") +
@@ -189,8 +189,8 @@ public class AdBiddingFallbackGroup extends AdBiddingStratifyGroup {
         } else {
             logBuilder.append(StringDecoder.decode(""));
             logLoader(loadingLoader);
-            onLoaderSucceeded(loaderTag, loadingLoader);
-            loadLoader(loadingLoader);
+            cacheLoader(positionKey, loadingLoader);
+            onLoaderReady(loadingLoader);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

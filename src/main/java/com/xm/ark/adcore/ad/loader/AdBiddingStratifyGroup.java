@@ -36,11 +36,11 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             if (msg.what == MSG_LOADER_RESULT) {
                 AdLoader loader = (AdLoader) msg.obj;
                 loaderSucceedMap.put(loader, Boolean.TRUE);
-                String tag = positionTag;
+                String tag = AdBiddingStratifyGroup.this.tag;
                 String log = logTag + StringDecoder.decode("") + loader.getSource().getSourceType()
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("");
-                boolean debug = debugEnabled;
+                boolean debug = LogUtils.isLogEnable();
             }
             for (int i = 0; i < 10; i++) {
             }
@@ -58,7 +58,6 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     protected AdLoaderStratifyGroup parentGroup;
     private AdLifecycleListener stratifyCallback;
     private AdLoader s2sPendingLoader;
-    protected AdLoader currentLoader;
     protected boolean isLoading;
     protected boolean isBiddingRound;
 
@@ -69,6 +68,10 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     protected boolean isFallbackLoad;
 
     protected boolean noTopLoader;
+
+    protected boolean hasLoaderResult;
+    protected boolean hasSucceedLoader;
+    protected boolean loadPending;
 
     /**
      * @param config 加载配置
@@ -110,8 +113,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
 
     private void startLoaderRound(AdLoader loader) {
         if (loader != null) {
-            logBuffer.append(StringDecoder.decode(""));
-            appendLoaderLog(loader);
+            logBuilder.append(StringDecoder.decode(""));
+            logLoader(loader);
         }
         isLoading = false;
         hasFinalResult = false;
@@ -132,8 +135,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     private void runBiddingRound() {
         if (isLoading) {
             String log = logTag + StringDecoder.decode("");
-            if (getAdWorker() != null) {
-                getAdWorker().saveLoaderToCache(requestId);
+            if (getWorker() != null) {
+                getWorker().updateCache(requestId);
             }
             return;
         }
@@ -189,7 +192,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             hasFinalResult = true;
             AdLoaderStratifyGroup parentGroup = currentLoader.getParentAdLoaderStratifyGroup();
             if (parentGroup != null) {
-                logBuffer.append(StringDecoder.decode(""));
+                logBuilder.append(StringDecoder.decode(""));
                 parentGroup.bindLoader(currentLoader, false);
             }
             setCurrentLoader(currentLoader);
@@ -228,7 +231,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                             AdLoaderStratifyGroup parentGroup = currentLoader
                                     .getParentAdLoaderStratifyGroup();
                             if (parentGroup != null) {
-                                logBuffer.append(StringDecoder.decode(""));
+                                logBuilder.append(StringDecoder.decode(""));
                                 parentGroup.bindLoader(currentLoader, false);
                             }
                         }
@@ -242,13 +245,13 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                     dispatchResult();
                     return;
                 }
-                String log2 = logTag + StringDecoder.decode("") + positionTypeName;
+                String log2 = logTag + StringDecoder.decode("") + tag;
                 hasFinalResult = true;
                 if (currentLoader != null) {
                     AdLoaderStratifyGroup parentGroup = currentLoader
                             .getParentAdLoaderStratifyGroup();
                     if (parentGroup != null) {
-                        logBuffer.append(StringDecoder.decode(""));
+                        logBuilder.append(StringDecoder.decode(""));
                         parentGroup.bindLoader(currentLoader, false);
                     }
                 }
@@ -269,12 +272,12 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
 
     private void notifyBiddingSuccess() {
         AdLoader loader = getTopLoader();
-        if (adWorker != null && loader != null) {
-            adWorker.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-            adWorker.appendLog(StringDecoder.decode("") + loader.getPriorityS());
-            adWorker.appendLog(StringDecoder.decode("") + loader.getWeightL());
-            adWorker.appendLog(StringDecoder.decode("") + adWorker.isLoadStarted());
-            adWorker.appendLog(StringDecoder.decode("") + loader.getPositionId());
+        if (worker != null && loader != null) {
+            worker.addLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            worker.addLog(StringDecoder.decode("") + loader.getPriorityS());
+            worker.addLog(StringDecoder.decode("") + loader.getWeightL());
+            worker.addLog(StringDecoder.decode("") + worker.isLoadStarted());
+            worker.addLog(StringDecoder.decode("") + loader.getPositionId());
         }
         String positionId = loader != null ? loader.getPositionId() : "";
         String log = logTag + StringDecoder.decode("") + positionId
@@ -290,9 +293,9 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             log = result.getLog();
         }
         if (log != null) {
-            logBuffer.append(StringDecoder.decode(""));
-            logBuffer.append(log);
-            logBuffer.append(StringDecoder.decode(""));
+            logBuilder.append(StringDecoder.decode(""));
+            logBuilder.append(log);
+            logBuilder.append(StringDecoder.decode(""));
         }
     }
 
@@ -302,12 +305,12 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
 
     private void notifyAdLoadedUi() {
         AdLoader loader = getTopLoader();
-        if (adWorker != null && loader != null) {
-            adWorker.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-            adWorker.appendLog(StringDecoder.decode("") + loader.getPriorityS());
-            adWorker.appendLog(StringDecoder.decode("") + loader.getWeightL());
-            adWorker.appendLog(StringDecoder.decode("") + adWorker.isLoadStarted());
-            adWorker.appendLog(StringDecoder.decode("") + loader.getPositionId());
+        if (worker != null && loader != null) {
+            worker.addLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+            worker.addLog(StringDecoder.decode("") + loader.getPriorityS());
+            worker.addLog(StringDecoder.decode("") + loader.getWeightL());
+            worker.addLog(StringDecoder.decode("") + worker.isLoadStarted());
+            worker.addLog(StringDecoder.decode("") + loader.getPositionId());
         }
         String positionId = loader != null ? loader.getPositionId() : "";
         String log = logTag + StringDecoder.decode("") + positionId
@@ -383,8 +386,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     }
 
     private void dispatchAdFailed() {
-        if (adWorker != null) {
-            adWorker.appendLog(StringDecoder.decode(""));
+        if (worker != null) {
+            worker.addLog(StringDecoder.decode(""));
         }
         String log = logTag + StringDecoder.decode("");
         if (adListener != null) {
@@ -402,9 +405,9 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                 }
                 if (currentLoader.getParentAdLoaderStratifyGroup() != null) {
                     currentLoader.getParentAdLoaderStratifyGroup()
-                            .reportLoaderSuccess(requestId, currentLoader);
+                            .reportStatistic(requestId, currentLoader);
                     if (currentLoader.getTargetWorker() != null) {
-                        currentLoader.getTargetWorker().saveLoaderToCache(requestId);
+                        currentLoader.getTargetWorker().updateCache(requestId);
                     }
                 }
             }
@@ -431,7 +434,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         if (!isStratifyStarted) {
             String log1 = logTag + StringDecoder.decode("");
             if (bidLoader != null && parentGroup != null) {
-                LoaderPair loaderPair = parentGroup.getBestLoaderPair();
+                LoaderPair loaderPair = parentGroup.getLoaderPair();
                 AdLoader highestLoader = loaderPair.first;
                 AdLoader winnerLoader = loaderPair.second;
                 double winEcpm = bidLoader.getEcpm();
@@ -483,14 +486,14 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
 
         if (bidLoader != null) {
             String log1 = logTag + StringDecoder.decode("");
-            boolean isBiddingWin = !adWorker.isSdkCacheAd();
-            boolean isBidRule = adWorker.isSdkCacheAd();
-            Double bidLimitEcpm = adWorker.getBidLimitEcpm();
+            boolean isBiddingWin = !worker.isSdkCacheAd();
+            boolean isBidRule = worker.isSdkCacheAd();
+            Double bidLimitEcpm = worker.getHighEcpmBidLimit();
             if (isBidRule) {
                 if (bidLimitEcpm != null && bidLoader.getEcpmByProperty() < bidLimitEcpm) {
                     String log2 = logTag + StringDecoder.decode("")
                             + bidLoader.positionId + StringDecoder.decode("")
-                            + adWorker.getBidLimitEcpm() + StringDecoder.decode("");
+                            + worker.getHighEcpmBidLimit() + StringDecoder.decode("");
                     for (AdLoader loader = bidLoader; loader != null;
                             loader = loader.getNextLoader()) {
                         if (loader.isBiddingMode()) {
@@ -508,14 +511,14 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                         AdLoaderStratifyGroup parentGroup = currentLoader
                                 .getParentAdLoaderStratifyGroup();
                         if (parentGroup != null) {
-                            logBuffer.append(StringDecoder.decode(""));
+                            logBuilder.append(StringDecoder.decode(""));
                             parentGroup.bindLoader(currentLoader, false);
                         }
                         setCurrentLoader(currentLoader);
                     }
                 } else {
                     String log2 = logTag + StringDecoder.decode("")
-                            + adWorker.getBidLimitEcpm();
+                            + worker.getHighEcpmBidLimit();
                     isBiddingWin = true;
                 }
             }
@@ -540,11 +543,11 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                     } else {
                         String log3 = logTag + StringDecoder.decode("");
                         hasFinalResult = true;
-                        if (adWorker.isSdkCacheAd() && adWorker.getBidLimitEcpm() != null
-                                && bidLoader.getEcpm() >= adWorker.getBidLimitEcpm()) {
+                        if (worker.isSdkCacheAd() && worker.getHighEcpmBidLimit() != null
+                                && bidLoader.getEcpm() >= worker.getHighEcpmBidLimit()) {
                             String log4 = logTag + StringDecoder.decode("")
-                                    + adWorker.getBidLimitEcpm();
-                            logBuffer.append(StringDecoder.decode(""));
+                                    + worker.getHighEcpmBidLimit();
+                            logBuilder.append(StringDecoder.decode(""));
                             bindLoader(bidLoader, false);
                             bidLoader.biddingECPMWin(null);
                             if (bidLoader.isBiddingModeS2s()) {
@@ -557,15 +560,15 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                                 }
                             } else if (bidLoader.loadSucceed) {
                                 String log5 = logTag + StringDecoder.decode("");
-                                reportLoaderSuccess(requestId, bidLoader);
-                                recordLoaderStart(bidLoader);
+                                reportStatistic(requestId, bidLoader);
+                                recordLoaded(bidLoader);
                             }
                         }
                         if (currentLoader != null) {
                             AdLoaderStratifyGroup parentGroup = currentLoader
                                     .getParentAdLoaderStratifyGroup();
                             if (parentGroup != null) {
-                                logBuffer.append(StringDecoder.decode(""));
+                                logBuilder.append(StringDecoder.decode(""));
                                 parentGroup.bindLoader(currentLoader, false);
                             }
                         }
@@ -598,13 +601,13 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                 dispatchResult();
                 return;
             }
-            String log2 = logTag + StringDecoder.decode("") + positionTypeName;
+            String log2 = logTag + StringDecoder.decode("") + tag;
             hasFinalResult = true;
             if (currentLoader != null) {
                 AdLoaderStratifyGroup parentGroup = currentLoader
                         .getParentAdLoaderStratifyGroup();
                 if (parentGroup != null) {
-                    logBuffer.append(StringDecoder.decode(""));
+                    logBuilder.append(StringDecoder.decode(""));
                     parentGroup.bindLoader(currentLoader, false);
                 }
             }
@@ -634,7 +637,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         if (adLoader != null && (adLoader.isBiddingMode() || adLoader.isMultilevelMode())) {
             onBiddingCompared(adLoader, currentLoader);
         }
-        tryNotifyShow();
+        tryDispatchResult();
         String loginfo = "";
         if (adLoader != null) {
             loginfo = StringDecoder.decode("") + adLoader.getSceneAdId() + StringDecoder.decode("") + adLoader
@@ -643,7 +646,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         }
         String log1 = logTag + StringDecoder.decode("") + loginfo;
         String log2 = logTag + StringDecoder.decode("");
-        notifyLoaderChanged(adLoader);
+        setCurrentLoader(adLoader);
 
         String loginfo1 = "";
         AdLoader adLoader1 = getTopLoader();
@@ -657,8 +660,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             notifyAdLoadedUi();
         });
         isLoading = true;
-        if (adWorker != null) {
-            adWorker.saveLoaderToCache(requestId);
+        if (worker != null) {
+            worker.updateCache(requestId);
         }
     }
 
@@ -785,13 +788,13 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         boolean conditionB = parentGroup == null
                 || isStratifyStarted && parentResult == null
                 || parentResult != null && (parentResult.hasAvailableLoaders()
-                || parentResult.loadFinished);
+                || parentResult.loadCompleted);
 
         String log1 = logTag + StringDecoder.decode("") + conditionA
                 + StringDecoder.decode("") + conditionB;
 
         if (conditionA && conditionB) {
-            getAdWorker().reportLoadResult(requestKey);
+            getWorker().onLoadFinished(positionKey);
             String log2 = logTag + StringDecoder.decode("");
         }
     }
@@ -849,8 +852,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         }
         String log = logTag + StringDecoder.decode("") + loginfo;
         String log1 = logTag + StringDecoder.decode("");
-        tryNotifyShow();
-        notifyLoaderChanged(curAdLoader);
+        tryDispatchResult();
+        setCurrentLoader(curAdLoader);
 
         String loginfo1 = "";
         AdLoader loader = getTopLoader();
@@ -864,8 +867,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             notifyBiddingSuccess();
         });
         isLoading = true;
-        if (adWorker != null) {
-            adWorker.saveLoaderToCache(requestId);
+        if (worker != null) {
+            worker.updateCache(requestId);
         }
         AdLoader loader1 = getTopLoader();
         String loginfo2 = "";
@@ -877,14 +880,14 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     }
 
     private void notifyLoaderSucceed() {
-        if (adWorker != null) {
+        if (worker != null) {
             AdLoader loader = getTopLoader();
             if (loader != null) {
-                adWorker.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-                adWorker.appendLog(StringDecoder.decode("") + loader.getPriorityS());
-                adWorker.appendLog(StringDecoder.decode("") + loader.getWeightL());
-                adWorker.appendLog(StringDecoder.decode("") + adWorker.isLoadStarted());
-                adWorker.appendLog(StringDecoder.decode("") + loader.getPositionId());
+                worker.addLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+                worker.addLog(StringDecoder.decode("") + loader.getPriorityS());
+                worker.addLog(StringDecoder.decode("") + loader.getWeightL());
+                worker.addLog(StringDecoder.decode("") + worker.isLoadStarted());
+                worker.addLog(StringDecoder.decode("") + loader.getPositionId());
             }
         }
         if (adListener != null) {
@@ -897,7 +900,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     }
 
     protected void onBiddingLoaderResult(AdLoader loader) {
-        if (isDestroyed()) {
+        if (destroyed) {
             return;
         }
         Boolean timedOut = loaderSucceedMap.get(loader);
@@ -911,13 +914,13 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             }
             // 超时后到达或竞价轮次中的成功结果只做补充上报
             if (reportOnly) {
-                String log = positionTag + StringDecoder.decode("") + loader.getPositionId();
-                logBuffer.append(StringDecoder.decode(""));
-                appendLoaderLog(loader);
-                reportLoaderSuccess(requestId, loader);
+                String log = tag + StringDecoder.decode("") + loader.getPositionId();
+                logBuilder.append(StringDecoder.decode(""));
+                logLoader(loader);
+                reportStatistic(requestId, loader);
                 if (isLoading) {
-                    if (adWorker != null) {
-                        adWorker.saveLoaderToCache(requestId);
+                    if (worker != null) {
+                        worker.updateCache(requestId);
                     }
                 }
                 return;
@@ -932,16 +935,16 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                     loader.getStatisticsAdBean().setS2sRequestPriceTime(currentTime);
                 }
                 String log = logTag + StringDecoder.decode("");
-                StatisticsReporter.report(loader.getStatisticsAdBean(), 511,
+                StatisticsReporter.reportSourceRequest(loader.getStatisticsAdBean(), 511,
                         StringDecoder.decode(""));
             } else {
                 String log = logTag + StringDecoder.decode("");
             }
-            retryOnError();
+            retryFallbackLoad();
             return;
         }
-        if (adWorker.isSdkCacheAd() && loader.isBiddingMode()) {
-            Double bidLimitEcpm = adWorker.getBidLimitEcpm();
+        if (worker.isSdkCacheAd() && loader.isBiddingMode()) {
+            Double bidLimitEcpm = worker.getHighEcpmBidLimit();
             if (bidLimitEcpm != null && loader.getEcpmByProperty() < bidLimitEcpm) {
                 loader.mHasLoadResult = true;
                 loader.loadSucceed = false;
@@ -950,7 +953,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         }
         if (hasAvailableLoaders()) {
             mainHandler.removeCallbacksAndMessages(null);
-            stratifyCallback.onLoadersReady();
+            stratifyCallback.onAdExposed();
         }
         if (!loaderSucceedMap.containsKey(loader) && loader instanceof BiddingAdLoader && loader.isBiddingMode()
                 && loader.isBiddingModeS2s() && !loader.loadSucceed && !loader.hasCallBackADLoadORADFailed) {
@@ -971,12 +974,12 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         loaderSucceedMap.remove(loader);
         if (isLoaderReady(loader)) {
             if (loader.loadSucceed) {
-                recordLoaderStart(loader);
-                logBuffer.append(StringDecoder.decode(""));
+                recordLoaded(loader);
+                logBuilder.append(StringDecoder.decode(""));
                 bindLoader(loader, false);
-                reportLoaderSuccess(requestId, loader);
-                logBuffer.append(StringDecoder.decode(""));
-                onLoaderSelected(loader);
+                reportStatistic(requestId, loader);
+                logBuilder.append(StringDecoder.decode(""));
+                setCurrentLoader(loader);
             }
             AdLoader bestLoader = getBestSucceedLoader();
             if (bestLoader != null) {
@@ -985,7 +988,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                         + StringDecoder.decode("")
                         + bestLoader.getPositionId() + StringDecoder.decode("") + bestLoader.getEcpmByProperty();
                 if (!isLoading) {
-                    logBuffer.append(StringDecoder.decode(""));
+                    logBuilder.append(StringDecoder.decode(""));
                     bindLoader(bestLoader, false);
                     setCurrentLoader(bestLoader);
                 }
@@ -1014,7 +1017,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         if (isAllLoadersFailed()) {
             mainHandler.removeCallbacksAndMessages(null);
             String log1 = logTag + StringDecoder.decode("");
-            stratifyCallback.onAllFailed();
+            stratifyCallback.onAdFailed();
         }
     }
 
@@ -1038,13 +1041,13 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                         loader.curADSourceEcpmPrice, loader.getPositionId(),
                         loader.getSource().getSourceType());
 
-        logBuffer.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode("")).append(loader.getWeightL()).append(StringDecoder.decode(""));
+        logBuilder.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode("")).append(loader.getWeightL()).append(StringDecoder.decode(""));
         if (syncMode) {
             onBiddingLoaderResult(loader);
         } else {
             handleLoaderResult(loader);
         }
-        tryNotifyShow();
+        tryDispatchResult();
         fixBidStatistics(loader);
     }
 
@@ -1057,7 +1060,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             if (!needOpen) {
                 return null;
             }
-            AdLoader loader = pickLoader(false);
+            AdLoader loader = getLoader(false);
             if (loader != null) {
                 String log = logTag + StringDecoder.decode("") + loader
                         .getPositionId();
@@ -1119,8 +1122,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     }
 
     protected void dispatchResult() {
-        tryNotifyShow();
-        notifyLoaderChanged(null);
+        tryDispatchResult();
+        setCurrentLoader(null);
         AdLoader loader = getTopLoader();
         if (loader != null) {
             hasLoaderResult = true;
@@ -1130,15 +1133,15 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             });
         } else {
             String log = logTag + StringDecoder.decode("")
-                    + positionTypeName;
+                    + tag;
             String log1 = logTag + StringDecoder.decode("");
             ThreadUtils.runInUIThread(() -> {
                 dispatchAdFailed();
             });
         }
         isLoading = true;
-        if (adWorker != null) {
-            adWorker.saveLoaderToCache(requestId);
+        if (worker != null) {
+            worker.updateCache(requestId);
         }
     }
 
@@ -1181,7 +1184,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     }
 
     protected void handleLoaderResult(AdLoader loader) {
-        if (isDestroyed()) {
+        if (destroyed) {
             return;
         }
         if (s2sPendingLoader != null && loader == s2sPendingLoader) {
@@ -1189,14 +1192,14 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                 String log = logTag + StringDecoder.decode("");
                 // 成功回调加入竞胜广告中
                 if (loader.isBiddingMode() && loader.isBiddingModeS2s() && loader.loadSucceed) {
-                    pendingBiddingLoaders.add(loader);
+                    pendingLoaders.add(loader);
                 }
                 return;
             }
             if (loader.isBiddingMode() && loader.isBiddingModeS2s()) {
                 mainHandler.removeCallbacksAndMessages(null);
                 if (loader.loadSucceed) {
-                    recordLoaderStart(loader);
+                    recordLoaded(loader);
                     onBiddingCompared(loader, currentLoader);
                     String loginfo = "";
                     AdLoader adLoader = getTopLoader();
@@ -1208,7 +1211,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                     }
                     String log = logTag + StringDecoder.decode("") + loginfo;
                     String log1 = logTag + StringDecoder.decode("");
-                    notifyLoaderChanged(adLoader);
+                    setCurrentLoader(adLoader);
                     String loginfo1 = "";
                     AdLoader adLoader1 = getTopLoader();
                     if (adLoader1 != null) {
@@ -1223,8 +1226,8 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                         notifyLoaderSucceed();
                     });
                     isLoading = true;
-                    if (adWorker != null) {
-                        adWorker.saveLoaderToCache(requestId);
+                    if (worker != null) {
+                        worker.updateCache(requestId);
                     }
                     return;
                 }
@@ -1238,7 +1241,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         if (pendingS2sLoader != null && loader == pendingS2sLoader) {
             if (loader.loadSucceed) {
                 mainHandler.removeCallbacksAndMessages(null);
-                reportLoaderSuccess(requestId, loader);
+                reportStatistic(requestId, loader);
                 pendingS2sLoader = null;
                 String log = logTag + StringDecoder.decode("");
             } else {
@@ -1256,22 +1259,22 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                     loader.getStatisticsAdBean().setS2sRequestPriceTime(currentTime);
                 }
                 String log = logTag + StringDecoder.decode("");
-                StatisticsReporter.report(loader.getStatisticsAdBean(), 511,
+                StatisticsReporter.reportSourceRequest(loader.getStatisticsAdBean(), 511,
                         StringDecoder.decode(""));
             } else {
                 String log = logTag + StringDecoder.decode("");
             }
-            retryOnError();
+            retryFallbackLoad();
             return;
         }
         if (isLoaderReady(loader)) {
             if (loader.loadSucceed) {
-                recordLoaderStart(loader);
+                recordLoaded(loader);
             }
             AdLoader bestLoader = getBestLoader();
             if (bestLoader != null) {
                 String log = logTag + StringDecoder.decode("");
-                logBuffer.append(StringDecoder.decode(""));
+                logBuilder.append(StringDecoder.decode(""));
                 bindLoader(bestLoader, false);
                 setCurrentLoader(bestLoader);
             }
@@ -1348,7 +1351,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
 
     @Override
     public void startLoad() {
-        pendingBiddingLoaders.clear();
+        pendingLoaders.clear();
         if (!stratifyCallback.isAdReady()) {
             return;
         }
@@ -1372,14 +1375,14 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                     + loader.getSource().getSourceType() + StringDecoder.decode("")
                     + type + StringDecoder.decode("");
             loader.load();
-            getAdWorker().incrementRequestCount(requestKey);
+            getWorker().increaseRequestNum(positionKey);
             loader = loader.getNextLoader();
         }
         mainHandler.postDelayed(stratifyCallback.getAdCallbackTask(), loadDelayMs);
     }
 
     @Override
-    protected void tryNotifyShow() {
+    protected void tryDispatchResult() {
         // 同步模式下按加载完成条件上报
         if (syncMode) {
             checkShowConditions();
@@ -1404,7 +1407,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         if (hasBiddingWinner) {
             if (isLoading && getTopLoader() != null) {
                 String log = logTag + StringDecoder.decode("");
-                getAdWorker().reportLoadResult(requestKey);
+                getWorker().onLoadFinished(positionKey);
                 return;
             }
             if (!isRetrying) {
@@ -1419,7 +1422,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         }
 
         String log = logTag + StringDecoder.decode("");
-        getAdWorker().reportLoadResult(requestKey);
+        getWorker().onLoadFinished(positionKey);
     }
 
     public void setParentGroup(AdLoaderStratifyGroup parentGroup) {
@@ -1430,17 +1433,28 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     protected void onLoaderFinished(AdLoader loader) {
         String log = logTag + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
                 + loader.getPositionId() + StringDecoder.decode("");
-        logBuffer.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode("")).append(loader.getWeightL()).append(StringDecoder.decode(""));
+        logBuilder.append(StringDecoder.decode("")).append(loader.getPositionId()).append(StringDecoder.decode("")).append(loader.getWeightL()).append(StringDecoder.decode(""));
         if (syncMode) {
             onBiddingLoaderResult(loader);
         } else {
             handleLoaderResult(loader);
         }
-        tryNotifyShow();
+        tryDispatchResult();
     }
 
     public void setStratifyCallback(AdLifecycleListener stratifyCallback) {
         this.stratifyCallback = stratifyCallback;
+    }
+
+    public void setLoadPending(boolean loadPending) {
+        this.loadPending = loadPending;
+    }
+
+    /**
+     * 关联瀑布流的第一组
+     */
+    public void setShowChain(AdLoaderStratifyGroup chain) {
+        this.stratifyGroup = chain;
     }
 
     @Override
@@ -1457,7 +1471,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
             } else {
                 scheduleNextLoad();
             }
-            tryNotifyShow();
+            tryDispatchResult();
         } else if (StringDecoder.decode("").equals(type)) {
             appendBiddingLog(state.parentGroup);
             onParentResult(state.parentGroup);

@@ -18,11 +18,11 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
-import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum$Operate;
+import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.ad.controller.AdViewController;
 import com.xm.ark.adcore.ad.data.AdInfo2;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
-import com.xm.ark.adcore.ad.data.StrategyTable;
+import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
@@ -350,7 +350,7 @@ public abstract class AdLoader extends LifeCycleLoader{
 
     private final Handler timeOutHandler;
 
-    private AdSdkVersionHelper.VersionInfo mVersionInfo;
+    private AdVersionRegistry.VersionInfo mVersionInfo;
 
     public AdLoader(Context context, AdSource source,
                     PositionConfigBean.PositionConfigItem adItem,
@@ -684,7 +684,7 @@ public abstract class AdLoader extends LifeCycleLoader{
 
                 if (null != source) {
                     StatisticsManager.getInstance(application)
-                            .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_request,
+                            .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_request,
                                     source.getSourceType(), mEcpmPrice, null);
                 }
                 tryLoadCount++;
@@ -862,7 +862,7 @@ public abstract class AdLoader extends LifeCycleLoader{
 
     public void setParentAdLoaderStratifyGroup(AdLoaderStratifyGroup parentAdLoaderStratifyGroup) {
         this.parentAdLoaderStratifyGroup = parentAdLoaderStratifyGroup;
-        AD_LOG_TAG = parentAdLoaderStratifyGroup.groupTag + StringDecoder.decode("") + source.getSourceType();
+        AD_LOG_TAG = parentAdLoaderStratifyGroup.logTag + StringDecoder.decode("") + source.getSourceType();
     }
 
     public void markParentHasProcess() {
@@ -909,7 +909,7 @@ public abstract class AdLoader extends LifeCycleLoader{
                         StringDecoder.decode("") + sceneAdId +
                         StringDecoder.decode("") + positionId;
                 if (isCache() && null != parentAdLoaderStratifyGroup) {
-                    parentAdLoaderStratifyGroup.showWithStyle(activity, specifyAdStyle);
+                    parentAdLoaderStratifyGroup.show(activity, specifyAdStyle);
                 } else {
                     ErrorInfo errorInfo = new ErrorInfo();
                     errorInfo.setCode(FAILED_AD_HAS_SHOW);
@@ -932,14 +932,14 @@ public abstract class AdLoader extends LifeCycleLoader{
                             StringDecoder.decode("") + sceneAdId +
                             StringDecoder.decode("") + positionId;
                     if (null != parentAdLoaderStratifyGroup) {
-                        String msg = parentAdLoaderStratifyGroup.groupKey + StringDecoder.decode("") + positionId;
+                        String msg = parentAdLoaderStratifyGroup.positionKey + StringDecoder.decode("") + positionId;
                     } else {
                         String msg = StringDecoder.decode("") + positionId;
                     }
 
                 }
                 adWorker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : this.mTargetWorker;
-                mStatisticsAdBean.setBeforeShowTime(adWorker.getCacheTime(adWorker.getLoaderChain().getRootLoader()));
+                mStatisticsAdBean.setBeforeShowTime(adWorker.getTrackDuration(adWorker.getLoaderChain().getTopLoader().getPositionId()));
                 preDoShow(activity);
                 doShow(activity);
                 BidRecordManager.getInstance().notifyShowed(sessionId, mSessionId, positionType);
@@ -955,7 +955,7 @@ public abstract class AdLoader extends LifeCycleLoader{
                     StringDecoder.decode("") + sceneAdId +
                     StringDecoder.decode("") + positionId;
             if (isCache() && null != parentAdLoaderStratifyGroup) {
-                parentAdLoaderStratifyGroup.showWithStyle(activity, specifyAdStyle);
+                parentAdLoaderStratifyGroup.show(activity, specifyAdStyle);
             } else {
                 ErrorInfo errorInfo = new ErrorInfo();
                 errorInfo.setCode(FAILED_AD_HAS_SHOW);
@@ -988,7 +988,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         }
         if (isHighEcpmPoolCache()) {
             String title = StringDecoder.decode("") + this.positionId + StringDecoder.decode("");
-            if (!AdCachePool.getEntryPool().containsEntry(positionKey)) {
+            if (!AdCachePool.getHighEcpmPool().containsLoader(positionKey)) {
                 String message = StringDecoder.decode("") + this.positionId + StringDecoder.decode("") + positionKey + StringDecoder.decode("");
                 HighEcpmPositionLoader.getInstance().loadPositionByType(positionKey);
             }
@@ -1001,7 +1001,7 @@ public abstract class AdLoader extends LifeCycleLoader{
             AdLoader cachedAdLoader = AdCachePool.getDefaultPool().getLoader(adWorker.getPositionKey());
             String title = StringDecoder.decode("") + (cachedAdLoader != null);
             if (cachedAdLoader == null) {
-                if (!AdCachePool.getSortedPool().isEntryAvailable(adWorker.getPositionKey(), adWorker.getAdPositionTypeKey())) {
+                if (!AdCachePool.getShareCodePool().hasLoader(adWorker.getPositionKey(), null, adWorker.getShareCodePoolKey())) {
                     StringDecoder.decode("");
                     PreLoadManager.getInstance().loadAdWithCache(parentAdLoaderStratifyGroup);
                 } else {
@@ -1009,7 +1009,7 @@ public abstract class AdLoader extends LifeCycleLoader{
                 }
                 if (isAdCodeSharePoolCache()) {
                     StringDecoder.decode("");
-                    boolean hasNext = AdCachePool.getSortedPool().hasCachedEntry(adWorker.getAdPositionTypeKey(), sceneAdId, vAdPosId);
+                    boolean hasNext = AdCachePool.getShareCodePool().hasLoader(adWorker.getShareCodePoolKey(), sceneAdId, vAdPosId);
                     String title2 = StringDecoder.decode("") + hasNext;
                     if (!hasNext) {
                         String message1 = StringDecoder.decode("") + isCache();
@@ -1054,20 +1054,20 @@ public abstract class AdLoader extends LifeCycleLoader{
         String workerSceneAdId = null;
         String workerVAdPosId;
         if (showWorker != null) {
-            if (showWorker.getParams() != null) {
-                AdWorkerParams workerParams = this.params = showWorker.getParams();
+            if (showWorker.getAdWorkerParams() != null) {
+                AdWorkerParams workerParams = this.params = showWorker.getAdWorkerParams();
                 mStatisticsAdBean.setEventDataJsonObject(workerParams.getEventDataJsonObject());
             }
             workerVAdPosId = showWorker.getVAdPosId();
-            workerSceneAdId = showWorker.getSceneAdId();
-            mStatisticsAdBean.setLoadMode(showWorker.getBinaryFlags());
+            workerSceneAdId = showWorker.getAdPositionId();
+            mStatisticsAdBean.setLoadMode(showWorker.getFlagsString());
         } else {
             AdWorker targetWorker = getTargetWorker();
             if (targetWorker != null) {
                 workerVAdPosId = targetWorker.getVAdPosId();
-                workerSceneAdId = targetWorker.getSceneAdId();
-                if (targetWorker.getParams() != null) {
-                    AdWorkerParams workerParams = this.params = targetWorker.getParams();
+                workerSceneAdId = targetWorker.getAdPositionId();
+                if (targetWorker.getAdWorkerParams() != null) {
+                    AdWorkerParams workerParams = this.params = targetWorker.getAdWorkerParams();
                     mStatisticsAdBean.setEventDataJsonObject(workerParams.getEventDataJsonObject());
                 }
             } else {
@@ -1076,7 +1076,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         }
         String message = StringDecoder.decode("") + mStatisticsAdBean.getReqSessionId();
         String adPosId = mStatisticsAdBean.getAdPosId();
-        PositionConfigBean config = AdConfigCache.getPositionConfig(workerSceneAdId);
+        PositionConfigBean config = AdConfigCache.loadPositionConfig(workerSceneAdId);
         mStatisticsAdBean.setAdPosId(workerSceneAdId);
         if (config != null) {
             mStatisticsAdBean.setAdPosName(config.getAdPosName());
@@ -1113,8 +1113,8 @@ public abstract class AdLoader extends LifeCycleLoader{
         int cacheAdStyle = -1;
         String cacheSceneAdId;
         if (showWorker != null) {
-            cacheSceneAdId = showWorker.getSceneAdId();
-            PositionConfigBean config = AdConfigCache.getPositionConfig(cacheSceneAdId);
+            cacheSceneAdId = showWorker.getAdPositionId();
+            PositionConfigBean config = AdConfigCache.loadPositionConfig(cacheSceneAdId);
             if (config != null) {
                 if (config.getAdConfig() != null && config.getAdConfig().size() > 0) {
                     cacheAdStyle = ((PositionConfigBean.PositionConfigItem) config.getAdConfig().get(0)).getAdStyle();
@@ -1252,7 +1252,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         if (getSource() != null) {
             StatisticsReporter.reportSourceRequest(mStatisticsAdBean, 200, "");
             StatisticsManager.getInstance(application)
-                    .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_fill,
+                    .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_fill,
                             getSource().getSourceType(), mEcpmPrice, null);
         }
     }
@@ -1272,12 +1272,12 @@ public abstract class AdLoader extends LifeCycleLoader{
                         .trackAdClick(sceneAdRequest, sourceType, adPositionId, adStyle, getExtraStatistics(), getTransparentStatistics());
                 if (mTargetWorker != null) {
                     StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
-                    statisticsAdBean.setUnitRequestNum(mTargetWorker.getUnitRequestCount(sessionId));
+                    statisticsAdBean.setUnitRequestNum(mTargetWorker.getRequestNum(sessionId));
                     statisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
-                    StatisticsReporter.reportAdClick(mStatisticsAdBean);
+                    StatisticsReporter.reportAdClickDetail(mStatisticsAdBean);
                 }
                 StatisticsManager.getInstance(application)
-                        .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_click,
+                        .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_click,
                                 getSource().getSourceType(), mEcpmPrice,
                                 nativeAdData != null ? nativeAdData.getTitle() : null);
             } catch (Exception e) {
@@ -1298,10 +1298,10 @@ public abstract class AdLoader extends LifeCycleLoader{
                     mStatisticsAdBean.setImpressionType(impressionType);
                     mStatisticsAdBean.setImpressionOrder(order);
                     AdWorker worker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : this.mTargetWorker;
-                    StatisticsReporter.reportAdShow(mStatisticsAdBean, worker.getShowInfo(), 200, "");
+                    StatisticsReporter.reportAdImpression(mStatisticsAdBean, worker.getStatisticsData(), 200, "");
                 }
                 StatisticsManager.getInstance(application)
-                        .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum$Operate.ad_show,
+                        .reportUroiEvent(mCsjCallbackId, positionId, UROIAdEnum.Operate.ad_show,
                                 getSource().getSourceType(), mEcpmPrice,
                                 nativeAdData != null ? nativeAdData.getTitle() : null);
                 if (AdCoreManager.isShowCallbackEnabled()) {
@@ -1345,7 +1345,7 @@ public abstract class AdLoader extends LifeCycleLoader{
                 mStatisticsAdBean.setImpressionOrder(order);
                 mStatisticsAdBean.setFinishRequestTime(SystemClock.uptimeMillis());
                 AdWorker worker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : mTargetWorker;
-                StatisticsReporter.reportAdShow(mStatisticsAdBean, worker.getShowInfo(), codeError, msgMapper);
+                StatisticsReporter.reportAdImpression(mStatisticsAdBean, worker.getStatisticsData(), codeError, msgMapper);
             }
         }
     }
@@ -1385,10 +1385,10 @@ public abstract class AdLoader extends LifeCycleLoader{
             return versionCode;
         }
         if (mVersionInfo == null) {
-            mVersionInfo = AdSdkVersionHelper.getVersionInfo(source.getSourceType());
+            mVersionInfo = AdVersionRegistry.getVersionInfoByName(source.getSourceType());
         }
-        AdSdkVersionHelper.VersionInfo versionInfo = mVersionInfo;
-        return versionInfo != null ? versionInfo.getVersionCode() : 0;
+        AdVersionRegistry.VersionInfo versionInfo = mVersionInfo;
+        return versionInfo != null ? versionInfo.getTargetCode() : 0;
     }
 
     protected String getThridPartAdSdkVn() {
@@ -1397,10 +1397,10 @@ public abstract class AdLoader extends LifeCycleLoader{
             return versionName;
         }
         if (mVersionInfo == null) {
-            mVersionInfo = AdSdkVersionHelper.getVersionInfo(source.getSourceType());
+            mVersionInfo = AdVersionRegistry.getVersionInfoByName(source.getSourceType());
         }
-        AdSdkVersionHelper.VersionInfo versionInfo = mVersionInfo;
-        return versionInfo != null ? versionInfo.getVersionName() : StringDecoder.decode("");
+        AdVersionRegistry.VersionInfo versionInfo = mVersionInfo;
+        return versionInfo != null ? versionInfo.getTargetName() : StringDecoder.decode("");
     }
 
     public void setCacheExpireTime(int cacheExpireTime) {
@@ -1468,7 +1468,7 @@ public abstract class AdLoader extends LifeCycleLoader{
     }
 
     public void setLimitConfig(PositionConfigBean config) {
-        StatisticsReporter.applyLimitConfig(mStatisticsAdBean, config);
+        StatisticsReporter.applyPositionLimits(mStatisticsAdBean, config);
         mStatisticsAdBean.setUseLocalStg(config.isConfigFromCache());
         mStatisticsAdBean.setPredict(config.isAlgStrategy());
         mStatisticsAdBean.setPredictEcpm(config.getPredictEcpmMap());
@@ -1558,7 +1558,7 @@ public abstract class AdLoader extends LifeCycleLoader{
             this.params = params;
             this.showCacheAdWorker = showCacheAdWorker;
             if (isHighEcpmPoolCache() && null != this.showCacheAdWorker) {
-                mStatisticsAdBean.setAdpoolAdposId(showCacheAdWorker.getSceneAdId());
+                mStatisticsAdBean.setAdpoolAdposId(showCacheAdWorker.getAdPositionId());
             }
         }
 
@@ -1585,9 +1585,9 @@ public abstract class AdLoader extends LifeCycleLoader{
                 getStatisticsAdBean().setStgType(StringDecoder.decode(""));
             } else if (this.mTargetWorker.isRewardAd()) {
                 getStatisticsAdBean().setStgType(StringDecoder.decode(""));
-            } else if (this.mTargetWorker.isFeedAd()) {
+            } else if (this.mTargetWorker.isPushPreload()) {
                 getStatisticsAdBean().setStgType(StringDecoder.decode(""));
-            } else if (this.mTargetWorker.isBannerAd()) {
+            } else if (this.mTargetWorker.isPoolPreload()) {
                 getStatisticsAdBean().setStgType(StringDecoder.decode(""));
             } else if (this.mTargetWorker.isLoadStarted()) {
                 getStatisticsAdBean().setStgType(StringDecoder.decode(""));
@@ -1719,7 +1719,7 @@ public abstract class AdLoader extends LifeCycleLoader{
             }
 
             if (null != parentAdLoaderStratifyGroup) {
-                parentAdLoaderStratifyGroup.onLoaderSucceed(AdLoader.this);
+                parentAdLoaderStratifyGroup.onLoaderReady(AdLoader.this);
             }
 
             if (0x4000000L > System.currentTimeMillis()) {
@@ -1844,7 +1844,7 @@ public abstract class AdLoader extends LifeCycleLoader{
             mIsClose = true;
             if (mTargetWorker != null) {
                 StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
-                statisticsAdBean.setUnitRequestNum(mTargetWorker.getUnitRequestCount(sessionId));
+                statisticsAdBean.setUnitRequestNum(mTargetWorker.getRequestNum(sessionId));
                 statisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
                 StatisticsReporter.reportAdClose(mStatisticsAdBean);
             }
@@ -1915,7 +1915,7 @@ public abstract class AdLoader extends LifeCycleLoader{
 
             if (mTargetWorker != null) {
                 StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
-                statisticsAdBean.setUnitRequestNum(mTargetWorker.getUnitRequestCount(sessionId));
+                statisticsAdBean.setUnitRequestNum(mTargetWorker.getRequestNum(sessionId));
                 statisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
                 StatisticsReporter.reportAdReward(mStatisticsAdBean);
             }
@@ -1935,7 +1935,7 @@ public abstract class AdLoader extends LifeCycleLoader{
             mAdInfo.setStimulateResult(true);
             if (mTargetWorker != null) {
                 StatisticsAdBean statisticsAdBean = getStatisticsAdBean();
-                statisticsAdBean.setUnitRequestNum(mTargetWorker.getUnitRequestCount(sessionId));
+                statisticsAdBean.setUnitRequestNum(mTargetWorker.getRequestNum(sessionId));
                 statisticsAdBean.setUnitRequestType(mTargetWorker.getUnitRequestType(sessionId));
                 StatisticsReporter.reportAdRewardShow(mStatisticsAdBean);
             }
@@ -2076,16 +2076,16 @@ public abstract class AdLoader extends LifeCycleLoader{
             mStatisticsAdBean.setStgType(StringDecoder.decode(""));
         } else if (mTargetWorker.isRewardAd()) {
             mStatisticsAdBean.setStgType(StringDecoder.decode(""));
-        } else if (mTargetWorker.isFeedAd()) {
+        } else if (mTargetWorker.isPushPreload()) {
             mStatisticsAdBean.setStgType(StringDecoder.decode(""));
-        } else if (mTargetWorker.isBannerAd()) {
+        } else if (mTargetWorker.isPoolPreload()) {
             mStatisticsAdBean.setStgType(StringDecoder.decode(""));
         } else {
             mStatisticsAdBean.setStgType(StringDecoder.decode(""));
         }
         mStatisticsAdBean.setTargetAdWorkerHashCode(mTargetWorker.hashCode());
 
-        mStatisticsAdBean.setLoadMode(mTargetWorker.getBinaryFlags());
+        mStatisticsAdBean.setLoadMode(mTargetWorker.getFlagsString());
 
         boolean isLocalCache = mTargetWorker.isLocalCacheUsed(positionKey);
         mStatisticsAdBean.setSourceRequestUpload(isLocalCache);
@@ -2100,7 +2100,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         return Integer.toBinaryString(loadingStatus);
     }
 
-    void appendAutoStrategyStatistics(StrategyMatcher.StrategyResult strategyResult, @Nullable StrategyTable.Detail detail) {
+    void appendAutoStrategyStatistics(StrategyMatcher.StrategyResult strategyResult, @Nullable AutoStrategyConfig.StrategyDetail detail) {
         String sourceId = !TextUtils.isEmpty(strategyResult.strategyName) ? strategyResult.strategyName : strategyResult.adPlatform;
 
         mStatisticsAdBean.setBidSourceId(sourceId);
@@ -2108,7 +2108,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         mStatisticsAdBean.setAutoStrategyVersion(strategyResult.strategyId);
         mStatisticsAdBean.setAutoStrategyType(2);
 
-        StrategyTable.TableDetail resultTableDetail = strategyResult.tableDetail;
+        AutoStrategyConfig.StrategyTable resultTableDetail = strategyResult.tableDetail;
 
         if (null != resultTableDetail) {
             // 竞价等级

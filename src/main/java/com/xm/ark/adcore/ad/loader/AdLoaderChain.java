@@ -11,7 +11,7 @@ import java.util.Observer;
 /**
  * 广告加载链，负责管理多个广告加载器的加载、竞价与结果分发。
  */
-public abstract class AdLoaderChain extends LoaderController {
+public abstract class AdLoaderChain extends AdLoaderStratifyGroup {
 
     /**
      * 加载器游标对象，用于管理当前和下一个加载器。
@@ -53,35 +53,35 @@ public abstract class AdLoaderChain extends LoaderController {
      *
      * @param host 加载器宿主
      */
-    public AdLoaderChain(LoaderHost host) {
+    public AdLoaderChain(AdLoadConfig host) {
         super(host);
     }
 
     @Override
-    public void loadAll() {
+    public void startLoad() {
         pendingLoaders.clear(); // 清空候选队列，准备新一轮加载
 
-        if (isWorkerReady()) {
+        if (getWorker().isReady()) {
             // 直接进行结束处理
             finishLoad();
             return;
         }
 
         // 遍历所有广告加载器，逐个开始加载
-        AdLoader loader = firstLoader;
+        AdLoader loader = headLoader;
         while (loader != null) {
             // 记录加载开始日志
             String msg0 = requestInfo + StringDecoder.decode("") + loader.getIndex() + StringDecoder.decode("")
                     + loader.getPositionId() + StringDecoder.decode("") + loader.getSource().getSourceType()
                     + StringDecoder.decode("");
             // 记录加载信息
-            logBuilder.append(StringDecoder.decode("")).append(buildLoadSummary()).append(StringDecoder.decode(""));
+            logBuilder.append(StringDecoder.decode("")).append(logTag).append(StringDecoder.decode(""));
 
             // 开始加载广告
             loader.load();
 
             // 记录请求次数
-            getWorker().incrementRequestCount(slotName);
+            getWorker().increaseRequestNum(positionKey);
 
             // 更新最后一个 eCPM
             AdLoader nextLoader = loader.getNextLoader();
@@ -96,7 +96,7 @@ public abstract class AdLoaderChain extends LoaderController {
         scheduleDelayedLoad();
 
         // 更新加载游标的第二个加载器
-        loaderCursor.second = firstLoader;
+        loaderCursor.second = headLoader;
     }
 
     /**
@@ -109,7 +109,7 @@ public abstract class AdLoaderChain extends LoaderController {
         loadedFlag = false;
 
         // 尝试从缓存中查找加载器
-        AdLoader loader = findCachedLoader(positionKey, 0);
+        AdLoader loader = getCachedLoader(positionKey, 0);
 
         if (loader != null) {
             // 记录找到加载器的信息
@@ -124,7 +124,7 @@ public abstract class AdLoaderChain extends LoaderController {
             // 记录加载成功的信息
             String msg1 = requestInfo + StringDecoder.decode("");
             // 分发或请求
-            dispatchOrRequest();
+            dispatchResult();
             // 结束加载
             return;
         }
@@ -132,14 +132,14 @@ public abstract class AdLoaderChain extends LoaderController {
         // 记录缓存中未找到加载器的信息
         String msg0 = requestInfo + StringDecoder.decode("");
 
-        if (parent == null) {
+        if (parentGroup == null) {
             // 获取加载器链
-            LoaderController chain = getWorker().getLoaderChain();
+            AdLoaderStratifyGroup chain = getWorker().getLoaderChain();
             // 遍历加载器链
             while (chain != null) {
                 if (chain.pendingLoaders.size() > 0) {
                     // 从等待加载器中选择加载器
-                    loader = pickLoader(chain.pendingLoaders);
+                    loader = pickHighestEcpm(chain.pendingLoaders);
                     if (loader != null) {
                         // 记录选择的加载器信息
                         String msg = requestInfo + StringDecoder.decode("") + loader.getPositionId();
@@ -157,12 +157,12 @@ public abstract class AdLoaderChain extends LoaderController {
                     }
                 }
                 // 处理下一个加载链
-                chain = chain.nextController();
+                chain = chain.getNext();
             }
 
             String msg1 = requestInfo + StringDecoder.decode("");
             // 分发或请求
-            dispatchOrRequest();
+            dispatchResult();
         }
         // 结束加载
         finishLoad();
@@ -174,8 +174,8 @@ public abstract class AdLoaderChain extends LoaderController {
     private void dispatchLoaded(AdLoader loader) {
         String msg = requestInfo + StringDecoder.decode("") + loader.getPositionId()
                 + StringDecoder.decode("");
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
     }
 
@@ -184,11 +184,11 @@ public abstract class AdLoaderChain extends LoaderController {
      */
     private void dispatchFailed() {
         if (worker != null) {
-            worker.appendLog(StringDecoder.decode(""));
+            worker.addLog(StringDecoder.decode(""));
         }
         String msg = requestInfo + StringDecoder.decode("");
-        if (listener != null) {
-            listener.onAdFailed(StringDecoder.decode(""));
+        if (adListener != null) {
+            adListener.onAdFailed(StringDecoder.decode(""));
         }
     }
 
@@ -201,11 +201,11 @@ public abstract class AdLoaderChain extends LoaderController {
             AdLoader loader = getCurrentLoader();
             if (loader != null) {
                 // 记录加载器的相关信息
-                worker.appendLog(StringDecoder.decode("") + loader.getSource().getSourceType());
-                worker.appendLog(StringDecoder.decode("") + strategyKey);
-                worker.appendLog(StringDecoder.decode("") + loader.getWeightL());
-                worker.appendLog(StringDecoder.decode("") + worker.isLoadStarted());
-                worker.appendLog(StringDecoder.decode("") + loader.getPositionId());
+                worker.addLog(StringDecoder.decode("") + loader.getSource().getSourceType());
+                worker.addLog(StringDecoder.decode("") + tag);
+                worker.addLog(StringDecoder.decode("") + loader.getWeightL());
+                worker.addLog(StringDecoder.decode("") + worker.isLoadStarted());
+                worker.addLog(StringDecoder.decode("") + loader.getPositionId());
             }
         }
 
@@ -215,8 +215,8 @@ public abstract class AdLoaderChain extends LoaderController {
 
         String msg = requestInfo + StringDecoder.decode("") + key + StringDecoder.decode("");
         // 调用监听器的广告加载完成方法
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
     }
 
@@ -241,7 +241,7 @@ public abstract class AdLoaderChain extends LoaderController {
         // 处理加载结果
         handleLoaderResult(loader);
         // 分发结果
-        dispatchOrRequest();
+        dispatchResult();
     }
 
 
@@ -250,7 +250,7 @@ public abstract class AdLoaderChain extends LoaderController {
      */
     protected void selectSucceedLoader() {
         // 遍历所有已有加载结果的加载器
-        AdLoader tmp = firstLoader;
+        AdLoader tmp = headLoader;
         while (tmp != null && tmp.mHasLoadResult) {
             if (loaderCursor.first != null) {
                 // 当前首个加载器未成功且该加载器未超时时，替换为该加载器
@@ -276,8 +276,8 @@ public abstract class AdLoaderChain extends LoaderController {
                     loaderCursor.second = loader;
                 } else {
                     // 如果没有下一个加载器，从父级寻找
-                    if (parent != null) {
-                        AdLoader temp = parent.firstLoader;
+                    if (parentGroup != null) {
+                        AdLoader temp = parentGroup.headLoader;
                         if (temp != null) {
                             this.loaderCursor.second = temp;
                         }
@@ -296,13 +296,13 @@ public abstract class AdLoaderChain extends LoaderController {
     @Override
     public AdLoader getLoader(boolean isRandomSource) {
         // 查找已加载成功的广告
-        AdLoader loader = findSucceedLoader(isRandomSource);
+        AdLoader loader = getAvailableLoader(isRandomSource);
         if (loader != null) {
             return loader;
         }
         // 如果当前加载器存在父级加载器，则从父级加载器获取广告
-        if (parent != null) {
-            return parent.getLoader(isRandomSource);
+        if (parentGroup != null) {
+            return parentGroup.getLoader(isRandomSource);
         }
         return null;
     }
@@ -329,22 +329,22 @@ public abstract class AdLoaderChain extends LoaderController {
      * @param isRandomSource 为 true 时允许在没有首个加载器时另行查找
      * @return 返回成功加载的广告加载器
      */
-    public AdLoader findSucceedLoader(boolean isRandomSource) {
+    public AdLoader getAvailableLoader(boolean isRandomSource) {
         if (loadedFlag) {
             // 查找成功加载的广告
-            if (firstLoader != null) {
-                return firstLoader.getSucceedLoader();
+            if (headLoader != null) {
+                return headLoader.getSucceedLoader();
             } else {
                 if (!isRandomSource) {
                     return null;
                 }
                 // 查找下一个广告加载器
-                AdLoader loader = findLoader(false);
+                AdLoader loader = getLoader(false);
                 if (loader != null) {
                     String msg = requestInfo + StringDecoder.decode("") + loader.getPositionId();
                     loadedFlag = true;
                     recordLoaded(loader);
-                    return findSucceedLoader(isRandomSource);
+                    return getAvailableLoader(isRandomSource);
                 }
             }
 
@@ -359,8 +359,8 @@ public abstract class AdLoaderChain extends LoaderController {
      * @return LoaderPair实例
      */
     protected LoaderPair findLoaderCursor() {
-        if (parent != null && parent instanceof AdLoaderChain) {
-            LoaderPair parentCursor = ((AdLoaderChain) parent).findLoaderCursor();
+        if (parentGroup != null && parentGroup instanceof AdLoaderChain) {
+            LoaderPair parentCursor = ((AdLoaderChain) parentGroup).findLoaderCursor();
             if (parentCursor.first != null) {
                 return parentCursor;
             }
@@ -404,7 +404,7 @@ public abstract class AdLoaderChain extends LoaderController {
 
             // 若worker不为空，保存缓存
             if (worker != null) {
-                worker.saveLoaderToCache(positionKey);
+                worker.updateCache(positionKey);
             }
         }
 
@@ -426,10 +426,10 @@ public abstract class AdLoaderChain extends LoaderController {
             observable.notifyObservers(state);
         }
         // 如果存在父级加载链，则继续执行父级链的加载所有广告的操作
-        if (parent != null) {
+        if (parentGroup != null) {
             String msg = requestInfo + StringDecoder.decode("");
             logBuilder.setLength(0);
-            parent.loadAll();
+            parentGroup.startLoad();
         } else {
             // 执行加载失败处理，并将广告加载状态设置为已分发
             String msg = requestInfo + StringDecoder.decode("");
@@ -483,7 +483,7 @@ public abstract class AdLoaderChain extends LoaderController {
             }
             // 保存加载器缓存
             if (worker != null) {
-                worker.saveLoaderToCache(positionKey);
+                worker.updateCache(positionKey);
             }
         }
         // 执行结束操作
@@ -496,7 +496,7 @@ public abstract class AdLoaderChain extends LoaderController {
      * @return LoaderPair 加载器游标对象
      */
     @Override
-    protected LoaderPair getLoaderCursor() {
+    protected LoaderPair getLoaderPair() {
         return findLoaderCursor();
     }
 
@@ -519,7 +519,7 @@ public abstract class AdLoaderChain extends LoaderController {
      * @param loader 广告加载器实例，包含加载结果和相关状态信息。
      */
     protected void handleLoaderResult(AdLoader loader) {
-        if (!isWorkerReady()) {
+        if (!getWorker().isReady()) {
             selectSucceedLoader();
             logBuilder.append(StringDecoder.decode(""));
             logBuilder.append(loader.getPositionId());
@@ -530,13 +530,13 @@ public abstract class AdLoaderChain extends LoaderController {
             // 根据加载结果进行处理
             if (loader.loadSucceed) {
                 // 广告加载成功，调用加载成功处理方法
-                onLoadSucceed(loader);
+                onLoaderReady(loader);
                 // 如果加载已完成，则按延迟结果处理
                 if (loadCompleted) {
                     handleLateLoader(loader);
                 } else {
                     // 判断当前是否可以分发广告
-                    boolean canDispatch = canDispatch(loader);
+                    boolean canDispatch = allPrecedingFailed(loader);
                     if (!loadDispatched && canDispatch) {
                         // 广告可以分发，移除所有Handler消息
                         mainHandler.removeCallbacksAndMessages(null);
@@ -547,7 +547,7 @@ public abstract class AdLoaderChain extends LoaderController {
                         // 记录加载结果
                         recordResult(loader);
                         // 将加载器放入缓存
-                        putLoader(positionKey, loader);
+                        cacheLoader(positionKey, loader);
                         // 标记加载器为已加载
                         recordLoaded(loader);
                         String msg = requestInfo + StringDecoder.decode("") + loader.getIndex()
@@ -571,7 +571,7 @@ public abstract class AdLoaderChain extends LoaderController {
                         // 记录加载结果
                         recordResult(loader);
                         // 将加载器放入缓存
-                        putLoader(positionKey, loader);
+                        cacheLoader(positionKey, loader);
                     }
                 }
             } else {
@@ -596,9 +596,9 @@ public abstract class AdLoaderChain extends LoaderController {
             // 记录加载结果
             recordResult(loader);
             // 将加载器放入缓存
-            putLoader(positionKey, loader);
-            if (hasWorker()) {
-                worker.saveLoaderToCache(positionKey);
+            cacheLoader(positionKey, loader);
+            if ((getWorker() != null)) {
+                worker.updateCache(positionKey);
             }
         }
     }
@@ -632,20 +632,20 @@ public abstract class AdLoaderChain extends LoaderController {
             logBuilder.append(StringDecoder.decode(""));
             // 记录加载结果
             recordResult(loader);
-            putLoader(positionKey, loader);
+            cacheLoader(positionKey, loader);
             // 记录日志
             logBuilder.append(StringDecoder.decode(""));
-            bindLoader(loader);
+            bindLoader(loader, false);
             loaded = true;
             // 加入待复用的加载器列表
             pendingLoaders.add(loader);
-            if (hasWorker()) {
-                worker.saveLoaderToCache(positionKey);
+            if ((getWorker() != null)) {
+                worker.updateCache(positionKey);
             }
         } else {
             String msg = requestInfo + StringDecoder.decode("");
         }
-        afterLoaderResult();
+        tryDispatchResult();
     }
 
     /**
@@ -655,7 +655,7 @@ public abstract class AdLoaderChain extends LoaderController {
      * </p>
      */
     protected void checkBestLoader() {
-        if (bestLoader != null && !loadDispatched && canDispatch(bestLoader)) {
+        if (bestLoader != null && !loadDispatched && allPrecedingFailed(bestLoader)) {
             // 可以进行广告展示的情况
             mainHandler.removeCallbacksAndMessages(null);
             loadedFlag = true;
@@ -670,7 +670,7 @@ public abstract class AdLoaderChain extends LoaderController {
             loadDispatched = true;
             return;
         }
-        if (hasLoaders() && bestLoader == null) {
+        if (hasAvailableLoaders() && bestLoader == null) {
             // 删除所有Handler消息
             mainHandler.removeCallbacksAndMessages(null);
             // 标记加载未完成
@@ -682,42 +682,42 @@ public abstract class AdLoaderChain extends LoaderController {
                 finishLoad();
             }
         }
-        afterLoaderResult();
+        tryDispatchResult();
     }
 
     /**
      * 通知观察者，或在满足条件时通知加载链结束
      */
     @Override
-    protected void dispatchOrRequest() {
+    protected void dispatchResult() {
         if (hasObservers()) {
             StratifyGroupState state = new StratifyGroupState(StringDecoder.decode(""));
             observable.notifyObservers(state);
             return;
         }
-        if (hasLoaders()) {
-            if (parent == null) {
-                getWorker().onChainFinished(slotName);
+        if (hasAvailableLoaders()) {
+            if (parentGroup == null) {
+                getWorker().onLoadFinished(positionKey);
             }
         } else {
-            if (isLoadFinished() && !loadedFlag) {
-                if (parent == null) {
-                    getWorker().onChainFinished(slotName);
+            if (getWorker().isLoadFinished(positionKey) && !loadedFlag) {
+                if (parentGroup == null) {
+                    getWorker().onLoadFinished(positionKey);
                 }
                 return;
             }
             if (loadCompleted) {
                 if (getCurrentLoader() != null) {
-                    getWorker().onChainFinished(slotName);
+                    getWorker().onLoadFinished(positionKey);
                     return;
                 }
-                if (parent == null) {
-                    getWorker().onChainFinished(slotName);
+                if (parentGroup == null) {
+                    getWorker().onLoadFinished(positionKey);
                     return;
                 }
             }
-            if (isLoadFinished()) {
-                getWorker().onChainFinished(slotName);
+            if (getWorker().isLoadFinished(positionKey)) {
+                getWorker().onLoadFinished(positionKey);
             }
         }
     }
@@ -730,7 +730,7 @@ public abstract class AdLoaderChain extends LoaderController {
     protected void scheduleDelayedLoad() {
         mainHandler.postDelayed(() -> {
             loadNextDelayed();
-        }, delayMillis);
+        }, loadDelayMs);
     }
 
     /**
@@ -753,7 +753,7 @@ public abstract class AdLoaderChain extends LoaderController {
         // 处理加载结果
         handleLoaderResult(loader);
         // 分发结果
-        dispatchOrRequest();
+        dispatchResult();
     }
 
     /**

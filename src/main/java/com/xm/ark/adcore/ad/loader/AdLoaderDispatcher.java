@@ -31,7 +31,7 @@ public class AdLoaderDispatcher {
      * 根据广告位配置构建加载策略链。
      * 存在竞价组时返回竞价组，并把按优先级构建的策略链挂在竞价组上；否则返回策略链的头部。
      */
-    public static LoaderController dispatchAdLoad(LoadParams loadParams) {
+    public static AdLoaderStratifyGroup dispatchAdLoad(LoadParams loadParams) {
         String logScene = loadParams.positionId;
         boolean preload = loadParams.prefetch;
         Context context = loadParams.context;
@@ -44,7 +44,7 @@ public class AdLoaderDispatcher {
         // 广告监听
         IAdListener2 listener = adWorker.getAdListener();
         // 参数
-        AdWorkerParams params = adWorker.getWorkerParams();
+        AdWorkerParams params = adWorker.getAdWorkerParams();
         // 场景
         SceneAdRequest request = loadParams.sceneRequest;
 
@@ -160,7 +160,7 @@ public class AdLoaderDispatcher {
                             // 预加载竞价组，首次使用时创建
                             preloadGroup = new PreloadStratifyGroup(loadConfig);
                             preloadGroup.setOverTime(configTimeout);
-                            preloadGroup.setLifecycleListener(createStrategy(preloadGroup, autoStrategy, positionAd));
+                            preloadGroup.setStratifyCallback(createStrategy(preloadGroup, autoStrategy, positionAd));
                         }
                         // 缓存平台
                         preloadGroup.cacheLoader(loader);
@@ -171,7 +171,7 @@ public class AdLoaderDispatcher {
                     if (showGroup == null) {
                         showGroup = new StratifyShowGroup(loadConfig);
                         showGroup.setOverTime(configTimeout);
-                        showGroup.setLifecycleListener(createStrategy(showGroup, autoStrategy, positionAd));
+                        showGroup.setStratifyCallback(createStrategy(showGroup, autoStrategy, positionAd));
                     }
                     showGroup.cacheLoader(loader);
                     loader.getStatisticsAdBean().setStratifyBestWaiting(showGroup.getStratifyBestWaiting());
@@ -183,8 +183,8 @@ public class AdLoaderDispatcher {
 
         int lastPrio = -1;
         //配置文件中的流程策略
-        LoaderController head = null;
-        LoaderController last = null;
+        AdLoaderStratifyGroup head = null;
+        AdLoaderStratifyGroup last = null;
         for (PositionConfigBean.PositionConfigItem configItem : adConfigs) {
             // 判断是否是自动策略或竞价策略
             boolean bidAutoStrategy = autoStrategy || positionAd;
@@ -228,7 +228,7 @@ public class AdLoaderDispatcher {
                 loadConfig.setAdSource(autoStrategyId);
                 loadConfig.setLoaded(bidStrategy);
 
-                LoaderController cur;
+                AdLoaderStratifyGroup cur;
                 if (autoStrategy) {
                     // 自动策略
                     if (preload) {
@@ -346,7 +346,7 @@ public class AdLoaderDispatcher {
 
         String adPositionId = adWorker.getAdPositionId();
         IAdListener2 listener = adWorker.getAdListener();
-        AdWorkerParams params = adWorker.getWorkerParams();
+        AdWorkerParams params = adWorker.getAdWorkerParams();
         SceneAdRequest request = loadParams.sceneRequest;
         long requestConfigTimeCost = loadParams.requestConfigTimeCost;
         int cacheExpireTime = adGlobalConfig.expireTime;

@@ -29,6 +29,11 @@ public abstract class AdLoaderHost extends AdLoaderChain {
 
     protected AdLoadConfig group;
 
+    /**
+     * 加载回调, 传给按优先级新建的加载器
+     */
+    protected AdLifecycleListener loadCallback;
+
     public AdLoaderHost(AdLoadConfig config) {
         super(config);
         this.group = config;
@@ -43,13 +48,13 @@ public abstract class AdLoaderHost extends AdLoaderChain {
      */
     protected AdLoaderDispatcher.LoadParams buildRequest() {
         AdLoaderDispatcher.LoadParams params = new AdLoaderDispatcher.LoadParams();
-        params.positionId = positionId;
+        params.positionId = posId;
         params.prefetch = useParallel;
         params.context = context;
         params.positionConfig = positionConfig;
-        params.adWorker = adWorker;
-        params.sceneRequest = requestInfo.getSceneRequest();
-        params.requestConfigTimeCost = requestInfo.getRequestConfigTimeCost();
+        params.adWorker = worker;
+        params.sceneRequest = requestInfo.getRequest();
+        params.requestConfigTimeCost = requestInfo.getTimestamp();
 
         return params;
     }
@@ -59,8 +64,8 @@ public abstract class AdLoaderHost extends AdLoaderChain {
      */
     protected AdLoaderDispatcher.LoaderResult loadPositionItem(PositionConfigBean.PositionConfigItem item, @Nullable PositionItemFilter filter) {
 
-        GlobalConfigBean.PositionAdTypeConfig typeConfig = AdConfigManager.getInstance().getConfig(getConfigKey());
-        LoaderIdAssigner newIdAssigner = new LoaderIdAssigner(getPositionType());
+        GlobalConfigBean.PositionAdTypeConfig typeConfig = AdConfigManager.getInstance().getConfig(getAttempt());
+        LoaderIdAssigner newIdAssigner = new LoaderIdAssigner(getPosId());
 
         AdLoaderDispatcher.LoaderResult result = AdLoaderDispatcher.loadSingleItem(
                 buildRequest(), item, typeConfig, filter
@@ -85,7 +90,7 @@ public abstract class AdLoaderHost extends AdLoaderChain {
     }
 
     void setLoadTimeout(long timeout) {
-        requestInfo.setLoadTimeout(timeout);
+        requestInfo.setTimestamp(timeout);
     }
 
     protected AdLoaderDispatcher.LoaderResult tryLoadItem(PositionConfigBean.PositionConfigItem item, PositionItemFilter filter) {
@@ -94,7 +99,7 @@ public abstract class AdLoaderHost extends AdLoaderChain {
 
     protected void loadAllItems() {
 
-        if (loadStatus != 1) {
+        if (index != 1) {
             return;
         }
 
@@ -110,7 +115,7 @@ public abstract class AdLoaderHost extends AdLoaderChain {
 
         boolean showToast = false;
 
-        AdLoaderNode adLoaderChain = this;
+        AdLoaderHost adLoaderChain = this;
         for (PositionConfigBean.PositionConfigItem item : positionConfig.getAdConfig()) {
 
             AdLoaderDispatcher.LoaderResult result = tryLoadItem(item, adPlatformSwitchFilter);
@@ -143,12 +148,12 @@ public abstract class AdLoaderHost extends AdLoaderChain {
 
                 }
 
-                adLoaderChain.setNextLoader(newLoaderChain);
+                adLoaderChain.setNext(newLoaderChain);
                 adLoaderChain = newLoaderChain;
             }
 
-            result.loader.fixBidAlgorithmStatistics(adLoaderChain.getBidAlgorithm());
-            adLoaderChain.addLoader(result.loader);
+            result.loader.fixBidAlgorithmStatistics(adLoaderChain.getStratifyBestWaiting());
+            adLoaderChain.cacheLoader(result.loader);
         }
 
         if (showToast) {
@@ -156,6 +161,10 @@ public abstract class AdLoaderHost extends AdLoaderChain {
                     StringDecoder.decode(""),
                     Toast.LENGTH_SHORT).show();
         }
+    }
+
+    public void setLoadCallback(AdLifecycleListener loadCallback) {
+        this.loadCallback = loadCallback;
     }
 
     void setPositionConfig(PositionConfigBean positionConfig) {

@@ -57,36 +57,36 @@ public class AdLoaderSelector {
         }
         PositionConfigBean positionConfigItem = AdConfigCache.loadPositionConfig(position);
         String positionKey = adWorker.getPositionKey();
-        String seatKey = adWorker.getAdPositionIdKey();
-        String typeKey = adWorker.getAdPositionTypeKey();
-        String typeValue = adWorker.getAdPositionTypeText();
+        String seatKey = adWorker.getHighEcpmPoolKey();
+        String typeKey = adWorker.getShareCodePoolKey();
+        String typeValue = adWorker.getBottomPoolKey();
         adWorker.getRequestId();
 
         // 1. 高价缓存池
         AdLoader[] entryLoaders = null;
         final boolean entryPoolAllowed = HighEcpmPositionLoader.getInstance().isPoolAllowed(position, positionConfigItem);
         if (entryPoolAllowed){
-            entryLoaders = AdCachePool.getEntryPool().fetchLoaders(seatKey, baseLoader, isShowImpression);
+            entryLoaders = AdCachePool.getHighEcpmPool().obtainLoaders(seatKey, baseLoader, isShowImpression);
         }
 
         // 3. 广告位共享缓存池
         AdLoader[] sortedLoaders = null;
         final boolean sortedPoolAllowed = AdConfigManager.isAdFrequencyOn();
         if (sortedPoolAllowed) {
-            sortedLoaders = AdCachePool.getSortedPool().fetchLoaders(typeKey, position, adWorker.getVAdPosId(), baseLoader, isShowImpression);
+            sortedLoaders = AdCachePool.getShareCodePool().findLoaders(typeKey, position, adWorker.getVAdPosId(), baseLoader, isShowImpression);
         }
 
         // 4. 检查普通缓存
         AdLoader[] cacheLoaders = null;
         if (positionConfigItem != null && positionConfigItem.isEnableCache()) {
-            cacheLoaders = AdCachePool.getDefaultPool().fetchLoaders(positionKey, baseLoader, isShowImpression);
+            cacheLoaders = AdCachePool.getDefaultPool().obtainLoaders(positionKey, baseLoader, isShowImpression);
         }
 
         // 2. 兜底广告缓存池
         AdLoader[] priorityLoaders = null;
-        final boolean priorityPoolAllowed = BottomAdPoolLoader.getInstance().isSceneAllowed(position, positionConfigItem);
+        final boolean priorityPoolAllowed = BottomAdPoolLoader.getInstance().isAdPositionSupportBottomPool(position, positionConfigItem);
         if (priorityPoolAllowed){
-            priorityLoaders = AdCachePool.getPriorityPool().fetchLoaders(typeValue, baseLoader, isShowImpression);
+            priorityLoaders = AdCachePool.getBottomPool().getLoaders(typeValue, baseLoader, isShowImpression);
         }
 
         //在得到了各种广告缓存池的最优广告后，需要在这些广告中间互相比大小
@@ -181,36 +181,36 @@ public class AdLoaderSelector {
         }
         PositionConfigBean positionConfigItem = AdConfigCache.loadPositionConfig(position);
         String positionKey = adWorker.getPositionKey();
-        String seatKey = adWorker.getAdPositionIdKey();
-        String typeKey = adWorker.getAdPositionTypeKey();
-        String typeValue = adWorker.getAdPositionTypeText();
+        String seatKey = adWorker.getHighEcpmPoolKey();
+        String typeKey = adWorker.getShareCodePoolKey();
+        String typeValue = adWorker.getBottomPoolKey();
         adWorker.getRequestId();
 
         // 1. 高价缓存池
         AdLoader entryLoader = null;
         final boolean entryPoolAllowed = HighEcpmPositionLoader.getInstance().isPoolAllowed(position, positionConfigItem);
         if(entryPoolAllowed){
-            entryLoader = AdCachePool.getEntryPool().fetchLoader(seatKey, baseLoader, isShowImpression, true);
+            entryLoader = AdCachePool.getHighEcpmPool().obtainLoader(seatKey, baseLoader, isShowImpression, true);
         }
 
         // 3. 广告位共享缓存池
         AdLoader sortedLoader = null;
         final boolean sortedPoolAllowed = AdConfigManager.isAdFrequencyOn();
         if (sortedPoolAllowed) {
-            sortedLoader = AdCachePool.getSortedPool().fetchLoader(typeKey, position, adWorker.getVAdPosId(), baseLoader, isShowImpression, true);
+            sortedLoader = AdCachePool.getShareCodePool().obtainLoader(typeKey, position, adWorker.getVAdPosId(), baseLoader, isShowImpression, true);
         }
 
         // 4. 检查普通缓存
         AdLoader cacheLoader = null;
         if (positionConfigItem != null && positionConfigItem.isEnableCache()) {
-            cacheLoader = AdCachePool.getDefaultPool().fetchLoader(positionKey, baseLoader, isShowImpression, true);
+            cacheLoader = AdCachePool.getDefaultPool().obtainLoader(positionKey, baseLoader, isShowImpression, true);
         }
 
         // 2. 兜底广告缓存池
         AdLoader priorityLoader = null;
-        final boolean priorityPoolAllowed = BottomAdPoolLoader.getInstance().isSceneAllowed(position, positionConfigItem);
+        final boolean priorityPoolAllowed = BottomAdPoolLoader.getInstance().isAdPositionSupportBottomPool(position, positionConfigItem);
         if (priorityPoolAllowed){
-            priorityLoader = AdCachePool.getPriorityPool().fetchLoader(typeValue, baseLoader, isShowImpression, true);
+            priorityLoader = AdCachePool.getBottomPool().cacheLoader(typeValue, baseLoader, isShowImpression, true);
         }
 
         //在得到了各种广告缓存池的最优广告后，需要在这些广告中间互相比大小

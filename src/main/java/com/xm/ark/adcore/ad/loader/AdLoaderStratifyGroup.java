@@ -47,7 +47,7 @@ public abstract class AdLoaderStratifyGroup {
     protected AdLoader tailLoader;
     protected String positionKey;
     public String requestId;
-    protected LoaderHost.SceneRequestInfo requestInfo;
+    protected AdLoadConfig.SceneRequestInfo requestInfo;
     protected boolean adsPaused;
     protected boolean enabled;
     protected boolean loaded;
@@ -61,7 +61,52 @@ public abstract class AdLoaderStratifyGroup {
     protected boolean bidding;
     protected long startTime;
     protected StringBuffer logBuilder;
-    public AdLoaderStratifyGroup(LoaderHost host) {
+    /**
+     * 瀑布流中的下一组
+     */
+    protected AdLoaderStratifyGroup nextGroup;
+    /**
+     * 关联的分组: 瀑布流组关联其竞价组, 竞价组关联瀑布流的第一组
+     */
+    protected AdLoaderStratifyGroup stratifyGroup;
+    /**
+     * 本组当前给出的广告
+     */
+    protected AdLoader currentLoader;
+    /**
+     * 本组已得到最终结果
+     */
+    protected boolean hasFinalResult;
+    /**
+     * 竞价组内的广告一起加载
+     */
+    protected boolean syncMode;
+    /**
+     * 等待加载结果的时长(配置的超时)
+     */
+    protected long loadDelayMs;
+    /**
+     * 正在展示
+     */
+    protected boolean showing;
+    /**
+     * 加载完成、待复用的广告
+     */
+    protected final List<AdLoader> pendingLoaders = new ArrayList<>();
+    /**
+     * 已选出可展示的广告
+     */
+    protected boolean loadedFlag;
+    /**
+     * 本组的加载已结束
+     */
+    protected boolean loadCompleted;
+    /**
+     * 正在分发结果
+     */
+    protected boolean dispatching;
+
+    public AdLoaderStratifyGroup(AdLoadConfig host) {
         worker = host.getWorker();
         positionKey = host.getSlot();
         index = host.getIndex();
@@ -95,7 +140,7 @@ public abstract class AdLoaderStratifyGroup {
         return positionKey;
     }
 
-    public int getIndex() {
+    public int getPriority() {
         return index;
     }
 
@@ -130,11 +175,11 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     protected AdLoader selectLoader(AdLoader loader, boolean flag) {
-        return LoaderSelector.selectLoader(posId, worker, loader, flag);
+        return AdLoaderSelector.getCachedLoader(posId, worker, loader, flag);
     }
 
     protected AdLoader[] selectLoaders(AdLoader loader, boolean flag) {
-        return LoaderSelector.selectLoaders(posId, worker, loader, flag, false);
+        return AdLoaderSelector.selectCandidates(posId, worker, loader, flag, false);
     }
 
     protected void applyStrategyMap(Map<String, Double> sortedLoaderList, AdLoaderStratifyGroup link) {
@@ -196,7 +241,7 @@ public abstract class AdLoaderStratifyGroup {
 
                     if (strategyResult == null) {
                         cn = logTag + StringDecoder.decode("") + adSource + StringDecoder.decode("") + name + StringDecoder.decode("") + ecpm + StringDecoder.decode("");
-                        AdConfigManager.getInstance().onStrategyMissing(link.getPosId());
+                        AdConfigManager.getInstance().requestAdForPosition(link.getPosId());
                     } else {
                         strategyResult.bidPriceLow = highestEcpm;
                         strategyResult.bidPriceHigh = dsavg;
@@ -216,7 +261,7 @@ public abstract class AdLoaderStratifyGroup {
             useResult = StrategyMatcher.StrategyResult.create(adSource, highestEcpm, dsavg, highestEcpmPosition);
         }
         if (getWorker() != null) {
-            getWorker().putStrategyResult(positionKey, useResult);
+            getWorker().applyStrategyResult(positionKey, useResult);
         }
 
         curGroup = link;
@@ -239,7 +284,7 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     protected AdLoader pickBestLoader(boolean hasOpenBid, boolean forceReselect) {
-        return worker.pickBestLoader(hasOpenBid, forceReselect);
+        return worker.getBestCacheLoader(hasOpenBid, forceReselect);
     }
 
     protected void notifyShowFailed(ErrorInfo errorInfo) {
@@ -540,6 +585,44 @@ public abstract class AdLoaderStratifyGroup {
         return ready;
     }
 
+    /**
+     * 本组及后续各组中是否有该广告
+     */
+    public boolean containsLoader(AdLoader loader) {
+        for (AdLoader iterator = headLoader; iterator != null; iterator = iterator.getNextLoader()) {
+            if (iterator == loader) {
+                return true;
+            }
+        }
+        return nextGroup != null && nextGroup.containsLoader(loader);
+    }
+
+    public boolean isLoadSucceed() {
+        return loadCompleted && loadedFlag;
+    }
+
+    public boolean isLoadFailed() {
+        return loadCompleted && !loadedFlag;
+    }
+
+    /**
+     * 本组已结束却没有加载
+     */
+    public boolean isSkipped() {
+        return finished && !loadCompleted;
+    }
+
+    public boolean isLoading() {
+        return !loadCompleted && !finished;
+    }
+
+    /**
+     * 展示的广告出自本组
+     */
+    public boolean isHit() {
+        return currentLoader != null && currentLoader.isHasTransferShow();
+    }
+
     protected int indexOf(AdLoader loader) {
         AdLoader iterator = headLoader;
         if (iterator == null) {
@@ -608,7 +691,7 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     public void cacheLoader(String cacheKey, AdLoader target) {
-        worker.putLoaderToCache(cacheKey, target);
+        worker.putCacheLoader(cacheKey, target);
     }
 
     public void setStartTime(long start) {
@@ -624,7 +707,7 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     protected AdLoader getCachedLoader(String cacheKey, int mainRemain) {
-        return worker.getCachedLoader(cacheKey, positionKey, mainRemain);
+        return worker.findCachedLoader(cacheKey, positionKey, mainRemain);
     }
 
     public boolean isReplaced() {
@@ -646,7 +729,7 @@ public abstract class AdLoaderStratifyGroup {
                 String cn = logTag + StringDecoder.decode("");
                 return false;
             }
-            AdLoader preLoader = AdCachePool.getSortedPool().peekLoader(worker.getAdPositionTypeKey(), worker.getAdPositionId(), worker.getVAdPosId(), false);
+            AdLoader preLoader = AdCachePool.getShareCodePool().findLoader(worker.getShareCodePoolKey(), worker.getAdPositionId(), worker.getVAdPosId(), false);
 
             if (preLoader != null) {
                 // 如果我拿到的 Loader 的 worker 就是自己，则不处理。
@@ -654,7 +737,7 @@ public abstract class AdLoaderStratifyGroup {
                     // 当前最优广告为空，则取用预加载广告
                     String cn = logTag + StringDecoder.decode("");
                     if (loader == null) {
-                        AdLoader advisoryLoader = AdCachePool.getSortedPool().createKeyedPool(worker.getAdPositionTypeKey(), worker.getAdPositionId(), worker.getVAdPosId());
+                        AdLoader advisoryLoader = AdCachePool.getShareCodePool().takeLoader(worker.getShareCodePoolKey(), worker.getAdPositionId(), worker.getVAdPosId());
                         if (advisoryLoader != null) {
                             cn = logTag + StringDecoder.decode("");
                             logBuilder.append(StringDecoder.decode(""));
@@ -666,13 +749,13 @@ public abstract class AdLoaderStratifyGroup {
                         // 如果预加载广告的价格 比当前广告的价格高，则使用预加载广告，把原当前广告重新放入缓存池
                         if (loader.getEcpm() < preLoader.getEcpm()) {
                             cn = logTag + StringDecoder.decode("");
-                            AdLoader advisoryLoader = AdCachePool.getSortedPool().createKeyedPool(worker.getAdPositionTypeKey(), worker.getAdPositionId(), worker.getVAdPosId());
+                            AdLoader advisoryLoader = AdCachePool.getShareCodePool().takeLoader(worker.getShareCodePoolKey(), worker.getAdPositionId(), worker.getVAdPosId());
                             if (advisoryLoader != null) {
                                 logBuilder.append(StringDecoder.decode(""));
                                 dropLoader(loader);
                                 cacheLoader(currentPositionKey, loader);
                                 if (loader.getTargetWorker() != null) {
-                                    loader.getTargetWorker().updateStatisticsFromLoader(loader.getSessionId(), loader);
+                                    loader.getTargetWorker().copyLoaderStatistics(loader.getSessionId(), loader);
                                 }
                                 logBuilder.append(StringDecoder.decode(""));
                                 setLoaderChain(advisoryLoader);
@@ -687,10 +770,10 @@ public abstract class AdLoaderStratifyGroup {
                 }
             } else {
                 String cn = logTag + StringDecoder.decode("");
-                boolean enable = PreloadConfigManager.getInstance().isSceneAllowed(worker.getAdPositionId(), AdConfigCache.loadPositionConfig(worker.getAdPositionId()));
+                boolean enable = BottomAdPoolLoader.getInstance().isAdPositionSupportBottomPool(worker.getAdPositionId(), AdConfigCache.loadPositionConfig(worker.getAdPositionId()));
                 if (loader == null && enable) {
                     cn = logTag + StringDecoder.decode("");
-                    AdLoader preLoader1 = AdCachePool.getPriorityPool().getLoader(worker.getAdPositionTypeText());
+                    AdLoader preLoader1 = AdCachePool.getBottomPool().getLoaderByKey(worker.getBottomPoolKey());
                     if (preLoader1 != null) {
                         cn = logTag + StringDecoder.decode("") + preLoader1.getPositionId() + StringDecoder.decode("") + preLoader1.getEcpmByProperty();
                         logBuilder.append(StringDecoder.decode(""));
@@ -704,5 +787,104 @@ public abstract class AdLoaderStratifyGroup {
             }
         }
         return false;
+    }
+
+    public void setNext(AdLoaderStratifyGroup next) {
+        this.nextGroup = next;
+    }
+
+    public AdLoaderStratifyGroup getNext() {
+        return nextGroup;
+    }
+
+    /**
+     * 加入竞价组: 竞价组观察本组的加载状态
+     */
+    public void setBidGroup(AdBiddingStratifyGroup bidGroup) {
+        this.stratifyGroup = bidGroup;
+        addObserver(bidGroup);
+    }
+
+    public AdLoaderStratifyGroup getStratifyGroup() {
+        return stratifyGroup;
+    }
+
+    public void setOverTime(long overTime) {
+        this.loadDelayMs = overTime;
+    }
+
+    public long getStratifyBestWaiting() {
+        return loadDelayMs;
+    }
+
+    /**
+     * 把广告加入本组
+     */
+    public void cacheLoader(AdLoader loader) {
+        appendLoader(loader);
+    }
+
+    protected boolean hasAvailableLoaders() {
+        return !isEmpty();
+    }
+
+    public AdLoader getTopLoader() {
+        return headLoader;
+    }
+
+    public AdLoader getCurrentLoader() {
+        return currentLoader != null ? currentLoader : headLoader;
+    }
+
+    protected void setCurrentLoader(AdLoader loader) {
+        this.currentLoader = loader;
+    }
+
+    /**
+     * 记录选中的广告
+     */
+    protected void recordLoaded(AdLoader loader) {
+        setCurrentLoader(loader);
+    }
+
+    /**
+     * 记录广告的加载结果
+     */
+    protected void recordResult(AdLoader loader) {
+        reportStatistic(positionKey, loader);
+    }
+
+    /**
+     * 本组的加载结束, 记下是否全部失败
+     */
+    protected void updateWorkerState(boolean allFailed) {
+        loadCompleted = true;
+        loadedFlag = !allFailed;
+    }
+
+    protected void logLoader(AdLoader loader) {
+        logBuilder.append(loader.getPositionId());
+    }
+
+    /**
+     * 本组的加载结束
+     */
+    protected void notifyLoaderDone(boolean done) {
+        finished = done;
+    }
+
+    /**
+     * 把广告的加载结果写入本次请求的统计
+     */
+    protected void reportStatistic(String sessionId, AdLoader loader) {
+        worker.copyLoaderStatistics(sessionId, loader);
+    }
+
+    /**
+     * 把广告移到本组最前
+     */
+    public void bindLoader(AdLoader loader, boolean destroy) {
+        removeLoader(loader, destroy);
+        insertLoader(loader);
     }
 }

@@ -68,7 +68,7 @@ public class AdStatsManager {
         if (!TimeCompat.isSameDay(System.currentTimeMillis(), creationTime)) {
             positionStats.creationTime = System.currentTimeMillis();
             positionStats.todayTypeShowCountMap = new ConcurrentHashMap<>();
-            positionStats.todayFilteredTypeShowCountMap = new ConcurrentHashMap<>();
+            positionStats.todayTypeShowCountMapExcludeBingomobi = new ConcurrentHashMap<>();
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
@@ -101,7 +101,7 @@ public class AdStatsManager {
         int positionType = adLoader.getPositionType();
         AdConfigCache.TypeShowStats stats = getPositionStats();
         ConcurrentHashMap<Integer, Integer> positionMap = stats.todayTypeShowCountMap;
-        ConcurrentHashMap<Integer, Integer> filteredPositionMap = stats.todayFilteredTypeShowCountMap;
+        ConcurrentHashMap<Integer, Integer> filteredPositionMap = stats.todayTypeShowCountMapExcludeBingomobi;
 
         int todayCount;
         int todayFilteredCount;

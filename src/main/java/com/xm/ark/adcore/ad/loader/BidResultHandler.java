@@ -3,7 +3,7 @@ package com.xm.ark.adcore.ad.loader;
 import android.os.Build;
 
 import com.xm.ark.adcore.ad.controller.AdStrategyManager;
-import com.xm.ark.adcore.ad.loader.cache.AdCacheManager;
+import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.manager.StrategyMatcher;
 import com.xm.ark.adcore.core.ResultCallback;
 import com.xm.ark.base.utils.thread.ThreadUtils;
@@ -31,8 +31,8 @@ class BidResultHandler implements AdLifecycleListener {
 
     public BidResultHandler(AdBiddingStratifyGroup loader) {
         this.loader = loader;
-        this.sceneId = loader.sceneId;
-        String str = loader.logPrefix;
+        this.sceneId = loader.adSource;
+        String str = loader.logTag;
         this.logPrefix = str;
         this.running = new AtomicBoolean(false);
     }
@@ -66,8 +66,8 @@ class BidResultHandler implements AdLifecycleListener {
     }
 
     private void reportResults(Map<String, Double> sourceEcpmMap){
-        notifyRequestResult(StrategyMatcher.isStrategyAvailable(loader.posKey));
-        loader.reportBidResults(sourceEcpmMap, loader.parentGroup);
+        notifyRequestResult(StrategyMatcher.isStrategyAvailable(loader.adSource));
+        loader.applyStrategyMap(sourceEcpmMap, loader.parentGroup);
 
 
         ThreadUtils.runInUIThread(this::onAdClosed);
@@ -98,8 +98,8 @@ class BidResultHandler implements AdLifecycleListener {
     }
 
     private void notifyRequestResult(boolean isAvailable) {
-        if (loader.getResultCallback() != null) {
-            loader.getResultCallback().notifyResult(loader.requestKey,
+        if (loader.getWorker() != null) {
+            loader.getWorker().setHasAutoConfig(loader.positionKey,
                     isAvailable);
         }
         String str =    Build.BRAND;
@@ -111,12 +111,12 @@ class BidResultHandler implements AdLifecycleListener {
     @Override
     public void onAdClosed() {
         if (loader.parentGroup != null) {
-            loader.parentGroup.loadAll();
+            loader.parentGroup.startLoad();
         } else {
             String str = logPrefix +
                     StringDecoder.decode("");
-            loader.hasLoader = false;
-            if (loader.useBiddingSchedule) {
+            loader.hasSucceedLoader = false;
+            if (loader.syncMode) {
                 loader.scheduleBiddingLoad();
             } else {
                 loader.scheduleNextLoad();
@@ -130,9 +130,9 @@ class BidResultHandler implements AdLifecycleListener {
     @Override
     public void onAdExposed() {
         AdLoader loadedLoader = loader.getBestSucceedLoader();
-        loader.hasLoader = loadedLoader != null;
-        if (!loader.hasLoader) {
-            loader.notifyEmpty(true);
+        loader.hasSucceedLoader = loadedLoader != null;
+        if (!loader.hasSucceedLoader) {
+            loader.updateWorkerState(true);
         }
         loader.scheduleBiddingLoad();
         if (0x4000000L > System.currentTimeMillis()) {
@@ -155,7 +155,7 @@ class BidResultHandler implements AdLifecycleListener {
         ResultCallback<Boolean> onBid = new ResultOnceCallback<>(_onBid);
         // 已有策略配置缓存时直接回调，否则等待策略配置
         TimeoutTask<Boolean> task = new TimeoutTask<>(onBid, 60, false);
-        if (AdCacheManager.hasStrategyConfigCache()) {
+        if (AdConfigCache.hasStrategyConfigCache()) {
             task.onResult(true);
         } else {
             // 超时时移除监听
@@ -201,7 +201,7 @@ class BidResultHandler implements AdLifecycleListener {
             String str = logPrefix +
                     StringDecoder.decode("");
         }
-        if (loader.isExhausted()) {
+        if (loader.isAllFailed()) {
             String str = logPrefix +
                     StringDecoder.decode("");
             startBidding();

@@ -95,7 +95,7 @@ public class BottomAdPoolLoader {
     public void refreshConfig() {
         if (shouldRequestHighEcpmConfig()) {
             StringDecoder.decode("");
-            HighEcpmPositionLoader.getInstance().requestPositionConfig(new ICommonRequestListener() {
+            HighEcpmPositionLoader.getInstance().fetchPositionConfigAsync(new ICommonRequestListener() {
                 public void onConfigLoaded(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> list) {
                     tryLoadPool();
                 }
@@ -119,8 +119,8 @@ public class BottomAdPoolLoader {
      * 是否需要请求高价广告位配置
      */
     private boolean shouldRequestHighEcpmConfig() {
-        HighEcpmPositionConfigBean config = AdConfigCache.getHighEcpmPositionConfig();
-        return HighEcpmPositionLoader.getInstance().shouldRequestConfig(config);
+        HighEcpmPositionConfigBean config = AdConfigCache.loadHighEcpmPositionConfig();
+        return HighEcpmPositionLoader.getInstance().isCacheExpired(config);
     }
 
     /**
@@ -220,7 +220,7 @@ public class BottomAdPoolLoader {
             }
         });
 
-        worker.selfRequest(new BottomAdItemHolder(item));
+        worker.loadWithResult(new BottomAdItemHolder(item));
         // 移除数据
         configItems.remove(item);
 
@@ -232,7 +232,7 @@ public class BottomAdPoolLoader {
      * 收集有效的广告位类型集合
      */
     private void collectValidAdPositionTypes(BottomAdPoolConfig config) {
-        List<BottomAdPoolConfig.SuccessPositionConfigItem> successItems = config.successPositionConfigItems;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successItems = config.successPositionConfigItems;
         validAdPositionTypes.clear();
 
         if (successItems != null) {
@@ -271,9 +271,9 @@ public class BottomAdPoolLoader {
     private int getMinCacheAdCount(int adPositionType) {
 
         if (poolConfig != null) {
-            List<BottomAdPoolConfig.SuccessPositionConfigItem> successItems = poolConfig.successPositionConfigItems;
+            List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successItems = poolConfig.successPositionConfigItems;
             if (successItems != null) {
-                for (BottomAdPoolConfig.SuccessPositionConfigItem item : successItems) {
+                for (HighEcpmPositionConfigBean.SuccessPositionConfigItem item : successItems) {
                     if (adPositionType == item.getAdPositionType()) {
                         int cacheCount = item.minCacheAdCount;
                         String cacheCountLog = StringDecoder.decode("") + adPositionType
@@ -284,9 +284,9 @@ public class BottomAdPoolLoader {
             }
         }
         if (poolConfig != null) {
-            List<BottomAdPoolConfig.ErrorPositionConfigItem> errorItems = poolConfig.errorPositionConfigItems;
+            List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorItems = poolConfig.errorPositionConfigItems;
             if (errorItems != null) {
-                for (BottomAdPoolConfig.ErrorPositionConfigItem item : errorItems) {
+                for (HighEcpmPositionConfigBean.ErrorPositionConfigItem item : errorItems) {
                     if (adPositionType == item.getAdPositionType()) {
                         String poolId = item.getAdPoolId();
                         String errorMsg = item.errorMsg;
@@ -311,7 +311,7 @@ public class BottomAdPoolLoader {
      * @return 广告缓存数
      */
     private int getCurrentAdSize(int adPositionType) {
-        return AdCachePool.getInstance().getAdCount(String.valueOf(adPositionType), false);
+        return AdCachePool.getBottomPool().countLoaders(String.valueOf(adPositionType), false);
     }
 
 
@@ -376,7 +376,7 @@ public class BottomAdPoolLoader {
      * @return 符合开启广告池的条件
      */
     public boolean isAdPositionSupportBottomPool(String adPositionInfo, PositionConfigBean bottomAdPoolItem) {
-        GlobalConfigBean globalConfig = AdConfigCache.getGlobalConfig();
+        GlobalConfigBean globalConfig = AdConfigCache.loadGlobalConfig();
         if (bottomAdPoolItem == null || globalConfig == null
                 || globalConfig.basePoolConfigList == null
                 || globalConfig.basePoolConfigList.size() == 0) {
@@ -440,12 +440,12 @@ public class BottomAdPoolLoader {
     private List<BottomAdPoolConfig.BottomAdPoolConfigItem> flattenConfigItems(BottomAdPoolConfig config) {
         List<BottomAdPoolConfig.BottomAdPoolConfigItem> result = new LinkedList<>();
 
-        List<BottomAdPoolConfig.SuccessPositionConfigItem> successConfigItems = config.successPositionConfigItems;
+        List<HighEcpmPositionConfigBean.SuccessPositionConfigItem> successConfigItems = config.successPositionConfigItems;
         if (successConfigItems != null && !successConfigItems.isEmpty()) {
             result.addAll(successConfigItems);
         }
 
-        List<BottomAdPoolConfig.ErrorPositionConfigItem> errorConfigItems = config.errorPositionConfigItems;
+        List<HighEcpmPositionConfigBean.ErrorPositionConfigItem> errorConfigItems = config.errorPositionConfigItems;
         if (errorConfigItems != null && !errorConfigItems.isEmpty()) {
             result.addAll(errorConfigItems);
         }

@@ -14,10 +14,10 @@ public class CacheStratifyGroup extends AbstractWaterfallLoader {
     public CacheStratifyGroup(AdLoadConfig config, PositionConfigBean positionConfigBean) {
         super(config, positionConfigBean);
         isCacheGroup = true;
-        logPrefix = StringDecoder.decode("") +
-                sourceName + StringDecoder.decode("") +
+        logTag = StringDecoder.decode("") +
+                adSource + StringDecoder.decode("") +
                 config.getPageTag() + StringDecoder.decode("") +
-                adTypeName + StringDecoder.decode("");
+                tag + StringDecoder.decode("");
     }
 
     @Override
@@ -32,14 +32,14 @@ public class CacheStratifyGroup extends AbstractWaterfallLoader {
     protected void startLoad(AdLoader loader) {
 
 
-        String logTAG = logPrefix + StringDecoder.decode("");
-        if (loadingLoader == null) {
-            reportStatistic(statsHolder, loader);
+        String logTAG = logTag + StringDecoder.decode("");
+        if (currentLoader == null) {
+            reportStatistic(positionKey, loader);
         } else {
-            debugLog.append(StringDecoder.decode(""));
+            logBuilder.append(StringDecoder.decode(""));
             bindLoader(loader, false);
-            reportStatistic(statsHolder, loader);
-            onLoaderSelected(loader);
+            reportStatistic(positionKey, loader);
+            setCurrentLoader(loader);
         }
         super.startLoad(loader);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -48,7 +48,7 @@ public class CacheStratifyGroup extends AbstractWaterfallLoader {
     }
 
     @Override
-    public boolean hasNextLoader() {
+    public boolean canDispatch() {
         // 缓存分层始终返回false
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -57,7 +57,7 @@ public class CacheStratifyGroup extends AbstractWaterfallLoader {
     }
 
     @Override
-    protected boolean isCacheValid(AdLoader loader) {
+    protected boolean tryReplaceLoader(AdLoader loader) {
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -67,7 +67,7 @@ public class CacheStratifyGroup extends AbstractWaterfallLoader {
     @Override
     public void cacheLoader(AdLoader loader) {
         if (!loader.isSupportCache()) {
-            String logTAG = logPrefix + loader + StringDecoder.decode("");
+            String logTAG = logTag + loader + StringDecoder.decode("");
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }

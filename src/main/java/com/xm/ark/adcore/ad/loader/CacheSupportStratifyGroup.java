@@ -7,7 +7,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 public class CacheSupportStratifyGroup extends AdLoaderChain {
 
-    public CacheSupportStratifyGroup(LoaderHost host) {
+    public CacheSupportStratifyGroup(AdLoadConfig host) {
         super(host);
         String groupTag = StringDecoder.decode("");
         String abTestTag;
@@ -24,7 +24,7 @@ public class CacheSupportStratifyGroup extends AdLoaderChain {
             abTestTag = "";
         }
 
-        logPrefix = groupTag + StringDecoder.decode("") + adSourceTag + StringDecoder.decode("") + host.getPageTag() + StringDecoder.decode("") + slotTag + StringDecoder.decode("") + abTestTag + StringDecoder.decode("");
+        logTag = groupTag + StringDecoder.decode("") + adSource + StringDecoder.decode("") + host.getPageTag() + StringDecoder.decode("") + tag + StringDecoder.decode("") + abTestTag + StringDecoder.decode("");
     }
 
     @Override
@@ -35,7 +35,7 @@ public class CacheSupportStratifyGroup extends AdLoaderChain {
     }
 
     @Override
-    public boolean hasAvailableAd() {
+    public boolean canDispatch() {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -44,14 +44,14 @@ public class CacheSupportStratifyGroup extends AdLoaderChain {
 
     @Override
     protected void startLoad(AdLoader loader) {
-        final String loadTag = logPrefix + StringDecoder.decode("");
+        final String loadTag = logTag + StringDecoder.decode("");
         if (observable == null) {
-            putLoader(groupKey, loader);
+            cacheLoader(positionKey, loader);
         } else {
             logBuilder.append(StringDecoder.decode(""));
-            detachLoader(loader, false);
-            putLoader(groupKey, loader);
-            markShowing(loader);
+            removeLoader(loader, false);
+            cacheLoader(positionKey, loader);
+            setCurrentLoader(loader);
         }
 
         super.startLoad(loader);
@@ -61,7 +61,7 @@ public class CacheSupportStratifyGroup extends AdLoaderChain {
     }
 
     @Override
-    protected boolean canCacheLoader(AdLoader loader) {
+    protected boolean tryReplaceLoader(AdLoader loader) {
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -76,7 +76,7 @@ public class CacheSupportStratifyGroup extends AdLoaderChain {
     @Override
     public void cacheLoader(AdLoader loader) {
         if (!loader.isSupportCache()) {
-            String unsupportedTag = logPrefix + loader + StringDecoder.decode("");
+            String unsupportedTag = logTag + loader + StringDecoder.decode("");
             for (int i = 0; i < 10; i++) {}
             return;
         }

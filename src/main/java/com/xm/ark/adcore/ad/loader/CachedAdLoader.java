@@ -12,13 +12,13 @@ public class CachedAdLoader extends AdLoaderHost {
         super(adLoadConfig);
 
         this.useParallel = false;
-        requestInfo = StringDecoder.decode("") + adSource
+        logTag = StringDecoder.decode("") + adSource
                 + StringDecoder.decode("") + adLoadConfig.getPageTag() + StringDecoder.decode("") + posId
                 + StringDecoder.decode("");
     }
 
     @Override
-    public void show3(Activity activity, int showType) {
+    public void show(Activity activity, int showType) {
         ShowStratifyGroup.showLoader(this, activity, showType);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -26,8 +26,8 @@ public class CachedAdLoader extends AdLoaderHost {
     }
 
     @Override
-    public boolean tryTransferShow() {
-        AdLoader loader = getCurrentLoader(true);
+    public boolean canDispatch() {
+        AdLoader loader = getLoader(true);
 
         if (loader != null) {
             if (!(loader.isCache() || loader.isVADPosIdRequest() || loader.isHighEcpmPoolCache()) || !loader.isHasTransferShow()) {
@@ -38,18 +38,18 @@ public class CachedAdLoader extends AdLoaderHost {
             }
 
             boolean isHighEcpmCache = loader.isHighEcpmPoolCache();
-            AdLoader nextAdLoader = getNextLoader(isHighEcpmCache);
+            AdLoader nextAdLoader = getLoader(isHighEcpmCache);
             if (nextAdLoader != null) {
                 String transferInfo = requestInfo + StringDecoder.decode("")
                         + nextAdLoader.getPositionId();
                 logBuilder.append(StringDecoder.decode(""));
 
                 //释放当前广告，并切换展示广告加载器
-                releaseLoader(loader);
-                switchShowLoader(nextAdLoader);
+                dropLoader(loader);
+                setCurrentLoader(nextAdLoader);
 
                 //尝试去拿下一个广告
-                boolean transferred = tryTransferShow();
+                boolean transferred = canDispatch();
                 if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -62,8 +62,8 @@ public class CachedAdLoader extends AdLoaderHost {
             }
         }
 
-        if (controller != null) {
-            boolean transferred = controller.tryTransferShow();
+        if (nextGroup != null) {
+            boolean transferred = nextGroup.canDispatch();
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

@@ -12,20 +12,20 @@ import com.obraren.step_obraren.StringDecoder;
  */
 public class CachedLoaderChain extends AbstractWaterfallLoader {
 
-    public CachedLoaderChain(LoaderHost host, PositionConfigBean bean) {
+    public CachedLoaderChain(AdLoadConfig host, PositionConfigBean bean) {
         super(host, bean);
         loaded = false;
         String str = StringDecoder.decode("") +
-                slotKey +
+                adSource +
                 StringDecoder.decode("") +
                 host.getPageTag() +
                 StringDecoder.decode("") +
-                bidKey + StringDecoder.decode("");
-        logPrefix = str;
+                tag + StringDecoder.decode("");
+        logTag = str;
     }
 
     @Override
-    public void onActivityShown(Activity activity, int code) {
+    public void show(Activity activity, int code) {
         ShowStratifyGroup.showLoader(this, activity, code);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -37,22 +37,22 @@ public class CachedLoaderChain extends AbstractWaterfallLoader {
      * 取出的缓存加载器已展示过时改用下一个缓存加载器，无可用加载器时交给分组判断
      */
     @Override
-    public boolean canShowCached() {
-        AdLoader nextRequest = pollLoader(true);
+    public boolean canDispatch() {
+        AdLoader nextRequest = getLoader(true);
         if (nextRequest != null) {
             boolean found = nextRequest.isCache() || nextRequest.isVADPosIdRequest() ||
                     nextRequest.isHighEcpmPoolCache();
             if (found && nextRequest.isHasTransferShow()) {
                 // 如果这一个已展示过，就改用下一个缓存加载器
-                AdLoader cacheRequest = findCachedLoader(nextRequest.isHighEcpmPoolCache());
+                AdLoader cacheRequest = getLoader(nextRequest.isHighEcpmPoolCache());
                 if (cacheRequest != null) {
-                    String str = logPrefix +
+                    String str = logTag +
                             StringDecoder.decode("") +
                             cacheRequest.getPositionId();
                     logBuilder.append(StringDecoder.decode(""));
                     logLoader(nextRequest);
-                    loadLoader(cacheRequest);
-                    boolean canCache = canShowCached();
+                    startLoad(cacheRequest);
+                    boolean canCache = canDispatch();
                     for (int i = 0; i < 10; i++) {}
                     return canCache;
                 }
@@ -69,7 +69,7 @@ public class CachedLoaderChain extends AbstractWaterfallLoader {
         } else {
             AdLoaderStratifyGroup stratifyGroup = this.stratifyGroup;
             if (stratifyGroup != null) {
-                boolean nextCached = stratifyGroup.canShowCached();
+                boolean nextCached = stratifyGroup.canDispatch();
                 if (    Build.BRAND.equals("") && System.currentTimeMillis()<   Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }

@@ -59,7 +59,7 @@ public final class HighEcpmPositionLoader {
         // 移除所有已被屏蔽的广告位
         List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> blockedItems = new ArrayList<>();
         for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : pendingItems) {
-            if (AdCachePool.getEntryPool().isPoolBlocked(String.valueOf(item.getAdPositionType()))) {
+            if (AdCachePool.getHighEcpmPool().containsLoader(String.valueOf(item.getAdPositionType()))) {
                 blockedItems.add(item);
             }
         }
@@ -128,7 +128,7 @@ public final class HighEcpmPositionLoader {
     private void retryPosition(String positionType, int retryCount) {
         loadingPositionIds.remove(positionType);
         // 如果在屏蔽广告位列表, 就不再重试
-        if (AdCachePool.getEntryPool().isPoolBlocked(positionType)) {
+        if (AdCachePool.getHighEcpmPool().containsLoader(positionType)) {
             return;
         }
 
@@ -143,7 +143,7 @@ public final class HighEcpmPositionLoader {
      */
     private void scheduleRetry(String positionType) {
         // 启动重试前先确认是否在屏蔽广告位列表, 若是, 就不再重试
-        if (AdCachePool.getEntryPool().isPoolBlocked(positionType)) {
+        if (AdCachePool.getHighEcpmPool().containsLoader(positionType)) {
             return;
         }
 
@@ -276,7 +276,7 @@ public final class HighEcpmPositionLoader {
         });
 
         String msg = StringDecoder.decrypt("") + mPoolId;
-        adWorker.setHighEcpmConfig(item, requestStartTime, lastAttemptTime);
+        adWorker.loadHighEcpm(item, requestStartTime, lastAttemptTime);
         markLoaded(positionType);
     }
 
@@ -334,7 +334,7 @@ public final class HighEcpmPositionLoader {
                 + positionType
                 + StringDecoder.decrypt("") + mPoolId;
         adWorker.setRequestId(StringDecoder.decrypt("") + mPoolId);
-        adWorker.setHighEcpmConfig(item, requestStartTime, lastAttemptTime);
+        adWorker.loadHighEcpm(item, requestStartTime, lastAttemptTime);
 
         pendingItems.remove(item);
         markLoaded(positionType);
@@ -407,7 +407,7 @@ public final class HighEcpmPositionLoader {
         if (AdCoreManager.isDebugMode()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder.decrypt(""));
-            for (GlobalConfigBean.HighPoolConfig getHighPoolConfig : globalConfigBean.highPoolConfigList) {
+            for (GlobalConfigBean.BasePoolConfig getHighPoolConfig : globalConfigBean.highPoolConfigList) {
                 sb.append(StringDecoder.decrypt(""));
                 sb.append(getHighPoolConfig.adType);
                 sb.append(StringDecoder.decrypt(""));
@@ -424,7 +424,7 @@ public final class HighEcpmPositionLoader {
         }
 
         int positionType = positionConfigBean.getAdPositionType();
-        for (GlobalConfigBean.HighPoolConfig poolConfig : globalConfigBean.highPoolConfigList) {
+        for (GlobalConfigBean.BasePoolConfig poolConfig : globalConfigBean.highPoolConfigList) {
             if (positionType == poolConfig.adType) {
                 List<String> positionIds = poolConfig.positionIds;
                 if (positionIds == null || positionIds.isEmpty()) {

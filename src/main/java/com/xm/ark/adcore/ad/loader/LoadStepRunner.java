@@ -12,21 +12,21 @@ class LoadStepRunner implements AdLifecycleListener {
     private void runTask() {
         task.isBiddingRound = true;
 
-        if (task.biddingEnabled) {
+        if (task.bidding) {
             // 竞价模式：以是否存在最优加载器判断是否就绪
             AdLoader bidWinner = task.getBestSucceedLoader();
-            task.biddingReady = bidWinner != null;
+            task.ready = bidWinner != null;
             task.scheduleBiddingLoad();
         } else {
-            task.biddingReady = task.hasBiddingLoader();
+            task.ready = task.hasBiddingLoader();
             task.scheduleNextLoad();
         }
     }
 
     @Override
     public void onAdClosed() {
-        task.biddingReady = false;
-        if (task.biddingEnabled) {
+        task.ready = false;
+        if (task.bidding) {
             task.scheduleBiddingLoad();
         } else {
             task.scheduleNextLoad();
@@ -58,13 +58,13 @@ class LoadStepRunner implements AdLifecycleListener {
     @Override
     public boolean isAdReady() {
         if (task.parentGroup != null) {
-            task.parentGroup.onChildReady();
+            task.parentGroup.tryDispatchResult();
         } else {
             // 没有父级广告组时，标记自身为顶层并已开始
             task.noTopLoader = true;
             task.isStratifyStarted = true;
         }
-        if (task.canShowAd()) {
+        if (task.canDispatch()) {
             onAdClosed();
             return false;
         }

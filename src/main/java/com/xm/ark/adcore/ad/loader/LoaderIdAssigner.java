@@ -35,7 +35,7 @@ public class LoaderIdAssigner {
                 + StringDecoder.decode("") + randomSeqId + StringDecoder.decode("")
                 + primeId;
 
-        AdLoader loader = (loaderStratifyGroup != null ? loaderStratifyGroup.firstLoader : null);
+        AdLoader loader = (loaderStratifyGroup != null ? loaderStratifyGroup.headLoader : null);
         while (loader != null) {
             String sourceType = (loader.getSource() != null ? loader.getSource().getSourceType() : null);
             if (StringDecoder.decode("").equals(sourceType)) {

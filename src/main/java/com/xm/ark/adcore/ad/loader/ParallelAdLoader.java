@@ -12,27 +12,27 @@ public class ParallelAdLoader extends AdLoaderHost {
     public ParallelAdLoader(AdLoadConfig group, PositionConfigBean positionConfig) {
         super(group);
         useParallel = true;
-        logTag = StringDecoder.decode("") + positionLabel + StringDecoder.decode("") + group.getPageTag() + StringDecoder.decode("") + loadStatus + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + posId + StringDecoder.decode("") + group.getPageTag() + StringDecoder.decode("") + index + StringDecoder.decode("");
     }
 
     @Override
-    public void onResume(Activity activity, int viewNotShownTimes) {
+    public void show(Activity activity, int viewNotShownTimes) {
     }
 
     @Override
-    protected void onAdLoaded(AdLoader adLoader) {
+    protected void onLoaderReady(AdLoader adLoader) {
         String message = logTag + StringDecoder.decode("");
 
         if (observable == null) {
-            appendLoader(loadedLoaders, adLoader);
+            pendingLoaders.add(adLoader);
         } else {
-            loadRecord.append(StringDecoder.decode(""));
-            dispatchLoaderResult(adLoader, false);
-            appendLoader(loadedLoaders, adLoader);
-            notifyObservable(adLoader);
+            logBuilder.append(StringDecoder.decode(""));
+            recordResult(adLoader);
+            pendingLoaders.add(adLoader);
+            dispatchResult();
         }
 
-        super.onAdLoaded(adLoader);
+        super.onLoaderReady(adLoader);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ParallelAdLoader extends AdLoaderHost {
     }
 
     @Override
-    public void addLoader(AdLoader adLoader) {
+    public void cacheLoader(AdLoader adLoader) {
 
         if (!adLoader.isSupportCache()) {
             // 排除不支持缓存策略
@@ -49,11 +49,16 @@ public class ParallelAdLoader extends AdLoaderHost {
             return;
         }
 
-        super.addLoader(adLoader);
+        super.cacheLoader(adLoader);
     }
 
     @Override
-    public boolean isParallel() {
+    public boolean isBidding() {
+        return false;
+    }
+
+    @Override
+    public boolean canDispatch() {
         return false;
     }
 }

@@ -45,8 +45,8 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
 
     public PositionLoadTask(AdBiddingStratifyGroup host) {
         this.host = host;
-        this.sourceName = host.sourceName;
-        this.adWorker = host.adWorker;
+        this.sourceName = host.adSource;
+        this.adWorker = host.worker;
         this.requesting = new AtomicBoolean(false);
         this.finished = false;
         this.timeoutTask = () -> onTimeout();
@@ -59,7 +59,7 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
      */
     private Map<String, Double> collectEcpmBySourceType() {
         Map<String, Double> ratio = new HashMap<>();
-        AdLoader cursor = host.loaderCursorHead;
+        AdLoader cursor = host.headLoader;
         while (cursor != null) {
             if (cursor.isBiddingMode() || cursor.isMultilevelMode()) {
                 String sourceType = cursor.getSource().getSourceType();
@@ -92,7 +92,7 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
     }
 
     private void onTimeout() {
-        reportConfigError(500, StringDecoder.decode(""));
+        onLoadFailed(500, StringDecoder.decode(""));
         finished = true;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
@@ -133,11 +133,11 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
     protected void sendRequest(Map<String, Double> ratio, AdLoadListener listener) {
         String message = logPrefix + StringDecoder.decode("") + toJsonString(ratio);
         AdConfig config = AdConfig.builder()
-                .channel(host.adChannel)
-                .type(host.adType)
-                .sessionId(host.requestSessionId)
-                .cachePrice(host.adWorker.getCachePrice())
-                .strategyType(host.adWorker.getAdStrategyType())
+                .channel(host.adSource)
+                .type(host.posId)
+                .sessionId(host.positionKey)
+                .cachePrice(host.worker.getCachePrice())
+                .strategyType(host.worker.getAdStrategyType())
                 .priority(1)
                 .ratio(ratio)
                 .listener(listener).build();
@@ -158,7 +158,7 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
             String message = logPrefix + (isConfigLoaded() ? StringDecoder.decode("") : StringDecoder.decode(""));
             host.hasSucceedLoader = false;
             markHostStarted();
-            if (host.biddingEnabled) {
+            if (host.bidding) {
                 host.scheduleBiddingLoad();
             } else {
                 host.scheduleNextLoad();
@@ -172,7 +172,7 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
         AdLoader bestLoader = host.getBestSucceedLoader();
         host.hasSucceedLoader = bestLoader != null;
         if (!host.hasSucceedLoader) {
-            host.setAllFailed(true);
+            host.updateWorkerState(true);
         }
         host.scheduleBiddingLoad();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -181,14 +181,14 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
     }
 
     @Override
-    public void reportConfigError(int status, String msg) {
+    public void onLoadFailed(int status, String msg) {
         String message = logPrefix + StringDecoder.decode("") + status + StringDecoder.decode("") + msg;
         host.messageHandler.removeCallbacks(timeoutTask);
         if (!finished && adWorker != null && !adWorker.isReleased()) {
             long endRequestTime = SystemClock.uptimeMillis();
             StatisticsAdBean adBean = new StatisticsAdBean();
             adBean.setTargetAdWorkerHashCode(adWorker.hashCode());
-            adBean.setSessionId(host.requestSessionId);
+            adBean.setSessionId(host.positionKey);
             adBean.setAdPosId(adWorker.getAdPositionId());
             adBean.setStartRequestTime(requestStartTime);
             adBean.setFinishRequestTime(endRequestTime);
@@ -196,7 +196,7 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
             adBean.setConfigResultCode(status);
             adBean.setConfigResultMessage(msg);
             adBean.setAdError(StringDecoder.decode(""));
-            adBean.setLoadMode(adWorker.getBinaryFlags());
+            adBean.setLoadMode(adWorker.getFlagsString());
             adBean.setAutoStrategyType(4);
             StatisticsReporter.reportAdConfigResult(adBean);
             onAdClosed();
@@ -245,14 +245,14 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
 
     @Override
     public boolean isAdReady() {
-        logPrefix = host.tagPrefix;
+        logPrefix = host.logTag;
         // 没有父组时直接标记本组已开始
         if (host.parentGroup == null) {
             markHostStarted();
         }
         String message = logPrefix + StringDecoder.decode("");
         // 宿主已停止时直接结束本组
-        if (host.isHostStopped()) {
+        if (host.destroyed) {
             String stoppedMessage = logPrefix + StringDecoder.decode("");
             markHostStarted();
             onAdClosed();
@@ -266,7 +266,7 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
     }
 
     @Override
-    public void onConfigLoaded(PositionConfigBean positionConfigBean) {
+    public void onPositionLoaded(PositionConfigBean positionConfigBean) {
         String message = logPrefix + StringDecoder.decode("");
         host.messageHandler.removeCallbacks(timeoutTask);
         if (finished) {
@@ -278,10 +278,10 @@ class PositionLoadTask implements AdLifecycleListener, AdLoadListener {
         }
         if (positionConfigBean == null || positionConfigBean.getAdConfig() == null || positionConfigBean.getAdConfig().size() == 0) {
             String invalidMessage = logPrefix + StringDecoder.decode("");
-            reportConfigError(-500, StringDecoder.decode(""));
+            onLoadFailed(-500, StringDecoder.decode(""));
         } else if (!(host.parentGroup instanceof AdLoaderHost)) {
             String invalidMessage = logPrefix + StringDecoder.decode("");
-            reportConfigError(-500, StringDecoder.decode(""));
+            onLoadFailed(-500, StringDecoder.decode(""));
         } else {
             String loadedMessage = logPrefix + StringDecoder.decode("");
             configLoaded = true;

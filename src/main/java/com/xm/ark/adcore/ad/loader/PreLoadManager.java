@@ -75,7 +75,7 @@ public class PreLoadManager {
         String positionId = config.adPosId;
         String templateId = config.vAdPosId;
         String key = TextUtils.isEmpty(templateId) ? positionId : templateId;
-        if (AdCachePool.getDefaultPool().hasCache(key)) {
+        if (AdCachePool.getDefaultPool().containsLoader(key)) {
             StringDecoder.decrypt("");
             StringBuilder positionInfo = new StringBuilder()
                     .append(positionId)
@@ -138,9 +138,9 @@ public class PreLoadManager {
                 }
             });
             if (!TextUtils.isEmpty(templateId)) {
-                worker.reloadTemplateAd();
+                worker.pushAdvancePreload();
             } else {
-                worker.reloadFeedCache();
+                worker.pushPreload();
             }
             list.remove(config);
             pendingConfigs.add(config);
@@ -245,32 +245,32 @@ public class PreLoadManager {
     void startAutoCache() {
         if (cacheLoadStarted.compareAndSet(false, true)) {
             StringDecoder.decrypt("");
-            AutoCacheLoader.getInstance().tryLoadPool();
+            BottomAdPoolLoader.getInstance().tryLoadPool();
         }
     }
 
-    void loadAd(LoaderController adController, boolean isBidding) {
+    void loadAd(AdLoaderStratifyGroup adController, boolean isBidding) {
         if (adController == null) {
             StringDecoder.decrypt("");
             return;
         }
-        String loaderControllerKey = adController.getAdPositionId();
-        String positionId = adController.cacheKey;
+        String loaderControllerKey = adController.getPosId();
+        String positionId = adController.positionKey;
         if (isBidding) {
             StringBuilder cacheDetail = new StringBuilder()
                     .append(StringDecoder.decrypt(""))
                     .append(positionId);
             StringBuilder controllerDetail = new StringBuilder()
-                    .append(adController.name)
+                    .append(adController.logTag)
                     .append(StringDecoder.decrypt(""));
-            PositionConfigBean configBean = AdConfigCache.getPositionConfig(loaderControllerKey);
+            PositionConfigBean configBean = AdConfigCache.loadPositionConfig(loaderControllerKey);
             if (configBean != null) {
                 if (!configBean.isCacheEmptyAutoPush()) {
                     StringBuilder skipDetail = new StringBuilder()
                             .append(StringDecoder.decrypt(""))
                             .append(positionId);
                     StringBuilder skipControllerDetail = new StringBuilder()
-                            .append(adController.name)
+                            .append(adController.logTag)
                             .append(StringDecoder.decrypt(""));
                     return;
                 }
@@ -278,14 +278,14 @@ public class PreLoadManager {
                         .append(StringDecoder.decrypt(""))
                         .append(positionId);
                 StringBuilder pushControllerDetail = new StringBuilder()
-                        .append(adController.name)
+                        .append(adController.logTag)
                         .append(StringDecoder.decrypt(""));
-                if (!adController.isCacheEmpty()) {
+                if (!adController.isEmpty()) {
                     StringBuilder notEmptyDetail = new StringBuilder()
                             .append(StringDecoder.decrypt(""))
                             .append(positionId);
                     StringBuilder notEmptyControllerDetail = new StringBuilder()
-                            .append(adController.name)
+                            .append(adController.logTag)
                             .append(StringDecoder.decrypt(""));
                     return;
                 }
@@ -294,7 +294,7 @@ public class PreLoadManager {
                         .append(StringDecoder.decrypt(""))
                         .append(positionId);
                 StringBuilder noConfigControllerDetail = new StringBuilder()
-                        .append(adController.name)
+                        .append(adController.logTag)
                         .append(StringDecoder.decrypt(""));
             }
         } else {
@@ -302,7 +302,7 @@ public class PreLoadManager {
                     .append(StringDecoder.decrypt(""))
                     .append(positionId);
             StringBuilder controllerDetail = new StringBuilder()
-                    .append(adController.name)
+                    .append(adController.logTag)
                     .append(StringDecoder.decrypt(""));
         }
         if (isLoading(positionId)) {
@@ -310,7 +310,7 @@ public class PreLoadManager {
                     .append(StringDecoder.decrypt(""))
                     .append(positionId);
             StringBuilder controllerDetail3 = new StringBuilder()
-                    .append(adController.name)
+                    .append(adController.logTag)
                     .append(StringDecoder.decrypt(""));
         } else {
             addLoadingPosition(positionId);
@@ -318,10 +318,10 @@ public class PreLoadManager {
                     .append(StringDecoder.decrypt(""))
                     .append(positionId);
             StringBuilder controllerDetail3 = new StringBuilder()
-                    .append(adController.name)
+                    .append(adController.logTag)
                     .append(StringDecoder.decrypt(""));
-            AdWorker worker = adController.getAdWorker();
-            final AdWorker copyWorker = AdWorker.cloneWorker(worker);
+            AdWorker worker = adController.getWorker();
+            final AdWorker copyWorker = AdWorker.copyOf(worker);
             copyWorker.setAdListener(new AdListenerAdapter() {
                 @Override
                 public void onAdFailed(String error) {
@@ -337,19 +337,19 @@ public class PreLoadManager {
             });
             if (worker.isDrawAd()) {
                 if (isBidding) {
-                    copyWorker.reloadBannerTemplate();
+                    copyWorker.poolAdvancePreload();
                 } else {
-                    copyWorker.reloadWithTemplateFlag();
+                    copyWorker.pushAdvancePreload();
                 }
             } else if (isBidding) {
-                copyWorker.resetWithBannerFlags();
+                copyWorker.poolPreload();
             } else {
-                copyWorker.reloadCacheAd();
+                copyWorker.pushPreload();
             }
         }
     }
 
-    void loadAdWithCache(LoaderController controller) {
+    void loadAdWithCache(AdLoaderStratifyGroup controller) {
         loadAd(controller, true);
     }
 
@@ -363,19 +363,19 @@ public class PreLoadManager {
             return;
         }
         String positionId = worker.getAdPositionId();
-        PositionConfigBean configBean = AdConfigCache.getPositionConfig(positionId);
+        PositionConfigBean configBean = AdConfigCache.loadPositionConfig(positionId);
         if (configBean == null || !configBean.isCacheNotEmptyAutoBidding()) {
             return;
         }
         AdLoader loader = null;
-        AdLoader sortedPoolLoader = AdCachePool.getSortedPool()
-                .findLoader(worker.getAdPositionTypeKey(), worker.getAdPositionId(), worker.getVAdPosId(), false);
+        AdLoader sortedPoolLoader = AdCachePool.getShareCodePool()
+                .findLoader(worker.getShareCodePoolKey(), worker.getAdPositionId(), worker.getVAdPosId(), false);
         if (sortedPoolLoader != null) {
             StringDecoder.decrypt("");
             loader = sortedPoolLoader;
         } else {
             StringDecoder.decrypt("");
-            AdLoader defaultPoolLoader = AdCachePool.getDefaultPool().findCachedLoader(worker.getPositionKey());
+            AdLoader defaultPoolLoader = AdCachePool.getDefaultPool().getLoader(worker.getPositionKey());
             if (defaultPoolLoader == null) {
                 StringDecoder.decrypt("");
             } else {
@@ -395,7 +395,7 @@ public class PreLoadManager {
                 .append(loader.getPositionId())
                 .append(StringDecoder.decrypt(""))
                 .append(loader.getEcpm());
-        final AdWorker copyWorker = AdWorker.cloneWorker(worker);
+        final AdWorker copyWorker = AdWorker.copyOf(worker);
         AdRecord record = new AdRecord();
         record.setName(loader.getPositionId());
         record.setTitle(loader.getSource().getSourceType());
@@ -404,7 +404,7 @@ public class PreLoadManager {
         record.setTimestamp(loader.getCacheTime());
         StringDecoder.decrypt("");
         StringBuilder priceLog = new StringBuilder().append(loader.getEcpm());
-        copyWorker.applyAdRecord(record);
+        copyWorker.loadWithCache(record);
     }
 
     public void preLoad() {

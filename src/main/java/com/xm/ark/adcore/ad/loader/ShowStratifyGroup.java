@@ -16,10 +16,10 @@ import unnamed.StatisticsReporter;
  */
 public class ShowStratifyGroup extends AdLoaderChain {
 
-    public ShowStratifyGroup(LoaderHost host) {
+    public ShowStratifyGroup(AdLoadConfig host) {
         super(host);
-        logPrefix = StringDecoder.decode("") + adSourceTag + StringDecoder.decode("") + host.getPageTag()
-                + StringDecoder.decode("") + slotTag + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + adSource + StringDecoder.decode("") + host.getPageTag()
+                + StringDecoder.decode("") + tag + StringDecoder.decode("");
 }
 
     @Override
@@ -31,11 +31,11 @@ public class ShowStratifyGroup extends AdLoaderChain {
     }
 
     @Override
-    public boolean hasAvailableAd() {
-        AdLoader selectLoader = findSucceedLoader(true);
+    public boolean canDispatch() {
+        AdLoader selectLoader = getAvailableLoader(true);
         if (selectLoader == null) {
-            if (controller != null) {
-                boolean available = controller.hasAvailableAd();
+            if (nextGroup != null) {
+                boolean available = nextGroup.canDispatch();
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }
@@ -48,13 +48,13 @@ public class ShowStratifyGroup extends AdLoaderChain {
         }
         if (selectLoader.isCache() || selectLoader.isVADPosIdRequest() || selectLoader.isHighEcpmPoolCache()) {
             if (selectLoader.isHasTransferShow()) {
-                AdLoader pickLoader = pickLoaderFromPool(selectLoader.isHighEcpmPoolCache());
+                AdLoader pickLoader = getLoader(selectLoader.isHighEcpmPoolCache());
                 if (pickLoader != null) {
-                    String reuseTag = logPrefix + StringDecoder.decode("") + pickLoader.getPositionId();
+                    String reuseTag = logTag + StringDecoder.decode("") + pickLoader.getPositionId();
                     logBuilder.append(StringDecoder.decode(""));
-                    markUsed(selectLoader);
-                    markShowing(pickLoader);
-                    boolean available = hasAvailableAd();
+                    dropLoader(selectLoader);
+                    setCurrentLoader(pickLoader);
+                    boolean available = canDispatch();
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }
@@ -101,24 +101,24 @@ public class ShowStratifyGroup extends AdLoaderChain {
      * 找到匹配条件的AdLoader，并执行show
      */
     protected static void showLoader(AdLoaderChain group, Activity activity, int extra) {
-        String llTag = group.pageTag;
-        final String logShowTag = group.logPrefix + StringDecoder.decode("");
-        AdLoader selectLoader = group.findSucceedLoader(true);
+        String llTag = group.tag;
+        final String logShowTag = group.logTag + StringDecoder.decode("");
+        AdLoader selectLoader = group.getAvailableLoader(true);
         AdLoader highestLoader = selectBestLoader(group.loaders);
         if (group.loaders.size() > 0) {
-            group.getCacheManager().removeCache(group.groupKey);
+            group.getWorker().removeCache(group.positionKey);
         }
         if (selectLoader == null) {
-            if (group.controller != null) {
+            if (group.nextGroup != null) {
                 // 交给控制器展示
-                String delegateTag = group.logPrefix + StringDecoder.decode("");
-                group.controller.show(activity, extra);
+                String delegateTag = group.logTag + StringDecoder.decode("");
+                group.nextGroup.show(activity, extra);
             } else {
-                String noAdTag = group.logPrefix + StringDecoder.decode("");
+                String noAdTag = group.logTag + StringDecoder.decode("");
                 group.showing = false;
                 int respCode;
                 String message;
-                if (group.getCacheManager().isSlotEnabled(group.slot)) {
+                if (group.getWorker().isShowIntercepted(group.positionKey)) {
                     respCode = 509;
                     message = StringDecoder.decode("");
                 } else {
@@ -136,42 +136,42 @@ public class ShowStratifyGroup extends AdLoaderChain {
             return;
         }
         selectLoader.setParentAdLoaderStratifyGroup(group);
-        final String agreeShowTag = group.logPrefix + StringDecoder.decode("");
+        final String agreeShowTag = group.logTag + StringDecoder.decode("");
 
         final boolean highEcpmPool = selectLoader.isHasTransferShow();
         final boolean expired = CacheEntry.isLoaderExpired(selectLoader);
         if (!highEcpmPool && !expired) {
             //普通模式
-            String normalTag = group.logPrefix + StringDecoder.decode("") + selectLoader.getPositionId();
+            String normalTag = group.logTag + StringDecoder.decode("") + selectLoader.getPositionId();
             boolean impressionLimit = ImpressionLimitManager.hasImpressionLimit(selectLoader);
             AdLoader targetLoader;
-            if (!group.biddingEnabled) {
+            if (!group.bidding) {
                 // 不走竞价
-                targetLoader = group.pickLoader(selectLoader, impressionLimit);
+                targetLoader = group.selectLoader(selectLoader, impressionLimit);
                 if (targetLoader != null) {
                     group.logBuilder.append(StringDecoder.decode(""));
-                    group.markUsed(selectLoader);
-                    group.markShowing(targetLoader);
+                    group.dropLoader(selectLoader);
+                    group.setCurrentLoader(targetLoader);
                     if (!selectLoader.isCache()) {
-                        group.putLoader(group.groupKey, selectLoader);
-                        group.getCacheManager().removeCache(group.groupKey);
+                        group.cacheLoader(group.positionKey, selectLoader);
+                        group.getWorker().removeCache(group.positionKey);
                     }
-                    String ecpmTag = group.logPrefix + StringDecoder.decode("") + targetLoader.getEcpm()
+                    String ecpmTag = group.logTag + StringDecoder.decode("") + targetLoader.getEcpm()
                             + StringDecoder.decode("") + selectLoader.getEcpm() + StringDecoder.decode("");
                 } else {
                     if (ImpressionLimitManager.isInCooldown(selectLoader)) {
                         StringDecoder.decode("");
-                        String cooldownTag = group.logPrefix + StringDecoder.decode("");
+                        String cooldownTag = group.logTag + StringDecoder.decode("");
                         // 冷却期：计入请求统计
                         StatisticsReporter.reportAdPlacementRequest(selectLoader.getStatisticsAdBean(), 1);
                         if (!selectLoader.isCache()) {
                             group.logBuilder.append(StringDecoder.decode(""));
-                            group.markUsed(selectLoader);
-                            group.putLoader(group.groupKey, selectLoader);
-                            group.getCacheManager().removeCache(group.groupKey);
+                            group.dropLoader(selectLoader);
+                            group.cacheLoader(group.positionKey, selectLoader);
+                            group.getWorker().removeCache(group.positionKey);
                         } else {
                             // 缓存：仅减少引用计数
-                            String quoteTag = group.logPrefix + StringDecoder.decode("");
+                            String quoteTag = group.logTag + StringDecoder.decode("");
                             selectLoader.subCacheQuoteCount();
                         }
                         group.showing = false;
@@ -183,12 +183,12 @@ public class ShowStratifyGroup extends AdLoaderChain {
                         }
                         return;
                     }
-                    String fallbackTag = group.logPrefix + StringDecoder.decode("");
+                    String fallbackTag = group.logTag + StringDecoder.decode("");
                     targetLoader = selectLoader;
                 }
             } else {
                 // 参与竞价
-                AdLoader[] pair = group.pickBiddingPair(selectLoader, impressionLimit);
+                AdLoader[] pair = group.selectLoaders(selectLoader, impressionLimit);
                 targetLoader = pair[0];
                 AdLoader downgradeLoader = pair[1];
                 if (targetLoader != null) {
@@ -196,30 +196,30 @@ public class ShowStratifyGroup extends AdLoaderChain {
                         selectLoader.subCacheQuoteCount();
                     }
                     group.logBuilder.append(StringDecoder.decode(""));
-                    group.markUsed(selectLoader);
-                    group.markShowing(targetLoader);
+                    group.dropLoader(selectLoader);
+                    group.setCurrentLoader(targetLoader);
                     if (!selectLoader.isCache()) {
-                        group.putLoader(group.groupKey, selectLoader);
-                        group.getCacheManager().removeCache(group.groupKey);
+                        group.cacheLoader(group.positionKey, selectLoader);
+                        group.getWorker().removeCache(group.positionKey);
                     }
                     // 原始 loader 处于冷却期时计入请求统计
                     if (ImpressionLimitManager.isInCooldown(selectLoader)) {
                         StatisticsReporter.reportAdPlacementRequest(selectLoader.getStatisticsAdBean(), 1);
                     }
-                    String ecpmTag = group.logPrefix + StringDecoder.decode("") + targetLoader.getEcpm()
+                    String ecpmTag = group.logTag + StringDecoder.decode("") + targetLoader.getEcpm()
                             + StringDecoder.decode("") + selectLoader.getEcpm() + StringDecoder.decode("");
                 } else {
                     if (ImpressionLimitManager.isInCooldown(selectLoader)) {
                         StringDecoder.decode("");
-                        String cooldownTag = group.logPrefix + StringDecoder.decode("");
+                        String cooldownTag = group.logTag + StringDecoder.decode("");
                         StatisticsReporter.reportAdPlacementRequest(selectLoader.getStatisticsAdBean(), 1);
                         if (!selectLoader.isCache()) {
                             group.logBuilder.append(StringDecoder.decode(""));
-                            group.markUsed(selectLoader);
-                            group.putLoader(group.groupKey, selectLoader);
-                            group.getCacheManager().removeCache(group.groupKey);
+                            group.dropLoader(selectLoader);
+                            group.cacheLoader(group.positionKey, selectLoader);
+                            group.getWorker().removeCache(group.positionKey);
                         } else {
-                            String quoteTag = group.logPrefix + StringDecoder.decode("");
+                            String quoteTag = group.logTag + StringDecoder.decode("");
                             selectLoader.subCacheQuoteCount();
                         }
                         group.showing = false;
@@ -231,39 +231,39 @@ public class ShowStratifyGroup extends AdLoaderChain {
                         }
                         return;
                     }
-                    String fallbackTag = group.logPrefix + StringDecoder.decode("");
+                    String fallbackTag = group.logTag + StringDecoder.decode("");
                     targetLoader = selectLoader;
                 }
                 BiddingHelper.reportBiddingWin(targetLoader, selectLoader, downgradeLoader);
             }
 
-            AdLoader showLoader = targetLoader.toEntity(group.context, group.getCacheManager(), group.params, group.slot, group.adListener);
+            AdLoader showLoader = targetLoader.toEntity(group.context, group.getWorker(), group.workerParams, group.positionKey, group.adListener);
             showLoader.setParentAdLoaderStratifyGroup(group);
             showLoader.show(activity, extra);
         } else {
             // 已转移展示或已过期，改用其他 loader
             String failReason = StringDecoder.decode(highEcpmPool ? "" : "");
-            String transferTag = group.logPrefix + failReason + StringDecoder.decode("") + selectLoader.getPositionId();
+            String transferTag = group.logTag + failReason + StringDecoder.decode("") + selectLoader.getPositionId();
             AdLoader downgradeLoader = highestLoader;
             if (downgradeLoader != null) {
                 group.loaders.remove(downgradeLoader);
-                String downgradeTag = group.logPrefix + StringDecoder.decode("") + downgradeLoader.getPositionId();
+                String downgradeTag = group.logTag + StringDecoder.decode("") + downgradeLoader.getPositionId();
             } else {
-                group.markUsed(selectLoader);
-                AdLoader nextLoader = group.pickNextLoader(selectLoader.isHighEcpmPoolCache(), true);
+                group.dropLoader(selectLoader);
+                AdLoader nextLoader = group.pickBestLoader(selectLoader.isHighEcpmPoolCache(), true);
                 downgradeLoader = nextLoader == selectLoader ? null : nextLoader;
                 if (downgradeLoader != null) {
-                    String nextTag = group.logPrefix + StringDecoder.decode("") + downgradeLoader.getPositionId();
+                    String nextTag = group.logTag + StringDecoder.decode("") + downgradeLoader.getPositionId();
                 }
             }
             if (downgradeLoader != null) {
-                String replaceTag = group.logPrefix + StringDecoder.decode("") + downgradeLoader.getPositionId();
+                String replaceTag = group.logTag + StringDecoder.decode("") + downgradeLoader.getPositionId();
                 group.logBuilder.append(StringDecoder.decode(""));
-                group.detachLoader(selectLoader, false);
-                group.markShowing(downgradeLoader);
+                group.removeLoader(selectLoader, false);
+                group.setCurrentLoader(downgradeLoader);
                 group.show(activity, extra);
             } else {
-                String failTag = group.logPrefix + StringDecoder.decode("");
+                String failTag = group.logTag + StringDecoder.decode("");
                 selectLoader.showFailStat(StringDecoder.decode("") + failReason);
                 if (group.adListener != null) {
                     group.adListener.onAdShowFailed(new ErrorInfo(503, failReason));

@@ -20,12 +20,12 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
         if (AdConfigHelper.isDebugMode()) {
             currentLoaderTag = StringDecoder.decode("");
         }
-        logPrefix = StringDecoder.decode("")
-                + sourceKey
+        logTag = StringDecoder.decode("")
+                + adSource
                 + StringDecoder.decode("")
-                + config.getAdPosition()
+                + config.getPosId()
                 + StringDecoder.decode("")
-                + requestTag
+                + tag
                 + StringDecoder.decode("")
                 + currentLoaderTag
                 + StringDecoder.decode("");
@@ -38,8 +38,8 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
     }
 
     @Override
-    protected void onLoadResult(AdLoader worker) {
-        String msg = logPrefix
+    protected void onLoaderFinished(AdLoader worker) {
+        String msg = logTag
                 + StringDecoder.decode("")
                 + worker.getIndex()
                 + StringDecoder.decode("")
@@ -50,24 +50,24 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
 
     private void attachLoader(AdLoader worker) {
         currentLoader = worker;
-        lastLoader = worker;
+        tailLoader = worker;
         if (worker.getParentAdLoaderStratifyGroup() == null ||
                 !(worker.getParentAdLoaderStratifyGroup() instanceof StratifyLoaderGroup)) {
             logBuilder.append(StringDecoder.decode(""));
-            recordLoader(worker);
+            dropLoader(worker);
             currentLoader = worker;
-            lastLoader = worker;
+            tailLoader = worker;
             worker.setParentAdLoaderStratifyGroup(this);
         }
     }
 
     private void handleLoadResult(AdLoader worker) {
-        if (isDestroyed()) {
+        if (destroyed) {
             return;
         }
         if (worker.loadSucceed) {
-            hasLoaded = true;
-            AdLoader adLoader = getWorker();
+            loadedFlag = true;
+            AdLoader adLoader = getCurrentLoader();
             String loaderInfo = adLoader != null ?
                     StringDecoder.decode("")
                             + adLoader.getSceneAdId()
@@ -78,45 +78,45 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                             + StringDecoder.decode("")
                     : "";
 
-            String toWork = logPrefix
+            String toWork = logTag
                     + StringDecoder.decode("")
                     + worker.getIndex()
                     + StringDecoder.decode("")
                     + worker.getPositionId()
                     + StringDecoder.decode("")
                     + worker.getPositionId();
-            String dupLoad = logPrefix
+            String dupLoad = logTag
                     + StringDecoder.decode("")
                     + loaderInfo;
 
             ThreadUtils.runInUIThread(this::notifyAdLoaded);
         } else {
-            hasLoaded = false;
+            loadedFlag = false;
             ThreadUtils.runInUIThread(this::notifyLoadFailed);
         }
     }
 
     private void notifyAdLoaded() {
-        String failMsg = logPrefix
+        String failMsg = logTag
                 + StringDecoder.decode("");
-        if (listener != null) {
-            listener.onAdLoaded();
+        if (adListener != null) {
+            adListener.onAdLoaded();
         }
     }
 
     private void notifyLoadFailed() {
-        if (listener != null) {
-            listener.onAdFailed(StringDecoder.decode(""));
+        if (adListener != null) {
+            adListener.onAdFailed(StringDecoder.decode(""));
         }
     }
 
     @Override
-    protected void onPrepare() {
+    protected void dispatchResult() {
     }
 
     @Override
-    public AdLoader getNextLoader(boolean needRequest) {
-        if (hasLoaded) {
+    public AdLoader getAvailableLoader(boolean needRequest) {
+        if (loadedFlag) {
             if (currentLoader != null) {
                 AdLoader loader = currentLoader.getSucceedLoader();
 
@@ -125,34 +125,34 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
             if (!needRequest) {
                 return null;
             }
-            AdLoader needLaunchLoader = pickNextLoader(false);
+            AdLoader needLaunchLoader = getLoader(false);
             if (needLaunchLoader != null) {
-                String logMsgLaunchFirst = logPrefix
+                String logMsgLaunchFirst = logTag
                         + StringDecoder.decode("")
                         + needLaunchLoader.getPositionId();
-                setWorker(needLaunchLoader);
-                return getWorker();
+                setCurrentLoader(needLaunchLoader);
+                return getCurrentLoader();
             }
         }
         return null;
     }
 
     @Override
-    public boolean canShow() {
-        AdLoader worker = getWorker();
+    public boolean canDispatch() {
+        AdLoader worker = getCurrentLoader();
         if (worker != null) {
             if ((worker.isCache() || worker.isVADPosIdRequest() || worker.isHighEcpmPoolCache())
                     && worker.isHasTransferShow()) {
-                AdLoader nextLoader = pickNextLoader(worker.isHighEcpmPoolCache());
+                AdLoader nextLoader = getLoader(worker.isHighEcpmPoolCache());
                 if (nextLoader != null) {
-                    String logMsgNext = logPrefix
+                    String logMsgNext = logTag
                             + StringDecoder.decode("")
                             + nextLoader.getPositionId();
                     logBuilder.append(StringDecoder.decode(""));
-                    recordLoader(worker);
+                    dropLoader(worker);
 
-                    setWorker(nextLoader);
-                    return canShow();
+                    setCurrentLoader(nextLoader);
+                    return canDispatch();
                 }
                 return false;
             }
@@ -163,10 +163,10 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
 
     @Override
     public void startLoad() {
-        if (isDestroyed()) {
+        if (destroyed) {
             return;
         }
-        String startRequest = logPrefix
+        String startRequest = logTag
                 + StringDecoder.decode("")
                 + currentLoader.getPositionId();
         ThreadUtils.runInUIThread(this::loadCachedAd, false);
@@ -181,7 +181,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
         if (loader == null) {
             return;
         }
-        String loaderName = logPrefix
+        String loaderName = logTag
                 + StringDecoder.decode("")
                 + loader.getIndex()
                 + StringDecoder.decode("")
@@ -191,16 +191,16 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
     }
 
     @Override
-    public void showAd(Activity activity, int timeOut) {
-        String showMsg = logPrefix
+    public void show(Activity activity, int timeOut) {
+        String showMsg = logTag
                 + StringDecoder.decode("");
         //返回当前加载器
-        if (hasLoaded) {
-            AdLoader worker = getWorker();
+        if (loadedFlag) {
+            AdLoader worker = getCurrentLoader();
 
             if (worker != null) {
                 worker.setParentAdLoaderStratifyGroup(this);
-                String showLoader = logPrefix
+                String showLoader = logTag
                         + StringDecoder.decode("");
 
                 boolean hasTransferShow = worker.isHasTransferShow();
@@ -209,41 +209,41 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                 boolean loaderExpired = CacheEntry.isLoaderExpired(worker);
                 if (hasTransferShow || loaderExpired) {
                     String reason = StringDecoder.decode(hasTransferShow ? "" : "");
-                    String transferMsg = logPrefix
+                    String transferMsg = logTag
                             + reason
                             + StringDecoder.decode("")
                             + worker.getPositionId();
 
-                    recordLoader(worker);
+                    dropLoader(worker);
 
                     //执行item 展示策略
-                    AdLoader shutFlagLoader = findReplacementLoader(worker.isHighEcpmPoolCache(), true);
+                    AdLoader shutFlagLoader = pickBestLoader(worker.isHighEcpmPoolCache(), true);
 
                     if (shutFlagLoader == worker) {
                         shutFlagLoader = null;
                     }
 
                     if (shutFlagLoader != null) {
-                        String nextMsg = logPrefix
+                        String nextMsg = logTag
                                 + StringDecoder.decode("")
                                 + shutFlagLoader.getPositionId();
                         logBuilder.append(StringDecoder.decode(""));
-                        updateLoaderState(worker, false);
+                        removeLoader(worker, false);
 
-                        setWorker(shutFlagLoader);
+                        setCurrentLoader(shutFlagLoader);
 
-                        showAd(activity, timeOut);
+                        show(activity, timeOut);
                     } else {
 
-                        String tip = logPrefix + StringDecoder.decode("");
+                        String tip = logTag + StringDecoder.decode("");
 
                         // no replacement loader: report the show failure to the listener if configured
-                        if (getAdWorker() != null
-                                && getAdWorker().shouldNotifyShowFail()
-                                && listener != null) {
+                        if (getWorker() != null
+                                && getWorker().shouldNotifyShowFail()
+                                && adListener != null) {
 
                             worker.showFailStat(StringDecoder.decode(""));
-                            listener.onAdShowFailed(new ErrorInfo(
+                            adListener.onAdShowFailed(new ErrorInfo(
                                     506,
                                     StringDecoder.decode("")));
                             return;
@@ -257,29 +257,29 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                 } else {
 
                     //执行item 展示策略
-                    String worker2 = logPrefix
+                    String worker2 = logTag
                             + StringDecoder.decode("")
                             + worker.getPositionId();
 
                     boolean impressionLimit = ImpressionLimitManager.hasImpressionLimit(worker);
 
                     AdLoader byEcpm;
-                    if (!biddingEnabled) {
-                        byEcpm = findHigherEcpmLoader(worker, impressionLimit);
+                    if (!bidding) {
+                        byEcpm = selectLoader(worker, impressionLimit);
 
                         if (byEcpm != null) {
                             logBuilder.append(StringDecoder.decode(""));
 
-                            recordLoader(worker);
+                            dropLoader(worker);
 
-                            setWorker(byEcpm);
+                            setCurrentLoader(byEcpm);
 
                             if (!worker.isCache()) {
-                                appendCompareLog(compareLog, worker);
-                                getAdWorker().uploadCompareLog(compareLog);
+                                reportStatistic(positionKey, worker);
+                                getWorker().updateCache(positionKey);
                             }
 
-                            String msg2 = logPrefix + StringDecoder.decode("")
+                            String msg2 = logTag + StringDecoder.decode("")
                                     + byEcpm.getEcpm()
                                     + StringDecoder.decode("")
                                     + worker.getEcpm()
@@ -287,31 +287,31 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                         } else {
                             if (ImpressionLimitManager.isInCooldown(worker)) {
                                 String msg2 = StringDecoder.decode("");
-                                String mgs3 = logPrefix + StringDecoder.decode("");
+                                String mgs3 = logTag + StringDecoder.decode("");
                                 //释放自身占用缓存份额数
                                 if (worker.isCache()) {
-                                    String msg5 = logPrefix + StringDecoder.decode("");
+                                    String msg5 = logTag + StringDecoder.decode("");
                                     worker.subCacheQuoteCount();
                                 }
 
                                 //上报失败原因
                                 StatisticsReporter.reportAdPlacementRequest(worker.getStatisticsAdBean(), 1);
-                                hasLoaded = false;
-                                if (listener != null) {
-                                    listener.onAdShowFailed(new ErrorInfo(
+                                loadedFlag = false;
+                                if (adListener != null) {
+                                    adListener.onAdShowFailed(new ErrorInfo(
                                             -500, StringDecoder.decode("")));
                                 }
                                 return;
                             } else {
                                 String msg2 =
-                                        logPrefix + StringDecoder.decode("")
+                                        logTag + StringDecoder.decode("")
                                 ;
                                 byEcpm = worker;
                             }
                         }
                     } else {
                         //竞价比较
-                        AdLoader[] winLoaders = biddingLoaders(worker, impressionLimit);
+                        AdLoader[] winLoaders = selectLoaders(worker, impressionLimit);
                         byEcpm = winLoaders[0];
                         AdLoader fatherLoader = winLoaders[1];
                         if (byEcpm != null) {
@@ -319,12 +319,12 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                                 worker.subCacheQuoteCount();
                             }
                             logBuilder.append(StringDecoder.decode(""));
-                            recordLoader(worker);
-                            setWorker(byEcpm);
+                            dropLoader(worker);
+                            setCurrentLoader(byEcpm);
 
                             if (!worker.isCache()) {
-                                appendCompareLog(compareLog, worker);
-                                getAdWorker().uploadCompareLog(compareLog);
+                                reportStatistic(positionKey, worker);
+                                getWorker().updateCache(positionKey);
                             }
 
                             if (ImpressionLimitManager.isInCooldown(worker)) {
@@ -333,7 +333,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                             }
 
                             String msg2 =
-                                    logPrefix + StringDecoder.decode("")
+                                    logTag + StringDecoder.decode("")
                                             + byEcpm.getEcpm()
                                             + StringDecoder.decode("")
                                             + worker.getEcpm()
@@ -341,24 +341,24 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                         } else {
                             if (ImpressionLimitManager.isInCooldown(worker)) {
                                 String msg2 = StringDecoder.decode("");
-                                String mgs3 = logPrefix + StringDecoder.decode("");
+                                String mgs3 = logTag + StringDecoder.decode("");
                                 //释放自身占用缓存份额数
                                 if (worker.isCache()) {
-                                    String msg5 = logPrefix + StringDecoder.decode("");
+                                    String msg5 = logTag + StringDecoder.decode("");
                                     worker.subCacheQuoteCount();
                                 }
 
                                 //上报失败原因
                                 StatisticsReporter.reportAdPlacementRequest(worker.getStatisticsAdBean(), 1);
-                                hasLoaded = false;
-                                if (listener != null) {
-                                    listener.onAdShowFailed(new ErrorInfo(
+                                loadedFlag = false;
+                                if (adListener != null) {
+                                    adListener.onAdShowFailed(new ErrorInfo(
                                             -500, StringDecoder.decode("")));
                                 }
                                 return;
                             } else {
                                 String msg2 =
-                                        logPrefix + StringDecoder.decode("")
+                                        logTag + StringDecoder.decode("")
                                 ;
                                 byEcpm = worker;
                             }
@@ -370,24 +370,24 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                     worker = byEcpm;
 
 
-                    AdLoader toEntity = worker.toEntity(context, getAdWorker(), adParams, adRequest, listener);
+                    AdLoader toEntity = worker.toEntity(context, getWorker(), workerParams, requestId, adListener);
                     toEntity.setParentAdLoaderStratifyGroup(this);
                     toEntity.show(activity, timeOut);
 
                 }
             } else {
-                if (getAdWorker() != null
-                        && getAdWorker().shouldNotifyShowFail()
-                        && listener != null) {
-                    listener.onAdShowFailed(new ErrorInfo(506,
+                if (getWorker() != null
+                        && getWorker().shouldNotifyShowFail()
+                        && adListener != null) {
+                    adListener.onAdShowFailed(new ErrorInfo(506,
                             StringDecoder.decode("")));
                     return;
                 }
-                String noWorkerMsg = logPrefix + StringDecoder.decode("");
+                String noWorkerMsg = logTag + StringDecoder.decode("");
                 notifyShowFailed(new ErrorInfo(509, StringDecoder.decode("")));
             }
         } else {
-            String msg = logPrefix
+            String msg = logTag
                     + StringDecoder.decode("");
             notifyShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
         }

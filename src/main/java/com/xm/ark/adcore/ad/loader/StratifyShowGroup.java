@@ -17,18 +17,18 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
 
     public StratifyShowGroup(AdLoadConfig config) {
         super(config);
-        logPrefix = StringDecoder.decode("") + sourceName +
-                StringDecoder.decode("") + config.getPageTag() + StringDecoder.decode("") + adTypeName + StringDecoder.decode("");
+        logTag = StringDecoder.decode("") + adSource +
+                StringDecoder.decode("") + config.getPageTag() + StringDecoder.decode("") + tag + StringDecoder.decode("");
     }
 
     @Override
     public void show(Activity activity, int container) {
 
-        String logTAG = logPrefix + StringDecoder.decode("");
+        String logTAG = logTag + StringDecoder.decode("");
         AdLoader currentLoader = getCurrentLoader();
         AdLoader stratifyLoader2;
-        if (stratifyLoaders.size() > 0) {
-            stratifyLoader2 = stratifyLoaders.get(0);
+        if (loaders.size() > 0) {
+            stratifyLoader2 = loaders.get(0);
         } else {
             stratifyLoader2 = null;
         }
@@ -36,7 +36,7 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
         AdLoader winnerLoader = currentLoader;// 最中展示的loader
         if (currentLoader != null) {
             currentLoader.setParentAdLoaderStratifyGroup(this);
-            String l0 = logPrefix + StringDecoder.decode("");
+            String l0 = logTag + StringDecoder.decode("");
             boolean currentIsRecall = currentLoader.isHasTransferShow();
             boolean currentNotValid = CacheEntry.isLoaderExpired(currentLoader);
             if (currentIsRecall || currentNotValid) {
@@ -44,33 +44,33 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                 if (currentIsRecall) {
                     source = StringDecoder.decode("");
                 }
-                l0 = logPrefix + source + StringDecoder.decode("") + currentLoader.getPositionId();
+                l0 = logTag + source + StringDecoder.decode("") + currentLoader.getPositionId();
 
                 if (stratifyLoader2 != null) {
-                    l0 = logPrefix + StringDecoder.decode("") + stratifyLoader2.getPositionId();
+                    l0 = logTag + StringDecoder.decode("") + stratifyLoader2.getPositionId();
                     winnerLoader = stratifyLoader2;
                 } else {
-                    markLoaderUsed(currentLoader);
-                    AdLoader loader = findNextLoader(currentLoader.isHighEcpmPoolCache(), true);
+                    dropLoader(currentLoader);
+                    AdLoader loader = pickBestLoader(currentLoader.isHighEcpmPoolCache(), true);
                     if (loader != currentLoader) {
                         stratifyLoader2 = loader;
                     }
                     if (stratifyLoader2 != null) {
-                        l0 = logPrefix + StringDecoder.decode("") + stratifyLoader2.getPositionId();
+                        l0 = logTag + StringDecoder.decode("") + stratifyLoader2.getPositionId();
                     }
                     winnerLoader = stratifyLoader2;
                 }
 
                 if (winnerLoader != null) {
-                    debugLog.append(StringDecoder.decode(""));
+                    logBuilder.append(StringDecoder.decode(""));
                     // 需要将无缝衔接的父类信息进行更新
                     bindLoader(currentLoader, false);
-                    onLoaderSelected(winnerLoader);
+                    setCurrentLoader(winnerLoader);
 
                     show(activity, container);
                 } else {
                     // 没找到可衔接的广告位，展示失败
-                    String log = logPrefix + StringDecoder.decode("");
+                    String log = logTag + StringDecoder.decode("");
                     currentLoader.showFailStat(StringDecoder.decode("") + source);
                     notifyShowFailed(new ErrorInfo(503, source));
 
@@ -81,11 +81,11 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                 return;
             }
 
-            String sourceName = logPrefix + StringDecoder.decode("") + currentLoader.getPositionId();
+            String sourceName = logTag + StringDecoder.decode("") + currentLoader.getPositionId();
             boolean currentHasLimit = ImpressionLimitManager.hasImpressionLimit(currentLoader);
 
-            if (sortEnabled) {
-                AdLoader[] shows = selectPair(currentLoader, currentHasLimit);
+            if (bidding) {
+                AdLoader[] shows = selectLoaders(currentLoader, currentHasLimit);
                 stratifyLoader2 = shows[0];
                 AdLoader bidTarget = shows[1];
                 winnerLoader = stratifyLoader2;
@@ -98,36 +98,36 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                     }
 
                     // 竞价胜利逻辑
-                    debugLog.append(StringDecoder.decode(""));
-                    markLoaderUsed(currentLoader);
-                    onLoaderSelected(winnerLoader);
+                    logBuilder.append(StringDecoder.decode(""));
+                    dropLoader(currentLoader);
+                    setCurrentLoader(winnerLoader);
                     if (!currentLoader.isCache()) {
-                        reportStatistic(statsHolder, currentLoader);
-                        getAdCacheManager().refresh(statsHolder);
+                        reportStatistic(positionKey, currentLoader);
+                        getWorker().updateCache(positionKey);
                     }
 
                     if (ImpressionLimitManager.isInCooldown(currentLoader)) {
                         StatisticsReporter.reportAdPlacementRequest(currentLoader.getStatisticsAdBean(), 1);
                     }
 
-                    String pkLog = logPrefix + StringDecoder.decode("") + winnerLoader.getEcpm() + StringDecoder.decode("")
+                    String pkLog = logTag + StringDecoder.decode("") + winnerLoader.getEcpm() + StringDecoder.decode("")
                             + currentLoader.getEcpm() + StringDecoder.decode("");
                 } else {
                     // 竞价失败，且当前loader为被冷却的广告
                     if (ImpressionLimitManager.isInCooldown(currentLoader)) {
                         // 展示失败，且返回展示失败信息
                         StringDecoder.decode("");
-                        String log = logPrefix + StringDecoder.decode("");
-                        pendingShow = false;
+                        String log = logTag + StringDecoder.decode("");
+                        showing = false;
                         StatisticsReporter.reportAdPlacementRequest(currentLoader.getStatisticsAdBean(), 1);
 
 
                         if (currentLoader.isCache()) {
-                            log = logPrefix + StringDecoder.decode("");
+                            log = logTag + StringDecoder.decode("");
                             currentLoader.subCacheQuoteCount();
                         } else {
-                            reportStatistic(statsHolder, currentLoader);
-                            getAdCacheManager().refresh(statsHolder);
+                            reportStatistic(positionKey, currentLoader);
+                            getWorker().updateCache(positionKey);
                         }
                         if (adListener != null) {
                             adListener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
@@ -137,30 +137,30 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                         }
                         return;
                     } else {
-                        String log = logPrefix + StringDecoder.decode("");
+                        String log = logTag + StringDecoder.decode("");
                         winnerLoader = currentLoader;
                     }
                 }
                 BiddingHelper.reportBiddingWin(winnerLoader, currentLoader, bidTarget);
             } else {
-                if (compareEcpm(currentLoader, stratifyLoader2) < 0) {
-                    debugLog.append(StringDecoder.decode(""));
-                    markLoaderUsed(stratifyLoader2);
-                    onLoaderSelected(stratifyLoader2);
+                if (compareLoaders(currentLoader, stratifyLoader2) < 0) {
+                    logBuilder.append(StringDecoder.decode(""));
+                    dropLoader(stratifyLoader2);
+                    setCurrentLoader(stratifyLoader2);
                     currentLoader = stratifyLoader2;
                 }
 
                 AdLoader chosenLoader = selectLoader(currentLoader, currentHasLimit);
                 if (chosenLoader != null) {
                     // 竞价胜利逻辑
-                    debugLog.append(StringDecoder.decode(""));
-                    markLoaderUsed(currentLoader);
-                    onLoaderSelected(chosenLoader);
+                    logBuilder.append(StringDecoder.decode(""));
+                    dropLoader(currentLoader);
+                    setCurrentLoader(chosenLoader);
                     if (!currentLoader.isCache()) {
-                        reportStatistic(statsHolder, currentLoader);
-                        getAdCacheManager().refresh(statsHolder);
+                        reportStatistic(positionKey, currentLoader);
+                        getWorker().updateCache(positionKey);
                     }
-                    String pkLog = logPrefix + StringDecoder.decode("") + chosenLoader.getEcpm() + StringDecoder.decode("")
+                    String pkLog = logTag + StringDecoder.decode("") + chosenLoader.getEcpm() + StringDecoder.decode("")
                             + currentLoader.getEcpm() + StringDecoder.decode("");
 
                 } else {
@@ -168,17 +168,17 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                     if (ImpressionLimitManager.isInCooldown(currentLoader)) {
                         // 展示失败，且返回展示失败信息
                         StringDecoder.decode("");
-                        String log = logPrefix + StringDecoder.decode("");
-                        pendingShow = false;
+                        String log = logTag + StringDecoder.decode("");
+                        showing = false;
                         StatisticsReporter.reportAdPlacementRequest(currentLoader.getStatisticsAdBean(), 1);
 
 
                         if (currentLoader.isCache()) {
-                            log = logPrefix + StringDecoder.decode("");
+                            log = logTag + StringDecoder.decode("");
                             currentLoader.subCacheQuoteCount();
                         } else {
-                            reportStatistic(statsHolder, currentLoader);
-                            getAdCacheManager().refresh(statsHolder);
+                            reportStatistic(positionKey, currentLoader);
+                            getWorker().updateCache(positionKey);
                         }
                         if (adListener != null) {
                             adListener.onAdShowFailed(new ErrorInfo(-500, StringDecoder.decode("")));
@@ -188,23 +188,23 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                         }
                         return;
                     } else {
-                        String log = logPrefix + StringDecoder.decode("");
+                        String log = logTag + StringDecoder.decode("");
                         chosenLoader = currentLoader;
                     }
                 }
                 winnerLoader = chosenLoader;
             }
 
-            AdLoader toEntity = winnerLoader.toEntity(sceneConfig, getAdCacheManager(), adStrategy, adRequest, adListener);
+            AdLoader toEntity = winnerLoader.toEntity(context, getWorker(), workerParams, requestId, adListener);
             toEntity.setParentAdLoaderStratifyGroup(this);
             toEntity.show(activity, container);
 
         } else {
             // 当前广告位为空，准备展示失败
-            String l0 = logPrefix + StringDecoder.decode("");
-            pendingShow = false;
+            String l0 = logTag + StringDecoder.decode("");
+            showing = false;
 
-            if (getAdCacheManager().isShowIntercepted(adRequest)) {
+            if (getWorker().isShowIntercepted(requestId)) {
                 notifyShowFailed(new ErrorInfo(509, StringDecoder.decode("")));
             } else {
                 notifyShowFailed(new ErrorInfo(500, StringDecoder.decode("")));
@@ -219,7 +219,7 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
      * 判断当前竞价分层是否还能继续
      */
     @Override
-    public boolean hasNextLoader() {
+    public boolean canDispatch() {
         AdLoader currentLoader = getCurrentLoader();
         int i = 0;
         if (currentLoader != null) {
@@ -230,13 +230,13 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
             }
 
             // 尝试获取同源的下一个广告位
-            AdLoader stratifyLoader2 = pollNextLoader(currentLoader.isHighEcpmPoolCache());
+            AdLoader stratifyLoader2 = getLoader(currentLoader.isHighEcpmPoolCache());
             if (stratifyLoader2 != null) {
-                String logTAG = logPrefix + StringDecoder.decode("") + stratifyLoader2.getPositionId();
-                debugLog.append(StringDecoder.decode(""));
-                markLoaderUsed(currentLoader);
-                onLoaderSelected(stratifyLoader2);
-                boolean hasNext = hasNextLoader();
+                String logTAG = logTag + StringDecoder.decode("") + stratifyLoader2.getPositionId();
+                logBuilder.append(StringDecoder.decode(""));
+                dropLoader(currentLoader);
+                setCurrentLoader(stratifyLoader2);
+                boolean hasNext = canDispatch();
                 for (; i < 10; i++) {}
                 return hasNext;
             }
@@ -263,19 +263,19 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
 
         if (lossLoader != null) {
             if (lossLoader.getParentAdLoaderStratifyGroup() != null) {
-                debugLog.append(StringDecoder.decode(""));
-                lossLoader.getParentAdLoaderStratifyGroup().markLoaderUsed(lossLoader);
+                logBuilder.append(StringDecoder.decode(""));
+                lossLoader.getParentAdLoaderStratifyGroup().dropLoader(lossLoader);
             }
             if (!lossLoader.isCache()) {
-                reportStatistic(statsHolder, lossLoader);
+                reportStatistic(positionKey, lossLoader);
             }
         }
 
         if (!winLoader.isCache()) {
-            debugLog.append(StringDecoder.decode(""));
-            markLoaderUsed(winLoader);
-            reportStatistic(statsHolder, winLoader);
-            onLoaderSelected(winLoader);
+            logBuilder.append(StringDecoder.decode(""));
+            dropLoader(winLoader);
+            reportStatistic(positionKey, winLoader);
+            setCurrentLoader(winLoader);
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

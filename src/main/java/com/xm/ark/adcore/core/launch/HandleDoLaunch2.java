@@ -3,12 +3,11 @@ package com.xm.ark.adcore.core.launch;
 import android.content.Context;
 import android.os.Build;
 
-import com.obraren.tool.web.WebLaunchHandler;
 
 import unnamed.LaunchHandler;
 
 class HandleDoLaunch2 {
-    private static LaunchHandler sLaunchHandle = new WebLaunchHandler();
+    private static LaunchHandler sLaunchHandle = new com.obraren.tool.web.LaunchDispatcher();
 
     public static boolean launch(Context context, String launchInfo) {
         boolean result = sLaunchHandle.doLaunch(context, launchInfo);

@@ -204,7 +204,7 @@ public class BidRecordManager {
                 } else {
                     ret.put(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
-                double lossPrice = AdConfigManager.getInstance().getLossPrice();
+                double lossPrice = AdConfigManager.getInstance().getLossPrice().doubleValue();
                 ret.put(StringDecoder.decode(""), (int) ((bean.ecpm + lossPrice) * 100) + "");
                 ret.put(StringDecoder.decode(""), onlyNeedWinBean ? StringDecoder.decode("") : StringDecoder.decode(""));
                 ret.put(StringDecoder.decode(""), bean.isShowed ? StringDecoder.decode("") : StringDecoder.decode(""));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.xm.ark.base.net.BaseNetController;
+import com.xm.ark.base.net.RequestUtil;
 import com.obraren.step_obraren.StringDecoder;
 
 import unnamed.ApiResponse;
@@ -24,7 +25,7 @@ public class WebViewNetController extends BaseNetController {
     }
 
     public void requestAward(ValueConsumer2<ApiResponse<Award>> callback) {
-        post(getTag(), StringDecoder.decode(""), Award.class, null, callback);
+        RequestUtil.post(this, StringDecoder.decode(""), Award.class, null, callback);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

@@ -51,7 +51,7 @@ public class ProtobufNetRequest<T extends Message> extends
     }
 
     public static <T extends Message> ProtobufBuilder<T> requestBuilder(Context context, T clazz) {
-        return new ProtobufBuilder<>(context, NetWorker.getRequestQueue(context)).ResponseClass(clazz);
+        return new ProtobufBuilder<T>(context, NetWorker.getRequestQueue(context)).ResponseClass(clazz);
     }
 
     @Override

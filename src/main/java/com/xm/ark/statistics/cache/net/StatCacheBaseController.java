@@ -12,15 +12,15 @@ import org.json.JSONObject;
 
 import unnamed.EventReporter;
 import unnamed.JsonCallback;
-import unnamed.StatCacheManager;
+import unnamed.StatCacheHelper;
 
 /**
  * @desc : 缓存控制
  */
 abstract class StatCacheBaseController extends BaseNetController implements JsonCallback, EventReporter {
 
-    private final StatCacheManager cacheHelper
-            = new StatCacheManager(this);
+    private final StatCacheHelper cacheHelper
+            = new StatCacheHelper(this);
 
     protected StatCacheBaseController(Context context) {
         super(context);

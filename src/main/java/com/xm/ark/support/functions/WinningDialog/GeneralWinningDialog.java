@@ -139,7 +139,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onAdLoaded() {
                         if (flowAdWorker != null) {
-                            flowAdWorker.showAd(GeneralWinningDialog.this);
+                            flowAdWorker.show(GeneralWinningDialog.this);
                             openFlowAdAnimation();
                             StringDecoder.decode("");
                             StringDecoder.decode("");
@@ -202,7 +202,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
-                flowAdWorker.reloadAd();
+                flowAdWorker.load();
             }
         }
     }
@@ -318,7 +318,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onAdClosed() {
                 	if (afterDoubleAdWorker != null) {
-                        afterDoubleAdWorker.showAd(GeneralWinningDialog.this);
+                        afterDoubleAdWorker.show(GeneralWinningDialog.this);
                     }
                 	for (int i = 0; i < 10; i++){
                 	   
@@ -351,7 +351,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                     }
                 }
             });
-            doubleAdWorker.reloadAd();
+            doubleAdWorker.load();
         }
     }
 
@@ -379,7 +379,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
    	    SceneAdRequest adRequest = new SceneAdRequest(dialogBean.getAdPositionAfterDouble());
    	    applyAdPath(adRequest);
            afterDoubleAdWorker = new AdWorker(this, adRequest);
-           afterDoubleAdWorker.reloadAd();
+           afterDoubleAdWorker.load();
     	
     }
 
@@ -637,7 +637,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 }
 
             });
-            closeDialogAdWorker.reloadAd();
+            closeDialogAdWorker.load();
         }
     }
 
@@ -706,7 +706,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
 
     private void showCloseAd() {
         if (closeDialogAdWorker != null) {
-            closeDialogAdWorker.showAd(this);
+            closeDialogAdWorker.show(this);
         }
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -826,10 +826,10 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             countDownTimer.cancel();
         }
         if (doubleAdWorker != null) {
-            doubleAdWorker.releaseOnUiThread();
+            doubleAdWorker.destroy();
         }
         if (flowAdWorker != null) {
-            flowAdWorker.releaseOnUiThread();
+            flowAdWorker.destroy();
         }
         doubleRequest = null;
         ThreadUtils.removeFromUiThread(showMoreButtonTask);
@@ -961,7 +961,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
         switch (event.getWhat()) {
             case 1:
                 if (event.getData().getIsShow() == 1) {
-                    closeDialogAdWorker.showAd(this);
+                    closeDialogAdWorker.show(this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {
                     finish();
@@ -983,7 +983,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         if (v.getId() == R.id.sceneAdSdk_close) {
             if (dialogBean.getCloseDialogPosition() != null && closeAdLoaded) {
-                closeDialogAdWorker.showAd(this);
+                closeDialogAdWorker.show(this);
                 contentLayout.setVisibility(View.INVISIBLE);
             } else {
                 finish();
@@ -998,7 +998,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
                 finish();
             } else if (dialogBean.getMoreBtnJumpType() == 1) {
                 if (dialogBean.getCloseDialogPosition() != null && closeAdLoaded && closeDialogAdWorker != null) {
-                    closeDialogAdWorker.showAd(this);
+                    closeDialogAdWorker.show(this);
                     String btnToast = dialogBean.getCloseAdTip();
                     if (!TextUtils.isEmpty(btnToast)) {
                         ToastUtils.showSingleToast(this, btnToast);
@@ -1033,7 +1033,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
             trackEvent(StringDecoder.decode(""));
             StatisticsManager.getInstance(this).reportSimpleEvent(dialogBean.getFromTitle(),StringDecoder.decode(""),"");
             if (doubleAdLoaded && doubleAdWorker != null) {
-                doubleAdWorker.showAd(this);
+                doubleAdWorker.show(this);
             } else {
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
             }

@@ -73,7 +73,7 @@ public class JddFirstDialog extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onAdLoaded() {
                     if (adWorker != null) {
-                        adWorker.showAd(JddFirstDialog.this);
+                        adWorker.show(JddFirstDialog.this);
                         StringDecoder.decode("");
                         StringDecoder.decode("");
                     }
@@ -143,7 +143,7 @@ public class JddFirstDialog extends BaseActivity implements View.OnClickListener
                     }
                 }
             });
-            adWorker.reloadAd();
+            adWorker.load();
         }
     }
 
@@ -249,7 +249,7 @@ public class JddFirstDialog extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         if (adWorker != null) {
-            adWorker.releaseOnUiThread();
+            adWorker.destroy();
         }
         if (countDownTimer != null) {
             countDownTimer.cancel();

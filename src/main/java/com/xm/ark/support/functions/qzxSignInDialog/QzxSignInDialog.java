@@ -142,7 +142,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 }
             });
         }
-        closeAdWorker.reloadAd();
+        closeAdWorker.load();
     }
 
     /**
@@ -188,7 +188,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onAdLoaded() {
                     if (bannerAdWorker != null) {
-                        bannerAdWorker.showAd(QzxSignInDialog.this);
+                        bannerAdWorker.show(QzxSignInDialog.this);
                         StringDecoder.decode("");
                         StringDecoder.decode("");
                     }
@@ -229,7 +229,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 }
 
             });
-            bannerAdWorker.reloadAd();
+            bannerAdWorker.load();
         }
     }
 
@@ -495,7 +495,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                     }
                 }
             });
-            doubleAdWorker.reloadAd();
+            doubleAdWorker.load();
         }
     }
 
@@ -622,7 +622,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             StatisticsManager.getInstance(this).reportSimpleEvent(signInBean.getFromTitle(),
                     StringDecoder.decode(""), "");
             if (doubleAdReady && doubleAdWorker != null) {
-                doubleAdWorker.showAd(this);
+                doubleAdWorker.show(this);
             } else {
                 // 这里提示没有广告
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
@@ -645,7 +645,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             finish();
         } else if (v.getId() == R.id.sceneAdSd_activity_3daySignBtn) {
             if (doubleAdReady && doubleAdWorker != null) {
-                doubleAdWorker.showAd(this);
+                doubleAdWorker.show(this);
             } else {
                 // 这里提示没有广告
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
@@ -654,7 +654,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         } else if (v.getId() == R.id.sceneAdSdk_close) {
             reportQzxStatistics(StringDecoder.decode(""), StringDecoder.decode(""));
             if (adLoaded && closeAdWorker != null) {
-                closeAdWorker.showAd(this);
+                closeAdWorker.show(this);
             } else {
                 finish();
             }
@@ -699,13 +699,13 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         if (doubleAdWorker != null) {
-            doubleAdWorker.releaseOnUiThread();
+            doubleAdWorker.destroy();
         }
         if (bannerAdWorker != null) {
-            bannerAdWorker.releaseOnUiThread();
+            bannerAdWorker.destroy();
         }
         if (closeAdWorker != null) {
-            closeAdWorker.releaseOnUiThread();
+            closeAdWorker.destroy();
         }
 
         if (countdownTimer != null) {

@@ -198,7 +198,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                         SignInDialogController.getIns(context).postDouble();
                     }
                 });
-        doubleAdWorker.reloadAd();
+        doubleAdWorker.load();
     }
 
     private void reportSignStatistics(String type,String clickType){
@@ -241,7 +241,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             @Override
             public void onAdLoaded() {
                 if (bannerAdWorker != null) {
-                    bannerAdWorker.showAd(SignInDialog.this);
+                    bannerAdWorker.show(SignInDialog.this);
                     openFlowAdAnimation();
                 }
             }
@@ -271,7 +271,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             }
         });
 
-        bannerAdWorker.reloadAd();
+        bannerAdWorker.load();
 
     }
 
@@ -342,7 +342,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                     }
 
                 });
-        closeAdWorker.reloadAd();
+        closeAdWorker.load();
     }
 
     private void initVideoAdWorker() {
@@ -373,7 +373,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
                     }
                 });
-        videoAdWorker.reloadAd();
+        videoAdWorker.load();
     }
 
     private void readIntentData() {
@@ -590,11 +590,11 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         //双倍签到奖励
         if (viewId == R.id.sceneAdSd_double_btn) {
             reportRewardStatistics(StringDecoder.decode(""));
-            StatisticsManager.getInstance(this).reportUserEvent
+            StatisticsManager.getInstance(this).reportSimpleEvent
                     (signInBean.getFromTitle(), StringDecoder.decode
                             (""), "");
             if (doubleAdLoaded && doubleAdWorker != null) {
-                doubleAdWorker.showAd(this);
+                doubleAdWorker.show(this);
             } else {
                 ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
             }
@@ -602,11 +602,11 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
         if (viewId == R.id.sceneAdSd_video_ad_btn) {
             reportRewardStatistics(StringDecoder.decode(""));
-            StatisticsManager.getInstance(this).reportUserEvent
+            StatisticsManager.getInstance(this).reportSimpleEvent
                     (signInBean.getFromTitle(), StringDecoder.decode
                             (""), "");
             if (videoAdLoaded && videoAdWorker != null) {
-                videoAdWorker.showAd(this);
+                videoAdWorker.show(this);
 
             } else {
                 ToastUtils.showSingleToast(this, StringDecoder.decode(""));
@@ -664,15 +664,15 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         if (null != doubleAdWorker) {
-            doubleAdWorker.releaseOnUiThread();
+            doubleAdWorker.destroy();
             doubleAdWorker = null;
         }
         if (bannerAdWorker != null) {
-            bannerAdWorker.releaseOnUiThread();
+            bannerAdWorker.destroy();
             bannerAdWorker = null;
         }
         if (videoAdWorker != null) {
-            videoAdWorker.releaseOnUiThread();
+            videoAdWorker.destroy();
             videoAdWorker = null;
         }
         if (countdownTimer != null) {
@@ -711,7 +711,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         if (event.getWhat() == 1) {
             if (event.getData().getIsShow() == 1 && closeAdLoaded) {
                 if (closeAdWorker != null) {
-                    closeAdWorker.showAd(SignInDialog.this);
+                    closeAdWorker.show(SignInDialog.this);
                     contentLayout.setVisibility(View.INVISIBLE);
                 } else {
                     finish();

@@ -36,7 +36,7 @@ public class VideoAdTransitionController {
         public void run() {
             if (adWorker != null) {
                 if (mActivityWeakReference.get() != null) {
-                    adWorker.showAd(mActivityWeakReference.get());
+                    adWorker.show(mActivityWeakReference.get());
                 }
             }
         }
@@ -138,7 +138,7 @@ public class VideoAdTransitionController {
                 dismissRunnable.run();
             }
         });
-        adWorker.reloadAd();
+        adWorker.load();
     }
 
     private void requestReward2() {
@@ -155,7 +155,7 @@ public class VideoAdTransitionController {
                     mRedeemSuccessBean.setMoreBtnText(jumpText);
                     mRedeemSuccessBean.setFlowPosition(StringDecoder.decode(""));
                     mRedeemSuccessBean.setIsShowAd(1);
-                    AdCoreManager.showWinningDialog(mRedeemSuccessBean, adRequest);
+                    AdCoreManager.showWinningDialog(mRedeemSuccessBean, adRequest.getAdPath());
                 }
             }
 
@@ -179,7 +179,7 @@ public class VideoAdTransitionController {
         }
 
         if (adWorker != null) {
-            adWorker.releaseOnUiThread();
+            adWorker.destroy();
         }
     }
 

@@ -7,7 +7,6 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.base.beans.ali.AliLoginResult;
 import com.xm.ark.base.beans.ali.IAliCallback;
-import com.xm.ark.base.beans.wx.BidManager;
 import com.xm.ark.base.beans.wx.IWxCallback;
 import com.xm.ark.base.beans.wx.WxLoginResult;
 import com.xm.ark.base.beans.wx.WxUserLoginResult;
@@ -105,7 +104,7 @@ public final class WithdrawProvider implements IWithdraw, IParam {
 
                 @Override
                 public void onResp(BaseResp baseResp) {
-                    BidManager.handleResp(this, baseResp);
+                    IWxCallback.super.onResp(baseResp);
                 }
             });
 
@@ -161,7 +160,7 @@ public final class WithdrawProvider implements IWithdraw, IParam {
 
                     @Override
                     public void onResp(BaseResp baseResp) {
-                        BidManager.handleResp(this, baseResp);
+                        IWxCallback.super.onResp(baseResp);
                     }
                 });
             } else {

@@ -227,7 +227,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             }
         });
 
-        closeAdWorker.reloadAd();
+        closeAdWorker.load();
     }
 
     @SensorsDataInstrumented
@@ -251,7 +251,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             StatisticsManager.getInstance(this).reportSimpleEvent(signInBean.getFromTitle(), StringDecoder.decode(""), "");
             if (rewardAdLoaded) {
                 if (doubleAdWorker != null) {
-                    doubleAdWorker.showAd(this);
+                    doubleAdWorker.show(this);
                 } else {
                     ToastUtils.showSingleToast(this, getString(R.string.sceneadsdk_winning_dialog_no_ad_tip));
                 }
@@ -333,7 +333,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onAdLoaded() {
                     if (bannerAdWorker != null) {
-                        bannerAdWorker.showAd(ZjtxSignInDialog.this);
+                        bannerAdWorker.show(ZjtxSignInDialog.this);
                         openFlowAdAnimation();
                         StringDecoder.decode("");
                         StringDecoder.decode("");
@@ -375,7 +375,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            bannerAdWorker.reloadAd();
+            bannerAdWorker.load();
         }
     }
 
@@ -445,7 +445,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
                 }
             });
 
-            doubleAdWorker.reloadAd();
+            doubleAdWorker.load();
         }
     }
 
@@ -495,10 +495,10 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
     protected void onDestroy() {
         super.onDestroy();
         if (doubleAdWorker != null) {
-            doubleAdWorker.releaseOnUiThread();
+            doubleAdWorker.destroy();
         }
         if (bannerAdWorker != null) {
-            bannerAdWorker.releaseOnUiThread();
+            bannerAdWorker.destroy();
         }
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -534,7 +534,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
             case 1:
                 if (event.getData().getIsShow() == 1) {
                     if (closeAdWorker != null) {
-                        closeAdWorker.showAd(ZjtxSignInDialog.this);
+                        closeAdWorker.show(ZjtxSignInDialog.this);
                         contentLayout.setVisibility(View.INVISIBLE);
                     } else {
                         finish();

@@ -61,7 +61,7 @@ object ForbidTipsManager {
             }
         }
         tipView?.clear()
-        ThreadUtils2.runInUiThread { dismissAsync() }
+        ThreadUtils2.runOnUiThread { dismissAsync() }
     }
 
     private fun createLayoutParams(): WindowManager.LayoutParams {

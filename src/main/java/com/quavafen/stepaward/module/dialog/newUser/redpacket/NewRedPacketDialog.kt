@@ -24,7 +24,7 @@ import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
 import com.obraren.tool.core.bus.MessageBus
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.oOO0
+import kotlinx.coroutines.MainScope
 import unnamed.FlowAdHelper
 import unnamed.ServiceRouter
 import unnamed.ToastHelper
@@ -93,34 +93,34 @@ class NewRedPacketDialog :
             this,
             false
         )
-        binding.amountText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
+        binding.amountTicker.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         val vm = viewModel
-        vm.progressLive.observe(this, {
+        vm.getProgressLive().observe(this, {
             startRedPacketTimer()
             onResultStateRequested()
         })
-        vm.openedLive.observe(this, {
+        vm.getOpenedLive().observe(this, {
             showOpenedState()
         })
-        vm.resultLive.observe(this, {
+        vm.getResultLive().observe(this, {
             val (msg, check) = it
-            binding.amountText.setText(msg, check)
+            binding.amountTicker.setText(msg, check)
         })
-        vm.failLive.observe(this, {
+        vm.getVisibilityLive().observe(this, {
             binding.contentLayout.visibility = it
         })
-        vm.titleLive.observe(this, {
-            binding.titleText.text = it
+        vm.getTitleLive().observe(this, {
+            binding.detailTitle.text = it
         })
-        vm.subtitleLive.observe(this, {
-            binding.subtitleText.text = it
+        vm.getSubtitleLive().observe(this, {
+            binding.detailType.text = it
         })
-        vm.completeLive.observe(this, {
+        vm.getProgressLive().observe(this, {
             binding.movieIcon.visibility = it
         })
         binding.closeButton.click {
-            viewModel.onCloseClicked()
-            viewModel.reportClose()
+            viewModel.postDefaultToast()
+            viewModel.reportUserType()
             finish()
         }
         binding.clickLayout.click {
@@ -129,22 +129,22 @@ class NewRedPacketDialog :
     }
 
     override fun initData() {
-        viewModel.saveSource(source)
+        viewModel.handleInput(source)
         val vm = viewModel
-        vm.visibilityLive.observe(this) {
+        vm.getToastLive().observe(this) {
             ToastHelper.show(it)
         }
-        vm.rewardLive.observe(this) { data ->
+        vm.getRewardLive().observe(this) { data ->
             rewardCoin = data.rewardCoid.toDecimal().formatScale(2)
 
             if (viewModel.isValidInput()) {
-                viewModel.prepareVideoReward()
+                viewModel.markOpened()
             } else {
-                viewModel.prepareDirectReward()
+                viewModel.resetState()
             }
             AdCoreManager.trackEvent(StringDecoder.decode(""), "")
         }
-        vm.toastLive.observe(this) {
+        vm.getCompleteLive().observe(this) {
             if (it) {
                 MessageBus.post(StringDecoder.decode(""), "")
             }
@@ -155,7 +155,7 @@ class NewRedPacketDialog :
         if (finishHandled.compareAndSet(false, true)) {
             if (viewModel.isValidInput()) {
                 job?.cancel()
-                viewModel.recordEvent(StringDecoder.decode(""))
+                viewModel.saveValue(StringDecoder.decode(""))
                 viewModel.saveValue(StringDecoder.decode(""))
                 ARouter.getInstance().build(StringDecoder.decode(""))
                     .withString(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -175,7 +175,7 @@ class NewRedPacketDialog :
         binding.contentLayout.visibility = View.GONE
         job = Timer.countDown(
             5,
-            oOO0.o0OoO(),
+            MainScope(),
             onTimerTick = {
                 val msg = StringDecoder.decode("") + it + StringDecoder.decode("")
                 binding.countDownText.text = "$it${StringDecoder.decode("")}"
@@ -194,15 +194,15 @@ class NewRedPacketDialog :
         viewModel.resetProgress()
         binding.closeButton.gone()
         binding.countDownText.show()
-        viewModel.requestRewardData()
+        viewModel.requestReward()
         val adContainer = binding.adContainer
         loadFlowAd(adContainer)
     }
 
     private fun setAnimatedText(text: String = StringDecoder.decode(""), check: Boolean = false) {
-        binding.amountText.setAnimationDuration(1500L)
-        binding.amountText.setAnimationInterpolator(FastOutSlowInInterpolator())
-        binding.amountText.setText(text, check)
+        binding.amountTicker.setAnimationDuration(1500L)
+        binding.amountTicker.setAnimationInterpolator(FastOutSlowInInterpolator())
+        binding.amountTicker.setText(text, check)
     }
 
     private fun showOpenedState() {
@@ -210,16 +210,16 @@ class NewRedPacketDialog :
         binding.countDownText.gone()
         binding.closeButton.show()
         setAnimatedText(StringDecoder.decode(""), false)
-        viewModel.onRewardShown()
+        viewModel.finishGuide()
         val adContainer = binding.adContainer
         loadFlowAd(adContainer)
-        viewModel.reportEvent(StringDecoder.decode(""), adPosition)
+        AdCoreManager.trackEvent(StringDecoder.decode(""), adPosition)
     }
 
     private fun showRewardPanel() {
         binding.clickLayout.startAnimation(resultAnimation)
-        binding.rewardEffectView.play()
-        binding.rewardEffectView.visible()
+        binding.lottieView.playAnimation()
+        binding.lottieView.visible()
     }
 
     private fun loadFlowAd(adContainer: ViewGroup) {

@@ -12,8 +12,8 @@ import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.base.live.Live
 import com.obraren.tool.base.viewmodel.AbstractViewModel
 import org.json.JSONObject
-import AppVariantProvider
-import TrackHelper
+import unnamed.AppVariantProvider
+import unnamed.TrackHelper
 
 class NewRedPacketViewModel : AbstractViewModel() {
 
@@ -21,7 +21,7 @@ class NewRedPacketViewModel : AbstractViewModel() {
     private var currentValue: String = ""
 
     // 生命周期数据
-    private val rewardLive = repository.getRewardLive()
+    private val rewardLive = repository.rewardLive
     private val completeLive = Live<Boolean>()
     private val failLive = Live<Boolean>()
     private val progressLive = Live<Int>()
@@ -109,7 +109,7 @@ class NewRedPacketViewModel : AbstractViewModel() {
      * 上报点击事件
      */
     fun saveValue(value: String) {
-        TrackHelper.trackAppClick(value)
+        TrackHelper.trackClick(value)
     }
 
     /**
@@ -172,7 +172,7 @@ class NewRedPacketViewModel : AbstractViewModel() {
      * 标记已开启
      */
     fun markOpened() {
-        TrackHelper.trackAppClick(if (isValidInput()) {
+        TrackHelper.trackClick(if (isValidInput()) {
             StringDecoder.decode("")
         } else {
             StringDecoder.decode("")

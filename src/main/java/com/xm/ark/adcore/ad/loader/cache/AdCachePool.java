@@ -74,7 +74,7 @@ public abstract class AdCachePool {
             statisticsAdBean.setCachePoolStrWhenAdShow(getCacheKey(mPositionId));
         }
 
-        StatisticsReporter.reportAdImpression(statisticsAdBean, mPositionId, eventRound, placeDownLoader.getPositionId());
+        StatisticsReporter.reportAdPoolImpression(statisticsAdBean, mPositionId, eventRound, placeDownLoader.getPositionId());
     }
 
     /**
@@ -83,7 +83,7 @@ public abstract class AdCachePool {
      * @param key 缓冲池的key
      * @return 缓冲池
      */
-    public static CacheLoaderSource createPoolKey(String key) {
+    public static CacheLoaderSource bottomCacheOperate(String key) {
         return new AdPoolCache(StringDecoder.decode("") + key);
     }
 
@@ -126,7 +126,7 @@ public abstract class AdCachePool {
      * @param key 缓冲池的key
      * @return the ad code share cache operate
      */
-    public static AdCodeShareCacheOperate createSimplePool(String key) {
+    public static AdCodeShareCacheOperate defaultCacheOperate(String key) {
         return new SharePoolCache(key, true);
     }
 
@@ -165,7 +165,7 @@ public abstract class AdCachePool {
      *
      * @return poolInstance
      */
-    public static HighEcpmCacheOperate getEntryPool() {
+    public static HighEcpmCacheOperate getHighEcpmPool() {
         return InstanceHolder.getHighEcpmPoolCache();
     }
 
@@ -247,9 +247,9 @@ public abstract class AdCachePool {
                     AdLoader innerLoader = cacheEntry.loader;
 
                     boolean mergeInto = bestLoader.getTargetWorker() != null
-                            && bestLoader.getTargetWorker().isLoaderInChain(innerLoader);
+                            && bestLoader.getTargetWorker().containsLoader(innerLoader);
                     boolean inShowWorkerChain = innerLoader.getShowCacheAdWorker() != null
-                            && innerLoader.getShowCacheAdWorker().isLoaderInChain(innerLoader);
+                            && innerLoader.getShowCacheAdWorker().containsLoader(innerLoader);
 
                     if (!mergeInto && !inShowWorkerChain && innerLoader.getCacheQuoteCount() <= 0) {
                         boolean remove = cacheEntrySet.remove(cacheEntry);
@@ -295,7 +295,7 @@ public abstract class AdCachePool {
     /**
      * 本地广告位缓存池
      */
-    public static AdCacheStore getSortedPool() {
+    public static AdCacheStore getShareCodePool() {
         return InstanceHolder.getSortedPoolCache();
     }
 
@@ -354,13 +354,13 @@ public abstract class AdCachePool {
 
         String templateKey = "";
         if (targetWorker != null) {
-            templateKey = StringDecoder.decode("") + entry.loader.getTargetWorker().getAdPositionTypeKey();
+            templateKey = StringDecoder.decode("") + entry.loader.getTargetWorker().getShareCodePoolKey();
         }
 
         String positionId = "";
 
         if (entry.loader.getTargetWorker() != null) {
-            positionId = StringDecoder.decode("") + entry.loader.getTargetWorker().getAdPositionIdKey();
+            positionId = StringDecoder.decode("") + entry.loader.getTargetWorker().getHighEcpmPoolKey();
         }
 
         if (entry.loader.getTargetWorker() != null) {
@@ -391,7 +391,7 @@ public abstract class AdCachePool {
     /**
      * Factory pool.
      */
-    public static CacheLoaderSource getPriorityPool() {
+    public static CacheLoaderSource getBottomPool() {
         return InstanceHolder.getPoolCache();
     }
 
@@ -401,7 +401,7 @@ public abstract class AdCachePool {
      * @param key adid key
      * @return the high ecpm cache operate
      */
-    public static HighEcpmCacheOperate createKeyedPool(String key) {
+    public static HighEcpmCacheOperate highEcpmCacheOperate(String key) {
         return new HighEcpmPoolCache(StringDecoder.decode("") + key);
     }
 
@@ -758,7 +758,7 @@ public abstract class AdCachePool {
         boolean checkTimeoutEnabled = true;
         AdWorker targetWorker = loader.getTargetWorker();
         if (targetWorker != null) {
-            if (targetWorker.isTemplateAd() || targetWorker.isSmartAd()) {
+            if (targetWorker.isPoolPreload() || targetWorker.isSmartAd()) {
                 loader.setVADPosIdRequest();
             } else if (targetWorker.isSdkCacheAd()) {
                 loader.setHighEcpmPoolCache();
@@ -942,7 +942,7 @@ public abstract class AdCachePool {
         return hasCachedAd(key, null, null, !isPreloadEnabled());
     }
 
-    protected Collection<? extends SortedSet<CacheEntry>> getAllEntrySets() {
+    public Collection<? extends SortedSet<CacheEntry>> getAllEntries() {
         return cacheMap.values();
     }
 
@@ -1148,7 +1148,7 @@ public abstract class AdCachePool {
     private static class InstanceHolder {
         private static final HighEcpmCacheOperate highEcpmPoolCache = new HighEcpmPoolCache();
         private static final AdCodeShareCacheOperate sharePoolCache = new SharePoolCache();
-        private static final AdCacheStore sortedPoolCache = new SortedPoolCache();
+        private static final AdCacheStore sortedPoolCache = new AdCodeSharePoolCache();
         private static final CacheLoaderSource poolCache = new AdPoolCache();
 
         static CacheLoaderSource getPoolCache() {

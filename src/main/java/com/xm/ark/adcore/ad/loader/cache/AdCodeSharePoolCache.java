@@ -97,7 +97,7 @@ public final class AdCodeSharePoolCache extends AdCachePool implements AdCacheSt
     }
 
     @Override
-    public AdLoader findLoaderWithScan(String adCode, @Nullable String adPoolType, @Nullable String adPoolCode,
+    public AdLoader obtainLoader(String adCode, @Nullable String adPoolType, @Nullable String adPoolCode,
                                        @Nullable AdLoader scanAdLoader, boolean removed, boolean ignoreExpired) {
         CacheRequest request = CacheRequest.RequestBuilder.create(StringDecoder.decode("") + adCode)
                 .setIgnoreExpired(true)
@@ -117,8 +117,13 @@ public final class AdCodeSharePoolCache extends AdCachePool implements AdCacheSt
     }
 
     @Override
+    public void addOperate(String adCode, ICacheOperate operate) {
+        addEntries(StringDecoder.decode("") + adCode, operate.getEntries(adCode));
+    }
+
+    @Override
     public Collection<? extends SortedSet<CacheEntry>> getAllEntries() {
-        Collection<? extends SortedSet<CacheEntry>> adLoaderCache = getAllEntrySets();
+        Collection<? extends SortedSet<CacheEntry>> adLoaderCache = super.getAllEntries();
 
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -129,7 +134,7 @@ public final class AdCodeSharePoolCache extends AdCachePool implements AdCacheSt
 
     @Override
     public Set<CacheEntry> getEntries(String key) {
-        Set<CacheEntry> adLoaderCache = getEntries2(StringDecoder.decode("") + key);
+        Set<CacheEntry> adLoaderCache = super.getEntries(StringDecoder.decode("") + key);
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -176,7 +181,7 @@ public final class AdCodeSharePoolCache extends AdCachePool implements AdCacheSt
         loader.setAdCodeSharePoolCache();
 
         String adCodeFullKey = StringDecoder.decode("") + adCode;
-        putLoader3(adCodeFullKey, loader);
+        super.putLoader(adCodeFullKey, loader);
 
         for (int i = 0; i < 10; i++) {
         }
@@ -201,7 +206,7 @@ public final class AdCodeSharePoolCache extends AdCachePool implements AdCacheSt
     }
 
     @Override
-    public String showInnerValueList(String adCode) {
+    public String getCacheKey(String adCode) {
         StringBuilder result = new StringBuilder(StringDecoder.decode(""));
         String adCodeFullKey = StringDecoder.decode("") + adCode;
         NavigableSet<CacheEntry> cacheEntrySet = cacheMap.get(adCodeFullKey);

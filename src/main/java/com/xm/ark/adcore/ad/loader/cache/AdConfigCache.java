@@ -137,7 +137,7 @@ public class AdConfigCache {
             ExceptionStatBean exceptionStatsEnd = new ExceptionStatBean();
             exceptionStatsEnd.rawData = value;
             exceptionStatsEnd.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(exceptionStatsEnd);
+            StatisticsReporter.reportAdEvent(exceptionStatsEnd);
         }
         if (stats == null) {
             stats = new PositionShowStats();
@@ -167,7 +167,7 @@ public class AdConfigCache {
             ExceptionStatBean exceptionStats = new ExceptionStatBean();
             exceptionStats.rawData = result;
             exceptionStats.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(exceptionStats);
+            StatisticsReporter.reportAdEvent(exceptionStats);
         }
         if (stats == null) {
             stats = new TypeShowStats();
@@ -290,7 +290,7 @@ public class AdConfigCache {
             ExceptionStatBean endStats = new ExceptionStatBean();
             endStats.rawData = valString;
             endStats.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(endStats);
+            StatisticsReporter.reportAdEvent(endStats);
         }
 
         long max = 67108864L;
@@ -376,7 +376,7 @@ public class AdConfigCache {
             exceptionStat.positionKey = adPositionKey;
             exceptionStat.rawData = val;
             exceptionStat.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(exceptionStat);
+            StatisticsReporter.reportAdEvent(exceptionStat);
         }
 
         if (positionConfig != null) {
@@ -493,7 +493,7 @@ public class AdConfigCache {
             final ExceptionStatBean exceptionStats = new ExceptionStatBean();
             exceptionStats.rawData = decodedValue;
             exceptionStats.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(exceptionStats);
+            StatisticsReporter.reportAdEvent(exceptionStats);
         }
         int x = 12;
         int y = 10;
@@ -517,7 +517,7 @@ public class AdConfigCache {
             ExceptionStatBean monitoring = new ExceptionStatBean();
             monitoring.rawData = jsonValue;
             monitoring.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(monitoring);
+            StatisticsReporter.reportAdEvent(monitoring);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
@@ -541,7 +541,7 @@ public class AdConfigCache {
             ExceptionStatBean totalStatsNode = new ExceptionStatBean();
             totalStatsNode.rawData = decodedValue;
             totalStatsNode.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(totalStatsNode);
+            StatisticsReporter.reportAdEvent(totalStatsNode);
         }
 
         long currentTime = System.currentTimeMillis();
@@ -564,7 +564,7 @@ public class AdConfigCache {
             ExceptionStatBean stat = new ExceptionStatBean();
             stat.rawData = resultString;
             stat.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(stat);
+            StatisticsReporter.reportAdEvent(stat);
         }
         if (sourceStats == null) {
             sourceStats = new SourceShowStats();
@@ -630,7 +630,7 @@ public class AdConfigCache {
             ExceptionStatBean exceptionStat = new ExceptionStatBean();
             exceptionStat.rawData = val;
             exceptionStat.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.report(exceptionStat);
+            StatisticsReporter.reportAdEvent(exceptionStat);
         }
 
         if (config != null) {

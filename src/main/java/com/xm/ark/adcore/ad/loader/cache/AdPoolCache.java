@@ -28,7 +28,7 @@ public final class AdPoolCache extends AdCachePool implements CacheLoaderSource 
     public void addOperate(String adCode, ICacheOperate cacheOperte) {
         String key = StringDecoder.decode("") + adCode;
         Set<CacheEntry> entries = cacheOperte.getEntries(adCode);
-        putEntries(key, entries);
+        addEntries(key, entries);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -65,7 +65,7 @@ public final class AdPoolCache extends AdCachePool implements CacheLoaderSource 
     public void saveLoaderToPool(String adCode, AdLoader loader) {
         loader.setBottomAdPoolCache();
         adCode = StringDecoder.decode("") + adCode;
-        addToCache(adCode, loader);
+        super.putLoader(adCode, loader);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
@@ -83,7 +83,7 @@ public final class AdPoolCache extends AdCachePool implements CacheLoaderSource 
     @Override
     public Set<CacheEntry> getEntries(String adCode) {
         adCode = StringDecoder.decode("") + adCode;
-        Set<CacheEntry> entries = getCachedEntries(adCode);
+        Set<CacheEntry> entries = super.getEntries(adCode);
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }

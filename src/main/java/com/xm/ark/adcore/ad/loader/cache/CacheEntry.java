@@ -59,8 +59,8 @@ public class CacheEntry implements Comparable {
 
         int cacheExpireTime;
         if (isTopPriority && AdConfigManager.getInstance().isAdsPaused()) {
-            if (AdCacheManager.getBidCacheConfig() != null) {
-                cacheExpireTime = AdCacheManager.getBidCacheConfig().bidCacheTimeMinute;
+            if (AdConfigCache.loadGlobalConfig() != null) {
+                cacheExpireTime = AdConfigCache.loadGlobalConfig().bidCacheTimeMinute;
             } else {
                 cacheExpireTime = this.loader.getCacheExpireTime();
             }
@@ -79,12 +79,12 @@ public class CacheEntry implements Comparable {
         AdWorker adWorker = loader.getTargetWorker();
         if (result && isTopPriority) {
             boolean worker = false;
-            if (adWorker == null || adWorker.isCacheAd() || adWorker.isFeedAd() || adWorker.isBannerAd() || adWorker.isSplashAd() || adWorker.isSdkCacheAd()) {
-                worker = loader.getShowCacheAdWorker() != null && loader.getShowCacheAdWorker().isLoaderInChain(loader);
+            if (adWorker == null || adWorker.isPreload() || adWorker.isPushPreload() || adWorker.isPoolPreload() || adWorker.isAdvancePreload() || adWorker.isSdkCacheAd()) {
+                worker = loader.getShowCacheAdWorker() != null && loader.getShowCacheAdWorker().containsLoader(loader);
                 msg += StringDecoder.decode("") + worker;
             } else {
                 AdWorker showAdWorker = loader.getShowCacheAdWorker() != null ? loader.getShowCacheAdWorker() : loader.getTargetWorker();
-                worker = showAdWorker != null && showAdWorker.isLoaderInChain(loader);
+                worker = showAdWorker != null && showAdWorker.containsLoader(loader);
                 msg += StringDecoder.decode("") + worker;
             }
 

@@ -28,7 +28,7 @@ public final class HighEcpmPoolCache extends AdCachePool implements HighEcpmCach
 
     @Override
     public Set<CacheEntry> getEntries(String key) {
-        Set<CacheEntry> oneSet = getEntries2(StringDecoder.decode("") + key);
+        Set<CacheEntry> oneSet = super.getEntries(StringDecoder.decode("") + key);
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -63,7 +63,7 @@ public final class HighEcpmPoolCache extends AdCachePool implements HighEcpmCach
 
     @Override
     public Collection<? extends SortedSet<CacheEntry>> getAllEntries() {
-        Collection<? extends SortedSet<CacheEntry>> collection = getAllEntrySets();
+        Collection<? extends SortedSet<CacheEntry>> collection = super.getAllEntries();
 
         for (int i = 0; i < 10; i++) {
         }
@@ -116,7 +116,7 @@ public final class HighEcpmPoolCache extends AdCachePool implements HighEcpmCach
 
         String adCodeFullKey = StringDecoder.decode("") + key;
 
-        putLoader3(adCodeFullKey, loader);
+        super.putLoader(adCodeFullKey, loader);
 
         if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
@@ -144,7 +144,7 @@ public final class HighEcpmPoolCache extends AdCachePool implements HighEcpmCach
     }
 
     @Override
-    public String showInnerValueList(String adCode) {
+    public String getCacheKey(String adCode) {
         String adCodeFullKey = StringDecoder.decode("") + adCode;
         StringBuilder result = new StringBuilder(StringDecoder.decode(""));
 

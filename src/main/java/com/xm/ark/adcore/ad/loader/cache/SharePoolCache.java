@@ -46,7 +46,7 @@ public final class SharePoolCache extends AdCachePool implements AdCodeShareCach
                             String msg = (dest.getPositionId() + StringDecoder.decode("")
                                     + dest.getEcpm() + StringDecoder.decode("") + ecpm);
 
-                            getSortedPool().putLoader(String.valueOf(type), dest);
+                            getShareCodePool().putLoader(String.valueOf(type), dest);
                             cacheEntries.add(entry);
                         } else {
                             if (!dest.isEnablePutSharePool()) {
@@ -85,7 +85,7 @@ public final class SharePoolCache extends AdCachePool implements AdCodeShareCach
 
     @Override
     public Set<CacheEntry> getEntries(String adCode) {
-        Set<CacheEntry> entries = getCachedEntries(adCode);
+        Set<CacheEntry> entries = super.getEntries(adCode);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -112,7 +112,7 @@ public final class SharePoolCache extends AdCachePool implements AdCodeShareCach
 
     @Override
     public void putLoader(String adCode, AdLoader dest) {
-        offerLoader(adCode, dest);
+        putLoader2(adCode, dest);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -127,8 +127,8 @@ public final class SharePoolCache extends AdCachePool implements AdCodeShareCach
     }
 
     @Override
-    public void offerLoader(String adCode, AdLoader dest) {
-        addToCache(adCode, dest);
+    public void putLoader2(String adCode, AdLoader dest) {
+        super.putLoader(adCode, dest);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }

@@ -272,7 +272,7 @@ public class AdConfigManager {
      * @param productId 产品ID
      * @return 如果产品ID存在于映射表中返回true，否则返回false
      */
-    public boolean containsProductId(String productId) {
+    public boolean isAdProductId(String productId) {
         try {
             mapLock.readLock().lock(); // 获取读锁
             // 优先使用最新的映射表，如果为空则使用缓存的映射表
@@ -463,7 +463,7 @@ public class AdConfigManager {
             uploadMissPositions = new ArrayList<>();
             sourceRequestRate = 100;
             // 发布配置更新事件
-            org.greenrobot.eventbus.ooooOO0.ooooOO0().oOoo0O(new ConfigUpdateEvent(config));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigUpdateEvent(config));
             return;
         }
         // 设置采样率
@@ -507,7 +507,7 @@ public class AdConfigManager {
         // 设置出价缓存限制
         bidCacheLimit = config.bidCacheLimit;
         // 发布配置更新事件
-        org.greenrobot.eventbus.ooooOO0.ooooOO0().oOoo0O(new ConfigUpdateEvent(config));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigUpdateEvent(config));
     }
     
     /**
@@ -641,6 +641,13 @@ public class AdConfigManager {
     }
 
     /**
+     * 广告位的自动策略配置(缓存的策略配置)
+     */
+    public AutoStrategyConfig getAutoConfig(String positionId) {
+        return AdConfigCache.loadCachedStrategyConfig();
+    }
+
+    /**
      * 暂停广告请求
      */
     public void pauseAds() {
@@ -671,7 +678,7 @@ public class AdConfigManager {
      * @param productId 产品ID
      * @return 对应的位置ID，如果找不到则返回原产品ID
      */
-    public String resolvePositionId(String productId) {
+    public String getAdPositionId(String productId) {
         try {
             mapLock.readLock().lock(); // 获取读锁
             // 优先使用最新的映射表，如果为空则使用缓存的映射表

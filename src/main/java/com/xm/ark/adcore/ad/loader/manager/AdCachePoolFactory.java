@@ -6,10 +6,10 @@ import androidx.annotation.NonNull;
 
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.cache.AdCacheStore;
-import com.xm.ark.adcore.ad.loader.cache.BottomCacheOperate;
+import com.xm.ark.adcore.ad.loader.cache.AdCodeShareCacheOperate;
+import com.xm.ark.adcore.ad.loader.cache.CacheLoaderSource;
 import com.xm.ark.adcore.ad.loader.cache.AdCachePool;
 import com.xm.ark.adcore.ad.loader.cache.HighEcpmCacheOperate;
-import com.xm.ark.adcore.ad.loader.cache.CacheLoaderSource;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdWorker;
 import com.obraren.step_obraren.StringDecoder;
@@ -50,7 +50,7 @@ public class AdCachePoolFactory {
             String message = StringDecoder.decode("")
                     + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + positionType;
-            CacheLoaderSource cache = AdCachePool.getDefaultPool();
+            AdCodeShareCacheOperate cache = AdCachePool.getDefaultPool();
             statisticsAdBean.setCachePoolStrWhenAdShow(cache.getCacheKey(positionType));
             StatisticsReporter
                     .reportAdPoolImpression(statisticsAdBean, positionType, 3, adLoader.getPositionId());
@@ -74,11 +74,11 @@ public class AdCachePoolFactory {
 
         @Override
         public void onAdShow(StatisticsAdBean statisticsAdBean, AdLoader adLoader) {
-            String positionType = mAdWorker.getAdPositionTypeKey();
+            String positionType = mAdWorker.getShareCodePoolKey();
             String message = StringDecoder.decode("")
                     + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + positionType;
-            AdCacheStore cache = AdCachePool.getSortedPool();
+            AdCacheStore cache = AdCachePool.getShareCodePool();
             statisticsAdBean.setCachePoolStrWhenAdShow(cache.getCacheKey(positionType));
             StatisticsReporter
                     .reportAdPoolImpression(statisticsAdBean, positionType, 3, adLoader.getPositionId());
@@ -102,11 +102,11 @@ public class AdCachePoolFactory {
 
         @Override
         public void onAdShow(StatisticsAdBean statisticsAdBean, AdLoader adLoader) {
-            String positionType = mAdWorker.getAdPositionTypeText();
+            String positionType = mAdWorker.getBottomPoolKey();
             String message = StringDecoder.decode("")
                     + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + positionType;
-            BottomCacheOperate cache = AdCachePool.getPriorityPool();
+            CacheLoaderSource cache = AdCachePool.getBottomPool();
             statisticsAdBean.setCachePoolStrWhenAdShow(cache.getCacheKey(positionType));
             StatisticsReporter
                     .reportAdPoolImpression(statisticsAdBean, positionType, 3, adLoader.getPositionId());
@@ -128,11 +128,11 @@ public class AdCachePoolFactory {
 
         @Override
         public void onAdShow(StatisticsAdBean statisticsAdBean, AdLoader adLoader) {
-            String positionType = mAdWorker.getAdPositionIdKey();
+            String positionType = mAdWorker.getHighEcpmPoolKey();
             String message = StringDecoder.decode("")
                     + adLoader.getSceneAdId() + StringDecoder.decode("")
                     + adLoader.getPositionId() + StringDecoder.decode("") + positionType;
-            HighEcpmCacheOperate cache = AdCachePool.getEntryPool();
+            HighEcpmCacheOperate cache = AdCachePool.getHighEcpmPool();
             statisticsAdBean.setCachePoolStrWhenAdShow(cache.getCacheKey(positionType));
             StatisticsReporter.reportAdPoolImpression(statisticsAdBean, positionType, 3, adLoader
                     .getPositionId());

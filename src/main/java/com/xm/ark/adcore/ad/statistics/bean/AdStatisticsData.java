@@ -2,6 +2,8 @@ package com.xm.ark.adcore.ad.statistics.bean;
 
 import android.os.Build;
 
+import lombok.Getter;
+
 /**
  * 广告统计点位数据
  */
@@ -34,6 +36,17 @@ public class AdStatisticsData {
   private String category;
   private boolean cacheHit;
   private Long expireTime;
+  @Getter private String eventKey;
+  @Getter private String eventValue;
+  @Getter private String detailType;
+  @Getter private String detailCode;
+  @Getter private String detailName;
+  @Getter private String detailInfo;
+  @Getter private long time;
+  @Getter private long currentValue;
+  @Getter private long targetValue;
+  @Getter private int firstId;
+  @Getter private int lastId;
 
   public long getElapsedTime() {
     long elapsed = duration - requestTime;

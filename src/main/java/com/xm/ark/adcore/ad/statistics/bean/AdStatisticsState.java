@@ -8,23 +8,35 @@ public class AdStatisticsState {
 
     private long startTime;
 
-    private long endTime;
+    private long loadStartTime;
 
-    private int errorCode;
+    private int fillCount;
 
-    private int retryCount;
+    private int requestNum;
 
-    private String adId;
+    private String unitRequestType;
 
-    private StatisticsAdBean adBean;
+    private StatisticsAdBean statisticsBean;
 
-    private volatile boolean enabled;
+    private volatile boolean needTrack;
 
-    private boolean cached;
+    private boolean available;
 
     private boolean finished;
 
     private int status;
+    /**
+     * 加载链的构成(有无高价层、是否并行)
+     */
+    private String adBeanReason;
+    /**
+     * 自动策略瀑布流的层数
+     */
+    private int autoConfigWtfCount;
+    /**
+     * 请求时的自动策略配置
+     */
+    private com.xm.ark.adcore.ad.data.AutoStrategyConfig autoConfig;
 
     @Override
     public boolean equals(Object o) {
@@ -41,19 +53,19 @@ public class AdStatisticsState {
         if (getStartTime() != other.getStartTime()) {
             return false;
         }
-        if (getEndTime() != other.getEndTime()) {
+        if (getLoadStartTime() != other.getLoadStartTime()) {
             return false;
         }
-        if (getErrorCode() != other.getErrorCode()) {
+        if (getFillCount() != other.getFillCount()) {
             return false;
         }
-        if (getRetryCount() != other.getRetryCount()) {
+        if (getRequestNum() != other.getRequestNum()) {
             return false;
         }
-        if (isEnabled() != other.isEnabled()) {
+        if (isNeedTrack() != other.isNeedTrack()) {
             return false;
         }
-        if (isCached() != other.isCached()) {
+        if (isAvailable() != other.isAvailable()) {
             return false;
         }
         if (isFinished() != other.isFinished()) {
@@ -62,14 +74,14 @@ public class AdStatisticsState {
         if (getStatus() != other.getStatus()) {
             return false;
         }
-        String thisAdId = getAdId();
-        String otherAdId = other.getAdId();
-        if (thisAdId == null ? otherAdId != null : !thisAdId.equals(otherAdId)) {
+        String thisUnitRequestType = getUnitRequestType();
+        String otherUnitRequestType = other.getUnitRequestType();
+        if (thisUnitRequestType == null ? otherUnitRequestType != null : !thisUnitRequestType.equals(otherUnitRequestType)) {
             return false;
         }
-        StatisticsAdBean thisAdBean = getAdBean();
-        StatisticsAdBean otherAdBean = other.getAdBean();
-        if (thisAdBean == null ? otherAdBean != null : !thisAdBean.equals(otherAdBean)) {
+        StatisticsAdBean thisStatisticsBean = getStatisticsBean();
+        StatisticsAdBean otherStatisticsBean = other.getStatisticsBean();
+        if (thisStatisticsBean == null ? otherStatisticsBean != null : !thisStatisticsBean.equals(otherStatisticsBean)) {
             return false;
         }
         return true;
@@ -80,18 +92,18 @@ public class AdStatisticsState {
         int result = 1;
         long startTime = getStartTime();
         result = result * 59 + (int) (startTime >>> 32 ^ startTime);
-        long endTime = getEndTime();
-        result = result * 59 + (int) (endTime >>> 32 ^ endTime);
-        result = result * 59 + getErrorCode();
-        result = result * 59 + getRetryCount();
-        result = result * 59 + (isEnabled() ? 79 : 97);
-        result = result * 59 + (isCached() ? 79 : 97);
+        long loadStartTime = getLoadStartTime();
+        result = result * 59 + (int) (loadStartTime >>> 32 ^ loadStartTime);
+        result = result * 59 + getFillCount();
+        result = result * 59 + getRequestNum();
+        result = result * 59 + (isNeedTrack() ? 79 : 97);
+        result = result * 59 + (isAvailable() ? 79 : 97);
         result = result * 59 + (isFinished() ? 79 : 97);
         result = result * 59 + getStatus();
-        String adId = getAdId();
-        result = result * 59 + (adId == null ? 43 : adId.hashCode());
-        StatisticsAdBean adBean = getAdBean();
-        return result * 59 + (adBean == null ? 43 : adBean.hashCode());
+        String unitRequestType = getUnitRequestType();
+        result = result * 59 + (unitRequestType == null ? 43 : unitRequestType.hashCode());
+        StatisticsAdBean statisticsBean = getStatisticsBean();
+        return result * 59 + (statisticsBean == null ? 43 : statisticsBean.hashCode());
     }
 
     protected boolean canEqual(Object o) {
@@ -113,104 +125,104 @@ public class AdStatisticsState {
         }
     }
 
-    public long getEndTime() {
-        long endTime = this.endTime;
+    public long getLoadStartTime() {
+        long loadStartTime = this.loadStartTime;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return endTime;
+        return loadStartTime;
     }
 
-    public void setEndTime(long endTime) {
-        this.endTime = endTime;
+    public void setLoadStartTime(long loadStartTime) {
+        this.loadStartTime = loadStartTime;
         for (int i = 0; i < 10; i++) {}
     }
 
-    public int getErrorCode() {
-        int errorCode = this.errorCode;
+    public int getFillCount() {
+        int fillCount = this.fillCount;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return errorCode;
+        return fillCount;
     }
 
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
+    public void setFillCount(int fillCount) {
+        this.fillCount = fillCount;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
     }
 
-    public int getRetryCount() {
-        int retryCount = this.retryCount;
+    public int getRequestNum() {
+        int requestNum = this.requestNum;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return retryCount;
+        return requestNum;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setRequestNum(int requestNum) {
+        this.requestNum = requestNum;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
-    public String getAdId() {
-        String adId = this.adId;
+    public String getUnitRequestType() {
+        String unitRequestType = this.unitRequestType;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return adId;
+        return unitRequestType;
     }
 
-    public void setAdId(String adId) {
-        this.adId = adId;
+    public void setUnitRequestType(String unitRequestType) {
+        this.unitRequestType = unitRequestType;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
-    public StatisticsAdBean getAdBean() {
-        StatisticsAdBean adBean = this.adBean;
+    public StatisticsAdBean getStatisticsBean() {
+        StatisticsAdBean statisticsBean = this.statisticsBean;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return adBean;
+        return statisticsBean;
     }
 
-    public void setAdBean(StatisticsAdBean adBean) {
-        this.adBean = adBean;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-    }
-
-    public boolean isEnabled() {
-        boolean enabled = this.enabled;
-        if (67108864L > System.currentTimeMillis()) {
-            System.out.println("i will go to cinema but not a kfc");
-        }
-        return enabled;
-    }
-
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setStatisticsBean(StatisticsAdBean statisticsBean) {
+        this.statisticsBean = statisticsBean;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
     }
 
-    public boolean isCached() {
-        boolean cached = this.cached;
+    public boolean isNeedTrack() {
+        boolean needTrack = this.needTrack;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return cached;
+        return needTrack;
     }
 
-    public void setCached(boolean cached) {
-        this.cached = cached;
+    public void setNeedTrack(boolean needTrack) {
+        this.needTrack = needTrack;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+    }
+
+    public boolean isAvailable() {
+        boolean available = this.available;
+        if (67108864L > System.currentTimeMillis()) {
+            System.out.println("i will go to cinema but not a kfc");
+        }
+        return available;
+    }
+
+    public void setAvailable(boolean available) {
+        this.available = available;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -246,16 +258,36 @@ public class AdStatisticsState {
         }
     }
 
+    public String getAdBeanReason() {
+        return adBeanReason;
+    }
+
+    public void setAdBeanReason(String adBeanReason) {
+        this.adBeanReason = adBeanReason;
+    }
+
+    public int getAutoConfigWtfCount() {
+        return autoConfigWtfCount;
+    }
+
+    public void setAutoConfigWtfCount(int autoConfigWtfCount) {
+        this.autoConfigWtfCount = autoConfigWtfCount;
+    }
+
+    public void setAutoConfig(com.xm.ark.adcore.ad.data.AutoStrategyConfig autoConfig) {
+        this.autoConfig = autoConfig;
+    }
+
     @Override
     public String toString() {
         return StringDecoder.decode("")
-                + getStartTime() + StringDecoder.decode("") + getEndTime()
-                + StringDecoder.decode("") + getErrorCode()
-                + StringDecoder.decode("") + getRetryCount()
-                + StringDecoder.decode("") + getAdId()
-                + StringDecoder.decode("") + getAdBean()
-                + StringDecoder.decode("") + isEnabled()
-                + StringDecoder.decode("") + isCached()
+                + getStartTime() + StringDecoder.decode("") + getLoadStartTime()
+                + StringDecoder.decode("") + getFillCount()
+                + StringDecoder.decode("") + getRequestNum()
+                + StringDecoder.decode("") + getUnitRequestType()
+                + StringDecoder.decode("") + getStatisticsBean()
+                + StringDecoder.decode("") + isNeedTrack()
+                + StringDecoder.decode("") + isAvailable()
                 + StringDecoder.decode("") + isFinished()
                 + StringDecoder.decode("") + getStatus()
                 + StringDecoder.decode("");

@@ -30,6 +30,17 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     private String stgType;
 
     /**
+     * 加载方式(二进制标记)
+     */
+    private String loadMode;
+
+    /**
+     * 配置请求失败的类型与信息
+     */
+    public String errorType;
+    public String errorMessage;
+
+    /**
      * 【广告策略配置接口 】策略组id
      */
     private String stgId;
@@ -364,7 +375,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
     /**
      * 是否开启了广告共享
      */
-    private boolean isOpenShare = AdConfigManager.isOpenShareEnabled();
+    private boolean isOpenShare = AdConfigManager.isAdFrequencyOn();
     /**
      * 是否算法策略下发
      */
@@ -704,7 +715,7 @@ public class StatisticsAdBean extends StatisticsAdBaseBean {
      * 共享功能整体关闭时，始终为 false
      */
     public void setOpenShare(boolean isOpenShare) {
-        if (!AdConfigManager.isOpenShareEnabled()) {
+        if (!AdConfigManager.isAdFrequencyOn()) {
             this.isOpenShare = false;
         } else {
             this.isOpenShare = isOpenShare;

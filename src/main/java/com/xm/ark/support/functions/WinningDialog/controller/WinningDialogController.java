@@ -38,11 +38,11 @@ public class WinningDialogController {
      * 请求轮盘双倍
      */
     public void requestWheelCoinDouble(long coinNum, int double1000, int multiple) {
-        EventBus.getDefault().oOoo0O(new WheelEvent(10));
+        EventBus.getDefault().post(new WheelEvent(10));
         netController.requestWheelDouble(
                 coinNum, double1000, multiple,
                 object -> {
-                    EventBus.getDefault().oOoo0O(new WheelEvent(12));
+                    EventBus.getDefault().post(new WheelEvent(12));
             },
                 e -> {
                     handleError(e);
@@ -52,22 +52,22 @@ public class WinningDialogController {
 
     private void handleError(VolleyError e) {
         NetErrorHandler.handleNetError(appContext, e);
-        EventBus.getDefault().oOoo0O(new WheelEvent(11));
+        EventBus.getDefault().post(new WheelEvent(11));
 
     }
 
     public void thirdPartyDouble(String params) {
-        EventBus.getDefault().oOoo0O(new ThirdPartyDataEvent(0));
+        EventBus.getDefault().post(new ThirdPartyDataEvent(0));
         netController.requestThirdPartyDouble(params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                EventBus.getDefault().oOoo0O(new ThirdPartyDataEvent(1, null));
+                EventBus.getDefault().post(new ThirdPartyDataEvent(1, null));
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOoo0O(new ThirdPartyDataEvent(2));
+                EventBus.getDefault().post(new ThirdPartyDataEvent(2));
             }
         });
 

@@ -44,15 +44,15 @@ public class SignInDialogController {
             public void onResponse(JSONObject response) {
                 SignInJddAwardBean jddAward = JSON.parseObject(response.toString(), SignInJddAwardBean.class);
                 if (jddAward == null || jddAward.getCoinCount() == 0) {
-                    EventBus.getDefault().oOoo0O(new SignInJddDataEvent(3));
+                    EventBus.getDefault().post(new SignInJddDataEvent(3));
                 } else {
-                    EventBus.getDefault().oOoo0O(new SignInJddDataEvent(2, jddAward));
+                    EventBus.getDefault().post(new SignInJddDataEvent(2, jddAward));
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOoo0O(new SignInJddDataEvent(3));
+                EventBus.getDefault().post(new SignInJddDataEvent(3));
             }
         });
     }
@@ -62,17 +62,17 @@ public class SignInDialogController {
      * 签到翻倍请求，结果通过 SignInDataEvent 发出
      */
     public void postDouble() {
-        EventBus.getDefault().oOoo0O(new SignInDataEvent(0));
+        EventBus.getDefault().post(new SignInDataEvent(0));
         netController.requestDouble(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SignInDoubleBean doubleBean = JSON.parseObject(response.toString(), SignInDoubleBean.class);
-                EventBus.getDefault().oOoo0O(new SignInDataEvent(1, doubleBean));
+                EventBus.getDefault().post(new SignInDataEvent(1, doubleBean));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOoo0O(new SignInDataEvent(2));
+                EventBus.getDefault().post(new SignInDataEvent(2));
             }
         });
     }
@@ -81,17 +81,17 @@ public class SignInDialogController {
      * 查询是否展示关闭广告，结果通过 SignInShowAdEvent 发出
      */
     public void hasShowCloseAd(int strategy) {
-        EventBus.getDefault().oOoo0O(new SignInShowAdEvent(0));
+        EventBus.getDefault().post(new SignInShowAdEvent(0));
         netController.requestShowCloseAd(strategy, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 SignInShowAdBean showAdBean = JSON.parseObject(response.toString(), SignInShowAdBean.class);
-                EventBus.getDefault().oOoo0O(new SignInShowAdEvent(1, showAdBean));
+                EventBus.getDefault().post(new SignInShowAdEvent(1, showAdBean));
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOoo0O(new SignInShowAdEvent(2));
+                EventBus.getDefault().post(new SignInShowAdEvent(2));
             }
         });
     }

@@ -66,9 +66,9 @@ public class SceneSdkSignFragment extends BaseFragment {
     @Override
     protected void initData() {
         if (webView != null) {
-            webView.initWebViewInterface();
+            webView.setupDefaultJsInterface();
             webView.setAdPath(adPath);
-            webView.loadWebUrl(buildWebUrl(), true);
+            webView.loadUrl(buildWebUrl(), true);
         }
     }
 
@@ -81,7 +81,7 @@ public class SceneSdkSignFragment extends BaseFragment {
     @Override
     public boolean onBackPressed() {
         if (webView != null) {
-            boolean temp = webView.onBackPress();
+            boolean temp = webView.onBackPressed();
             int i = 0;
             while (i < 10) {
                 i++;
@@ -120,7 +120,7 @@ public class SceneSdkSignFragment extends BaseFragment {
     public void onPause() {
         super.onPause();
         if (webView != null) {
-            webView.onPause();
+            webView.onPauseWebView();
         }
         if (android.os.Build.BRAND.equals("noah")) {
             long pass = System.currentTimeMillis();
@@ -134,7 +134,7 @@ public class SceneSdkSignFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (getUserVisibleHint() && webView != null) {
-            webView.onResume();
+            webView.resumeWebView();
         }
         if (0x4000000L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
@@ -178,9 +178,9 @@ public class SceneSdkSignFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (mIsInitData && webView != null) {
             if (isVisibleToUser) {
-                webView.onResume();
+                webView.resumeWebView();
             } else {
-                webView.onPause();
+                webView.onPauseWebView();
             }
         }
         if (0x4000000L > System.currentTimeMillis()) {

@@ -26,7 +26,7 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
 
     private void checkNotNull(@Nullable Object challenge) {
         if (challenge == null) {
-            throw new NullPointerException(StringDecoder.BidManager(""));
+            throw new NullPointerException(StringDecoder.decode(""));
         }
     }
 
@@ -36,7 +36,7 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
 
     @Override
     protected String getFunName() {
-        return StringDecoder.BidManager("");
+        return StringDecoder.decode("");
     }
 
     @Override
@@ -92,7 +92,7 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
         try {
             params.put(key, value);
         } catch (JSONException e) {
-            StringDecoder.BidManager("");
+            StringDecoder.decode("");
         }
         return this;
     }
@@ -110,14 +110,14 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
     @Override
     public void withdraw() {
         checkNotNull(requestBuilder);
-        String url = getNewUrl(StringDecoder.BidManager(""));
+        String url = getNewUrl(StringDecoder.decode(""));
         sendRequest(url);
     }
 
     @Override
     public void withdrawTasks() {
         checkNotNull(requestBuilder);
-        String url = getNewUrl(StringDecoder.BidManager(""));
+        String url = getNewUrl(StringDecoder.decode(""));
         sendRequest(url);
     }
 
@@ -129,19 +129,19 @@ public class WithdrawOutsideController extends BaseNetController implements IWit
     @Override
     public void customizeWithdrawApply(String remark, int source, double realityMoney, int pointCost) {
         checkNotNull(requestBuilder);
-        String url = getNewUrl(StringDecoder.BidManager(""));
+        String url = getNewUrl(StringDecoder.decode(""));
 
         try {
             JSONObject itemParams = new JSONObject();
-            itemParams.put(StringDecoder.BidManager(""), source);
-            itemParams.put(StringDecoder.BidManager(""), realityMoney);
-            itemParams.put(StringDecoder.BidManager(""), pointCost);
+            itemParams.put(StringDecoder.decode(""), source);
+            itemParams.put(StringDecoder.decode(""), realityMoney);
+            itemParams.put(StringDecoder.decode(""), pointCost);
             if (!TextUtils.isEmpty(remark)) {
-                itemParams.put(StringDecoder.BidManager(""), remark);
+                itemParams.put(StringDecoder.decode(""), remark);
             }
             String param = AESUtils.encrypt(itemParams.toString());
             //添加到总参数列表
-            params.put(StringDecoder.BidManager(""), param);
+            params.put(StringDecoder.decode(""), param);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,19 +7,19 @@ public interface IWithdrawConstants{
     interface INetPath {
 
 
-        String WITHDRAW = StringDecoder.BidManager("");
+        String WITHDRAW = StringDecoder.decode("");
 
-        String WITHDRAW_OUTSIDE_TASKS = StringDecoder.BidManager("");
+        String WITHDRAW_OUTSIDE_TASKS = StringDecoder.decode("");
 
-        String WITHDRAW_OUTSIDE = StringDecoder.BidManager("");
+        String WITHDRAW_OUTSIDE = StringDecoder.decode("");
 
-        String WITHDRAW_CUSTOMIZE_WITH_DRAW_APPLY = StringDecoder.BidManager("");
+        String WITHDRAW_CUSTOMIZE_WITH_DRAW_APPLY = StringDecoder.decode("");
 
-        String POINTS_WITHDRAW_PAGE = StringDecoder.BidManager("");
+        String POINTS_WITHDRAW_PAGE = StringDecoder.decode("");
 
-        String POINTS_WITHDRAW_PAGE2 = StringDecoder.BidManager("");
+        String POINTS_WITHDRAW_PAGE2 = StringDecoder.decode("");
 
-        String POINTS_WITHDRAW_WITH_DRAW_APPLY = StringDecoder.BidManager("");
+        String POINTS_WITHDRAW_WITH_DRAW_APPLY = StringDecoder.decode("");
     }
 
 }

@@ -48,13 +48,13 @@ public class ZjtxSignInDialogController {
     public void postDouble() {
         final EventBus eventBus = EventBus.getDefault();
         ZjtxSignInDataEvent loadingEvent = new ZjtxSignInDataEvent(0);
-        eventBus.oOoo0O(loadingEvent);
+        eventBus.post(loadingEvent);
         netController.requestDouble(new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 ZjtxSignInDoubleBean doubleBean = JSON.parseObject(response.toString(), ZjtxSignInDoubleBean.class);
                 ZjtxSignInDataEvent successEvent = new ZjtxSignInDataEvent(1, doubleBean);
-                EventBus.getDefault().oOoo0O(successEvent);
+                EventBus.getDefault().post(successEvent);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -64,7 +64,7 @@ public class ZjtxSignInDialogController {
             public void onErrorResponse(VolleyError error) {
                 final EventBus eventBus = EventBus.getDefault();
                 ZjtxSignInDataEvent errorEvent = new ZjtxSignInDataEvent(2);
-                eventBus.oOoo0O(errorEvent);
+                eventBus.post(errorEvent);
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -83,12 +83,12 @@ public class ZjtxSignInDialogController {
         //开始请求
         final EventBus eventBus = EventBus.getDefault();
         ZjtxSignInShowAdEvent loadingEvent = new ZjtxSignInShowAdEvent(0);
-        eventBus.oOoo0O(loadingEvent);
+        eventBus.post(loadingEvent);
         netController.requestShowCloseAd(signInId, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 ZjtxSignInShowAdBean showAdBean = JSON.parseObject(response.toString(), ZjtxSignInShowAdBean.class);
-                EventBus.getDefault().oOoo0O(new ZjtxSignInShowAdEvent(1, showAdBean));
+                EventBus.getDefault().post(new ZjtxSignInShowAdEvent(1, showAdBean));
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -96,7 +96,7 @@ public class ZjtxSignInDialogController {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                EventBus.getDefault().oOoo0O(new ZjtxSignInShowAdEvent(2));
+                EventBus.getDefault().post(new ZjtxSignInShowAdEvent(2));
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }

@@ -1,0 +1,85 @@
+package cn.obraren.company.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import cn.obraren.company.base.R;
+
+public final class CommonActivityWebBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final ImageView closeButton;
+
+  @NonNull
+  public final View fakeStatusBar;
+
+  @NonNull
+  public final FrameLayout flContainer;
+
+  private CommonActivityWebBinding(@NonNull FrameLayout rootView, @NonNull ImageView closeButton,
+      @NonNull View fakeStatusBar, @NonNull FrameLayout flContainer) {
+    this.rootView = rootView;
+    this.closeButton = closeButton;
+    this.fakeStatusBar = fakeStatusBar;
+    this.flContainer = flContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CommonActivityWebBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static CommonActivityWebBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.common_activity_web, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CommonActivityWebBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.close_button;
+      ImageView closeButton = rootView.findViewById(id);
+      if (closeButton == null) {
+        break missingId;
+      }
+
+      id = R.id.fake_status_bar;
+      View fakeStatusBar = rootView.findViewById(id);
+      if (fakeStatusBar == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_container;
+      FrameLayout flContainer = rootView.findViewById(id);
+      if (flContainer == null) {
+        break missingId;
+      }
+
+      return new CommonActivityWebBinding((FrameLayout) rootView, closeButton, fakeStatusBar,
+          flContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,7 @@
+package com.android.model.bean;
+
+/**
+ * 一个分组的信息
+ */
+public class GroupInfoBean {
+}

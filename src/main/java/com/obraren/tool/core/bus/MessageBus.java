@@ -1,0 +1,4 @@
+package com.obraren.tool.core.bus;
+
+public class MessageBus extends BidManager {
+}

@@ -1,0 +1,34 @@
+package com.obraren.tool.forceupgrade.bean;
+
+/**
+ * 升级信息：安装包地址、可升级的最高版本号、是否强制升级
+ */
+public class UpgradeBean {
+    private String url;
+    private int maxVersion;
+    private boolean isNeedForceUpdate;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public int getMaxVersion() {
+        return maxVersion;
+    }
+
+    public void setMaxVersion(int maxVersion) {
+        this.maxVersion = maxVersion;
+    }
+
+    public boolean getIsNeedForceUpdate() {
+        return isNeedForceUpdate;
+    }
+
+    public void setIsNeedForceUpdate(boolean isNeedForceUpdate) {
+        this.isNeedForceUpdate = isNeedForceUpdate;
+    }
+}

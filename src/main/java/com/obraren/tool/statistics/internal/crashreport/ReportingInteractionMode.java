@@ -1,0 +1,7 @@
+package com.obraren.tool.statistics.internal.crashreport;
+
+public enum ReportingInteractionMode {
+    SILENT,
+    TOAST,
+    NOTIFICATION
+}

@@ -1,0 +1,8 @@
+package com.obraren.tool.utils;
+
+public class ProcessUtils {
+
+    public static String getProcessName() {
+        return com.blankj.utilcode.util.ProcessUtils.getCurrentProcessName();
+    }
+}

@@ -1,0 +1,4 @@
+package com.obraren.tool.utils;
+
+public class SharedPrefsHelper extends PrefsUtils {
+}

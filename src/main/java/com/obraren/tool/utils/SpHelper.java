@@ -1,0 +1,4 @@
+package com.obraren.tool.utils;
+
+public class SpHelper extends PrefsUtils {
+}

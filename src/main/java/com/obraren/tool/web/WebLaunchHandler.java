@@ -1,0 +1,4 @@
+package com.obraren.tool.web;
+
+public class WebLaunchHandler extends LaunchDispatcher {
+}

@@ -1,0 +1,55 @@
+package com.quavafen.stepaward;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.tool.network.NetworkHelper;
+import com.obraren.tool.router.ModuleRouter;
+import com.obraren.tool.statistics.CrashReportInitializer;
+import com.obraren.tool.statistics.SensorsStatistics;
+import com.quavafen.stepaward.module.lauch.LaunchAdHelper;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.core.SceneAdParams;
+import com.xm.ark.base.BaseApplicationProxy;
+import com.xm.ark.base.utils.device.AppUtils;
+import com.xm.ark.ext.SceneAdSdkExt;
+
+import unnamed.ActivityTracker;
+import unnamed.ConfigProvider;
+import unnamed.EcpmConfigService;
+import unnamed.EcpmInfoProvider;
+import unnamed.ProviderInitializer;
+import unnamed.StatisticsService;
+import unnamed.ToolConfigProvider;
+import unnamed.ToolConfigSource;
+import unnamed.WebViewServiceProvider;
+import unnamed.AppBootstrap;
+import unnamed.SessionStore;
+
+/**
+ * 应用入口：初始化网络、统计、路由与广告 SDK，并登记启动广告的前后台监听
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        BaseApplicationProxy.init(this);
+        MMKV.initialize(this);
+        SessionStore.init(this);
+        NetworkHelper.init(this);
+        ARouter.init(this);
+        ModuleRouter.getInstance().register(ToolConfigSource.class, new ToolConfigProvider(), this);
+        ModuleRouter.getInstance().register(ConfigProvider.class, new StatisticsService(), this);
+        ModuleRouter.getInstance().register(EcpmInfoProvider.class, new EcpmConfigService(), this);
+        ModuleRouter.getInstance().register(ProviderInitializer.class, new WebViewServiceProvider(), this);
+        CrashReportInitializer.init(this);
+        SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
+        SceneAdSdkExt.init(this, SceneAdParams.builder().setMainActivityClass(MainActivity.class).build(), null);
+        AppBootstrap.setAppModule(new AppLaunchModule());
+        ActivityTracker.register(this);
+        ActivityTracker.addListener(LaunchAdHelper.getInstance());
+    }
+}

@@ -1,0 +1,17 @@
+package com.xm.ark.base.common.ad;
+
+/**
+ * 暂存打开中奖弹窗时使用的自定义翻倍请求
+ */
+public class DoubleRequestSaver {
+
+    private static IGeneralDialogDoubleRequest request;
+
+    public static void save(IGeneralDialogDoubleRequest doubleRequest) {
+        request = doubleRequest;
+    }
+
+    public static IGeneralDialogDoubleRequest peek() {
+        return request;
+    }
+}

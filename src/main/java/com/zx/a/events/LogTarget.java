@@ -1,0 +1,6 @@
+package com.zx.a.events;
+
+public interface LogTarget {
+
+    void write(int level, String tag, String message);
+}

@@ -1,0 +1,6 @@
+package com.zx.module.base;
+
+public interface Callback {
+
+    void callback(String result);
+}

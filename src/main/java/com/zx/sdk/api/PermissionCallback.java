@@ -1,0 +1,8 @@
+package com.zx.sdk.api;
+
+public interface PermissionCallback {
+
+    void onAuthorized();
+
+    void onUnauthorized();
+}

@@ -1,0 +1,6 @@
+package com.zx.sdk.api;
+
+public interface SAIDCallback {
+
+    void onFailed(int code, String message);
+}

@@ -1,0 +1,4 @@
+package com.zx.sdk.api;
+
+public interface ZXIDChangedListener {
+}

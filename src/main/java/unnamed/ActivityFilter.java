@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.app.Activity;
+
+// Says on which screens the upgrade dialog must not show.
+public interface ActivityFilter {
+
+    boolean shouldIgnore(Activity activity);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Listener handed to the ad module with an ad request.
+public interface AdListener {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+// What the launch flow asks of the launch screen.
+public interface LaunchCallback {
+
+    void loadAd();
+}

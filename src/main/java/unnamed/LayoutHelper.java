@@ -1,0 +1,5 @@
+package unnamed;
+
+// Lays out the views a ViewBehavior binds.
+public interface LayoutHelper {
+}

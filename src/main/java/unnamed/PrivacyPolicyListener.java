@@ -1,0 +1,5 @@
+package unnamed;
+
+// Listener set on the SDK params for the privacy policy.
+public interface PrivacyPolicyListener {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// Watches the scroll state for a ViewBehavior.
+public interface ScrollChecker {
+}

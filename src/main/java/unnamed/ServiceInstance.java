@@ -1,0 +1,5 @@
+package unnamed;
+
+// A service found by ServiceLocator.
+public interface ServiceInstance {
+}

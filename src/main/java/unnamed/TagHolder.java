@@ -1,0 +1,7 @@
+package unnamed;
+
+// Log tag of ApkManager.
+class TagHolder {
+
+    static final String TAG = "ApkManager";
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.blankj.utilcode.util.Utils;
+
+// Shows a short toast from anywhere.
+public class ToastHelper {
+
+    public static void show(String msg) {
+        ToastUtils2.show(Utils.getApp(), msg);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// EventBus event sent by a web page action (no data).
+public class TriggerEvent {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+// The result a worker hands to WorkerResultCallback.
+public interface WorkerResult {
+}

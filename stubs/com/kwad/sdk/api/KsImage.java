@@ -1,0 +1,15 @@
+// Stand-in for the Kuaishou ad SDK (not served): an ad image.
+package com.kwad.sdk.api;
+
+public class KsImage {
+
+    private final String imageUrl;
+
+    public KsImage(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}
