@@ -9,11 +9,11 @@ import com.obraren.step_obraren.StringDecoder;
 public class GuideRewardUtils {
 
     public static void setIsFinishGuide(boolean finish) {
-        SPUtils.getInstance().put(StringDecoder.decode(""), finish);
+        SPUtils.getInstance("prefs_boolean").put(StringDecoder.decode(""), finish);
     }
 
     public static boolean isFinishGuide() {
-        return SPUtils.getInstance().getBoolean(StringDecoder.decode(""), false);
+        return SPUtils.getInstance("prefs_boolean").getBoolean(StringDecoder.decode(""), false);
     }
 
     /** 新人红包的广告位 */
