@@ -8,6 +8,7 @@ import com.obraren.tool.network.NetworkHelper;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.statistics.CrashReportInitializer;
 import com.obraren.tool.statistics.SensorsStatistics;
+import com.quavafen.stepaward.base.utils.ChannelUtils;
 import com.quavafen.stepaward.module.lauch.LaunchAdHelper;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.tencent.mmkv.MMKV;
@@ -17,9 +18,11 @@ import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.ext.SceneAdSdkExt;
 
 import unnamed.ActivityTracker;
+import unnamed.BucketFeatureProvider;
 import unnamed.ConfigProvider;
 import unnamed.EcpmConfigService;
 import unnamed.EcpmInfoProvider;
+import unnamed.FeatureProvider;
 import unnamed.ProviderInitializer;
 import unnamed.StatisticsService;
 import unnamed.ToolConfigProvider;
@@ -45,9 +48,12 @@ public class App extends Application {
         ModuleRouter.getInstance().register(ConfigProvider.class, new StatisticsService(), this);
         ModuleRouter.getInstance().register(EcpmInfoProvider.class, new EcpmConfigService(), this);
         ModuleRouter.getInstance().register(ProviderInitializer.class, new WebViewServiceProvider(), this);
+        ModuleRouter.getInstance().register(FeatureProvider.class, new BucketFeatureProvider(), this);
         CrashReportInitializer.init(this);
         SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
-        SceneAdSdkExt.init(this, SceneAdParams.builder().setMainActivityClass(MainActivity.class).build(), null);
+        String channel = ChannelUtils.getChannel(this);
+        SceneAdSdkExt.init(this, SceneAdParams.builder().setChannel2(channel).setActivityChannel2(channel)
+                .setMainActivityClass(MainActivity.class).build(), null);
         AppBootstrap.setAppModule(new AppLaunchModule());
         ActivityTracker.register(this);
         ActivityTracker.addListener(LaunchAdHelper.getInstance());

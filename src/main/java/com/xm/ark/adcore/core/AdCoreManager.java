@@ -90,6 +90,7 @@ public class AdCoreManager {
         ModuleService.register(app, IAliSdkService.class, new AliSdkService());
         ModuleService.register(app, IInnerBuyService.class, new InnerBuyService());
         ModuleService.init(app);
+        StatisticsManager.getInstance(app).syncData();
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
             app.registerActivityLifecycleCallbacks(activityTracker);

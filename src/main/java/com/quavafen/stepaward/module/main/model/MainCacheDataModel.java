@@ -10,24 +10,27 @@ import com.obraren.step_obraren.StringDecoder;
  */
 public class MainCacheDataModel {
 
-    private final SharedPreferences prefs;
+    private final Context context;
 
     public MainCacheDataModel(Context context) {
-        prefs = context.getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE);
+        this.context = context;
+    }
+
+    /** 每种值类型一个文件：隐藏的键都相同，不同类型的值不互相覆盖 */
+    private SharedPreferences prefs(String type) {
+        return context.getSharedPreferences(StringDecoder.decode("") + type, Context.MODE_PRIVATE);
     }
 
     public String getTabCache() {
-        return prefs.getString(StringDecoder.decode(""), "");
+        return prefs("string").getString(StringDecoder.decode(""), "");
     }
 
     public void saveTabCache(String tabJson) {
-        prefs.edit().putString(StringDecoder.decode(""), tabJson).apply();
+        prefs("string").edit().putString(StringDecoder.decode(""), tabJson).apply();
     }
 
     public void savePopUpsConfig(boolean popUps, int num) {
-        prefs.edit()
-                .putBoolean(StringDecoder.decode(""), popUps)
-                .putInt(StringDecoder.decode(""), num)
-                .apply();
+        prefs("boolean").edit().putBoolean(StringDecoder.decode(""), popUps).apply();
+        prefs("int").edit().putInt(StringDecoder.decode(""), num).apply();
     }
 }

@@ -8,10 +8,17 @@ import android.content.SharedPreferences;
  */
 public class SharePrefenceUtils {
 
-    private final SharedPreferences sp;
+    private final Context context;
+    private final String name;
 
     public SharePrefenceUtils(Context context, String name) {
-        sp = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        this.context = context;
+        this.name = name;
+    }
+
+    /** 每种值类型一个文件：隐藏的键都相同，不同类型的值不互相覆盖 */
+    private SharedPreferences sp(String type) {
+        return context.getSharedPreferences(name + "_" + type, Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {
@@ -19,7 +26,7 @@ public class SharePrefenceUtils {
     }
 
     public String getString(String key, String defValue) {
-        return sp.getString(key, defValue);
+        return sp("string").getString(key, defValue);
     }
 
     public boolean getBoolean(String key) {
@@ -27,7 +34,7 @@ public class SharePrefenceUtils {
     }
 
     public boolean getBoolean(String key, boolean defValue) {
-        return sp.getBoolean(key, defValue);
+        return sp("boolean").getBoolean(key, defValue);
     }
 
     public int getInt(String key) {
@@ -35,7 +42,7 @@ public class SharePrefenceUtils {
     }
 
     public int getInt(String key, int defValue) {
-        return sp.getInt(key, defValue);
+        return sp("int").getInt(key, defValue);
     }
 
     public long getLong(String key) {
@@ -43,30 +50,32 @@ public class SharePrefenceUtils {
     }
 
     public long getLong(String key, long defValue) {
-        return sp.getLong(key, defValue);
+        return sp("long").getLong(key, defValue);
     }
 
     public void putString(String key, String value) {
-        sp.edit().putString(key, value).apply();
+        sp("string").edit().putString(key, value).apply();
     }
 
     public void putBoolean(String key, boolean value) {
-        sp.edit().putBoolean(key, value).apply();
+        sp("boolean").edit().putBoolean(key, value).apply();
     }
 
     public void putInt(String key, int value) {
-        sp.edit().putInt(key, value).apply();
+        sp("int").edit().putInt(key, value).apply();
     }
 
     public void putLong(String key, long value) {
-        sp.edit().putLong(key, value).apply();
+        sp("long").edit().putLong(key, value).apply();
     }
 
     public void remove(String key) {
-        sp.edit().remove(key).apply();
+        for (String type : new String[]{"string", "boolean", "int", "long"}) {
+            sp(type).edit().remove(key).apply();
+        }
     }
 
     public boolean contains(String key) {
-        return sp.contains(key);
+        return sp("string").contains(key) || sp("boolean").contains(key) || sp("int").contains(key) || sp("long").contains(key);
     }
 }

@@ -1,0 +1,62 @@
+package com.quavafen.stepaward.module.lauch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.main.MainActivity;
+import com.xm.ark.privacyAgreement.PrivacyAgreementAgainDialog;
+import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchActivityTest {
+
+    private LaunchActivity start() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void agreeingToPrivacyLeadsToTheMainScreen() {
+        LaunchActivity activity = start();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyAgreementDialog);
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.agree).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void decliningAsksAgainThenLeaves() {
+        LaunchActivity activity = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertTrue(again instanceof PrivacyAgreementAgainDialog);
+        assertTrue(again.isShowing());
+
+        again.findViewById(R.id.disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+}

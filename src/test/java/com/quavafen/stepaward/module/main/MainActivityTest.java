@@ -1,0 +1,55 @@
+package com.quavafen.stepaward.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.fastjson.JSON;
+import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.main.bean.MainTabBean;
+import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static MainTabBean tab(int type, int index, String title) {
+        MainTabBean bean = new MainTabBean();
+        bean.setType(type);
+        bean.setIndex(index);
+        bean.setTitle(title);
+        bean.setUrl("");
+        return bean;
+    }
+
+    @Test
+    public void showsTheCachedTabsInTheirOrderWhenTheServerFails() {
+        new MainCacheDataModel(RuntimeEnvironment.getApplication())
+                .saveTabCache(JSON.toJSONString(Arrays.asList(tab(4, 2, "Mine"), tab(2, 1, "Steps"))));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        ViewPager pager = activity.findViewById(R.id.main_view_pager);
+        LinearLayout tabBar = activity.findViewById(R.id.main_tab_bar);
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Steps", ((TextView) tabBar.getChildAt(0)).getText().toString());
+        assertEquals("Mine", ((TextView) tabBar.getChildAt(1)).getText().toString());
+
+        tabBar.getChildAt(1).performClick();
+        assertEquals(1, pager.getCurrentItem());
+    }
+}
