@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.base.utils.CommonApp;
-import com.quavafen.stepaward.business.utils.PreferenceUtils;
+import com.obraren.tool.utils.PrefsUtils;
 import com.quavafen.stepaward.business.utils.TabState;
 import com.quavafen.stepaward.business.web.WebHelper;
 import com.quavafen.stepaward.business.web.fake.FakeCommonWebActivity;
@@ -247,11 +247,11 @@ public class JsActionDispatcher {
                 ARouter.getInstance().build(StringDecoder.decode("")).withInt(StringDecoder.decode(""),1).withLong(StringDecoder.decode(""),userId).navigation();
             } else if (type.equals(StringDecoder.decode(""))){
                 int gainCoinType = payload.getInt(StringDecoder.decode(""));
-                int totalCoin = PreferenceUtils.getInt(StringDecoder.decode(""), 0);
-                PreferenceUtils.putInt(StringDecoder.decode(""), totalCoin + gainCoinType);
+                int totalCoin = PrefsUtils.getInt(StringDecoder.decode(""), 0);
+                PrefsUtils.putInt(StringDecoder.decode(""), totalCoin + gainCoinType);
                 String event = StringDecoder.decode("")+gainCoinType;
             }else if (type.equals(StringDecoder.decode(""))){
-                int totalCoin = PreferenceUtils.getInt(StringDecoder.decode(""),0);
+                int totalCoin = PrefsUtils.getInt(StringDecoder.decode(""),0);
                 JSONObject json = new JSONObject();
                 json.put(StringDecoder.decode(""),totalCoin);
                 AdCoreManager.postEvent(StringDecoder.decode(""), json.toString());

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.os.Build;
 
-import com.quavafen.stepaward.business.utils.PrefsUtils;
+import com.obraren.tool.utils.PrefsUtils;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.obraren.step_obraren.StringDecoder;
 

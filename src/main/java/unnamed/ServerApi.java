@@ -14,7 +14,7 @@ import com.obraren.tool.network.NetworkHelper;
 import com.obraren.tool.network.RequestParamsBuilder;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ModuleRouter;
-import com.obraren.tool.utils.PreferenceUtils;
+import com.obraren.tool.utils.PrefsUtils;
 
 import java.util.List;
 import java.util.Random;
@@ -41,7 +41,7 @@ public class ServerApi {
     }
 
     public void requestConfig() {
-        if (PreferenceUtils.getLong(StringDecoder.decode("")) != 0) {
+        if (PrefsUtils.getLong(StringDecoder.decode("")) != 0) {
             return;
         }
         NetworkHelper.createGetRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")))

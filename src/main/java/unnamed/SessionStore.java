@@ -98,4 +98,13 @@ public class SessionStore {
         setRefreshToken(refreshToken);
         RequestParamsBuilder.setUserId(token);
     }
+
+    /** 登录成功后保存会话；本地登录时没有 token */
+    public static void saveLoginInfo(String token, String userId, String phone) {
+        if (token != null) {
+            setToken(token);
+        }
+        setUserId(userId);
+        RequestParamsBuilder.setUserId(userId);
+    }
 }

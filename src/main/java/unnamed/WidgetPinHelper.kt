@@ -19,7 +19,7 @@ import com.xmbranch.toolwidgets.widgets.TrafficRedPacketWidget
 import com.xmbranch.toolwidgets.widgets.WifiLinkWidget
 import com.xmbranch.toolwidgets.widgets.WifiWidget
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.PreferenceUtils
+import com.obraren.tool.utils.PrefsUtils
 
 class WidgetPinHelper {
 
@@ -150,15 +150,15 @@ class WidgetPinHelper {
         val prefKey = StringDecoder.decode("")
         val limit = 2
 
-        var trafficWidgetCount = PreferenceUtils.getInt(StringDecoder.decode(""), 0)
-        var wifiLinkCount = PreferenceUtils.getInt(StringDecoder.decode(""), 0)
+        var trafficWidgetCount = PrefsUtils.getInt(StringDecoder.decode(""), 0)
+        var wifiLinkCount = PrefsUtils.getInt(StringDecoder.decode(""), 0)
 
         //缺少控件时重置请求次数
         val flag = (!hasWifiWidget(context) || !hasWifiLinkWidget(context)) && !hasTrafficRedPacketWidget(context)
 
         if(flag){
-            PreferenceUtils.putInt(StringDecoder.decode(""), 0)
-            PreferenceUtils.putInt(StringDecoder.decode(""), 0)
+            PrefsUtils.putInt(StringDecoder.decode(""), 0)
+            PrefsUtils.putInt(StringDecoder.decode(""), 0)
             StringDecoder.decode("")
             trafficWidgetCount = 0
             wifiLinkCount = 0
@@ -193,7 +193,7 @@ class WidgetPinHelper {
                 }
             }
 
-            PreferenceUtils.putString(StringDecoder.decode(""), nextWidgetState)
+            PrefsUtils.putString(StringDecoder.decode(""), nextWidgetState)
             when (nextWidgetState) {
                 //没有流量红包控件
                 trafficWidgetState -> {
@@ -202,9 +202,9 @@ class WidgetPinHelper {
                             StringDecoder.decode(""),
                             if(autoPin) StringDecoder.decode("") else StringDecoder.decode(""))
                     requestPinWidget(context, TrafficRedPacketWidget::class.java, StringDecoder.decode(""))
-                    PreferenceUtils.putString(StringDecoder.decode(""), trafficPinnedState)
+                    PrefsUtils.putString(StringDecoder.decode(""), trafficPinnedState)
                     //增加该控件的请求次数
-                    PreferenceUtils.putInt(StringDecoder.decode(""), trafficWidgetCount + 1)
+                    PrefsUtils.putInt(StringDecoder.decode(""), trafficWidgetCount + 1)
                 }
                 //没有WiFi连接控件
                 wifiLinkWidgetState -> {
@@ -213,9 +213,9 @@ class WidgetPinHelper {
                             StringDecoder.decode(""),
                             if(autoPin) StringDecoder.decode("") else StringDecoder.decode(""))
                     requestPinWidget(context, WifiLinkWidget::class.java, StringDecoder.decode(""))
-                    PreferenceUtils.putString(StringDecoder.decode(""), trafficWidgetState)
+                    PrefsUtils.putString(StringDecoder.decode(""), trafficWidgetState)
                     //增加该控件的请求次数
-                    PreferenceUtils.putInt(StringDecoder.decode(""), wifiLinkCount + 1)
+                    PrefsUtils.putInt(StringDecoder.decode(""), wifiLinkCount + 1)
                 }
                 else -> {
                     callback3.invoke()

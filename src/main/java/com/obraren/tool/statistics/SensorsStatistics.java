@@ -16,7 +16,7 @@ import com.sensorsdata.analytics.android.sdk.listener.SAEventListener;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.RequestParamsBuilder;
 import com.obraren.tool.router.ModuleRouter;
-import com.obraren.tool.utils.PreferenceUtils;
+import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.DeviceInfoUtils;
 import com.obraren.tool.utils.ThreadUtils2;
 import com.obraren.tool.utils.AppContextHolder;
@@ -82,10 +82,10 @@ public class SensorsStatistics {
             instChargeData.put(StringDecoder.decode(""), ModuleRouter.getInstance().provideConfigProvider().getConfigTwo());
             instChargeData.put(StringDecoder.decode(""), mChannel);
             instChargeData.put(StringDecoder.decode(""), AppUtils.getAppName());
-            if (PreferenceUtils.getBoolean(firstLaunchKey, true)) {
+            if (PrefsUtils.getBoolean(firstLaunchKey, true)) {
                 SensorsDataAPI.sharedInstance().profileSetOnce(instChargeData);
                 //设置首次启动标签，防止重复发送
-                PreferenceUtils.putBoolean(firstLaunchKey, false);
+                PrefsUtils.putBoolean(firstLaunchKey, false);
             }
 
             JSONObject registerSuperProperties = new JSONObject();
@@ -110,12 +110,12 @@ public class SensorsStatistics {
             public boolean onTrackEvent(String eventName, JSONObject eventProperties) {
                 if (eventName.equals(StringDecoder.decode("")) || eventName.equals(StringDecoder.decode(""))) {
                     int currentDay = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR);
-                    if (currentDay != PreferenceUtils.getInt(StringDecoder.decode(""), 0)) {
+                    if (currentDay != PrefsUtils.getInt(StringDecoder.decode(""), 0)) {
                         DailyTaskReporter.getInstance(application).report();
                         //发送一次神策数据
                         ThreadUtils2.runOnMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 300);
-                        PreferenceUtils.putInt(StringDecoder.decode(""), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR));
+                        PrefsUtils.putInt(StringDecoder.decode(""), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR));
                     }
                 }
 
@@ -204,14 +204,14 @@ public class SensorsStatistics {
 
     public static void setCachedStrings(List<String> strings) {
         cachedStrings = strings;
-        PreferenceUtils.putString(StringDecoder.decode(""), JSON.toJSONString(strings));
+        PrefsUtils.putString(StringDecoder.decode(""), JSON.toJSONString(strings));
     }
 
     public static List<String> getCachedStrings() {
         if (CollectionUtils.isNotEmpty(cachedStrings)) {
             return cachedStrings;
         }
-        cachedStrings = JSON.parseArray(PreferenceUtils.getString(StringDecoder.decode("")), String.class);;
+        cachedStrings = JSON.parseArray(PrefsUtils.getString(StringDecoder.decode("")), String.class);;
         return cachedStrings;
     }
 
@@ -224,7 +224,7 @@ public class SensorsStatistics {
      * 获取当前状态
      */
     public static boolean isDataCollectEnabled() {
-        dataCollectEnabled = PreferenceUtils.getBoolean(StringDecoder.decode(""), true);
+        dataCollectEnabled = PrefsUtils.getBoolean(StringDecoder.decode(""), true);
         return dataCollectEnabled;
     }
 
@@ -235,7 +235,7 @@ public class SensorsStatistics {
      */
     public static void setDataCollectEnabled(boolean dataCollectEnabled) {
         SensorsStatistics.dataCollectEnabled = dataCollectEnabled;
-        PreferenceUtils.putBoolean(StringDecoder.decode(""), dataCollectEnabled);
+        PrefsUtils.putBoolean(StringDecoder.decode(""), dataCollectEnabled);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.xm.ark.base.utils.sp.SharePrefenceUtils
 import com.obraren.step_obraren.StringDecoder
 import app.net.AngleChangeListener
 import app.risk.sensor.helper.RewardCounterHelper
-import app.risk.sensor.helper.RewardRiskHelper
+import app.net.risk.support.RiskReporter
 import app.risk.sensor.helper.SensorListener
 import org.json.JSONException
 import org.json.JSONObject
@@ -80,7 +80,7 @@ open class AdWorkerExt @JvmOverloads constructor(
                             val clickedStr = StringDecoder.decode("") + isClicked
                             StringDecoder.decode("")
 
-                            RewardRiskHelper(context).report(
+                            RiskReporter(context).report(
                                 false,
                                 null,
                                 false,

@@ -7,7 +7,7 @@ import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.wifi.activity.ARouterShellActivity;
-import com.xm.wifi.live.LiveDecoration;
+import com.obraren.tool.base.live.Live;
 import com.xm.wifi.web.adView.PreLoadAdWorker;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.base.viewmodel.AbstractViewModel;
@@ -18,7 +18,7 @@ import unnamed.PreLoadAdManager;
 
 public class SafeDetectViewModel extends AbstractViewModel {
     private final DetectItemSource detectItemSource = new DetectItemSource();
-    private final LiveDecoration<Boolean> resultState = new LiveDecoration<>();
+    private final Live<Boolean> resultState = new Live<>();
     private PreLoadAdWorker resultAdWorker;
     private PreLoadAdWorker exitAdWorker;
     private PreLoadAdWorker bannerAdWorker;
@@ -55,7 +55,7 @@ public class SafeDetectViewModel extends AbstractViewModel {
 
     }
 
-    public LiveDecoration<Boolean> getResultState() {
+    public Live<Boolean> getResultState() {
         return resultState;
     }
 

@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.obraren.step_obraren.StringDecoder;
@@ -82,6 +84,34 @@ public class DeviceUtils {
         } catch (Throwable throwable) {
         }
         return defValue;
+    }
+
+    /**
+     * 设备名称（系统设置里的设备名，读不到时为机型）
+     */
+    public static String getDeviceLabel(Context context) {
+        String name = null;
+        try {
+            if (Build.VERSION.SDK_INT >= 25) {
+                name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
+            }
+        } catch (Throwable throwable) {
+            Logger3.logThrowable(throwable);
+        }
+        return TextUtils.isEmpty(name) ? Build.MODEL : name;
+    }
+
+    /**
+     * SIM 卡的运营商（MCC+MNC），读不到时为空串
+     */
+    public static String networkType(Context context) {
+        try {
+            TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            return telephonyManager.getSimOperator();
+        } catch (Throwable throwable) {
+            Logger3.logThrowable(throwable);
+        }
+        return "";
     }
 
     public static String getOrEmpty(HashMap<String, String> map, String key) {

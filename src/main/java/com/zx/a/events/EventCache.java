@@ -12,7 +12,7 @@ public class EventCache {
 
     public JSONArray events = new JSONArray();
 
-    public static final class InstanceHolder {
+    public static final class Holder {
 
         public static final EventCache INSTANCE = new EventCache();
 

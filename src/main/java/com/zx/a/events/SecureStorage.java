@@ -216,7 +216,7 @@ public class SecureStorage extends SecureStorageHelper {
                 String value = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
                 byte[] keyBytes = Base64.decode(value, Base64.DEFAULT);
                 String algorithm = StringDecoder.decode("");
-                SecureRandom random = CryptoUtils.secureRandom;
+                SecureRandom random = CryptoUtils.random;
                 secretKey = new SecretKeySpec(keyBytes, algorithm);
             }
         } catch (Throwable t) {

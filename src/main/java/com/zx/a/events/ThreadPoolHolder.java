@@ -84,7 +84,7 @@ public class ThreadPoolHolder {
         });
     }
 
-    public static class InstanceHolder {
+    public static class Holder {
         public static final ThreadPoolHolder INSTANCE = new ThreadPoolHolder();
     }
 }

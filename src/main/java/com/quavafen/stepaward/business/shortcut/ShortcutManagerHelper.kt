@@ -13,7 +13,7 @@ import com.quavafen.stepaward.base.utils.ext.getHourOfDay
 import com.quavafen.stepaward.base.utils.ext.isLoggedIn
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.stepaward.business.R
-import com.obraren.tool.utils.SpHelper
+import com.obraren.tool.utils.PrefsUtils
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -119,8 +119,8 @@ object ShortcutManagerHelper {
      * 自增长、判断时间，是否切换了UI
      */
     private fun updateAndGetPinCount(isFirst: Boolean): Long {
-        val lastTime = SpHelper.getLong(PREF_LAST_PIN_TIME, System.currentTimeMillis())
-        var pinCount = SpHelper.getLong(PREF_PIN_COUNT, 0)
+        val lastTime = PrefsUtils.getLong(PREF_LAST_PIN_TIME, System.currentTimeMillis())
+        var pinCount = PrefsUtils.getLong(PREF_PIN_COUNT, 0)
         val currentCalendar = Calendar.getInstance()
 
         // 1. 跨过了时间段，2. 首次更新固定快捷方式
@@ -128,10 +128,10 @@ object ShortcutManagerHelper {
         if (!lastCalendar.isSameDayPeriod(currentCalendar) || isFirst) {
             pinCount++
 
-            SpHelper.putLong(PREF_PIN_COUNT, pinCount)
+            PrefsUtils.putLong(PREF_PIN_COUNT, pinCount)
 
             if (!isFirst) {
-                SpHelper.putLong(PREF_LAST_PIN_TIME, Calendar.getInstance().timeInMillis)
+                PrefsUtils.putLong(PREF_LAST_PIN_TIME, Calendar.getInstance().timeInMillis)
             }
         }
 
@@ -301,8 +301,8 @@ object ShortcutManagerHelper {
             val pendingIntent = PendingIntent.getBroadcast(context, 2013, backIntent, PendingIntent.FLAG_UPDATE_CURRENT)
             PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 2013, backIntent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-            SpHelper.putLong(PREF_LAST_PIN_TIME, System.currentTimeMillis())
-            SpHelper.putLong(PREF_PIN_COUNT, 0)
+            PrefsUtils.putLong(PREF_LAST_PIN_TIME, System.currentTimeMillis())
+            PrefsUtils.putLong(PREF_PIN_COUNT, 0)
 
             success = ShortcutManagerCompat.requestPinShortcut(context, it, pendingIntent.intentSender)
         }

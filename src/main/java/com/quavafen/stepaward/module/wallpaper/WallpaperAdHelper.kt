@@ -7,7 +7,7 @@ import com.quavafen.stepaward.base.utils.BrandChecker
 import com.quavafen.stepaward.base.utils.ext.AndroidUtils
 import com.quavafen.stepaward.base.utils.ext.isLoggedIn
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.SharedPrefsHelper
+import com.obraren.tool.utils.PrefsUtils
 import java.util.Calendar
 import unnamed.ServiceRouter
 
@@ -18,7 +18,7 @@ object WallpaperAdHelper {
 
     @JvmStatic
     fun resetShowCount() {
-        SharedPrefsHelper.putInt(showCountKey, 0)
+        PrefsUtils.putInt(showCountKey, 0)
         if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             println("code to eat roast chicken")
         }
@@ -33,14 +33,14 @@ object WallpaperAdHelper {
             }
             return true
         }
-        val lastShowTime = SharedPrefsHelper.getLong(lastShowTimeKey, 0)
+        val lastShowTime = PrefsUtils.getLong(lastShowTimeKey, 0)
         val calendar = Calendar.getInstance()
         val startOfDay = AndroidUtils.getDayStartMillis(calendar)
         var result: Boolean = if (lastShowTime < startOfDay) {
-            SharedPrefsHelper.putInt(showCountKey, 0)
+            PrefsUtils.putInt(showCountKey, 0)
             false
         } else {
-            SharedPrefsHelper.getInt(showCountKey, 0) >= 2
+            PrefsUtils.getInt(showCountKey, 0) >= 2
         }
         var i2 = 0
         while (i2 < 10) {
@@ -66,8 +66,8 @@ object WallpaperAdHelper {
         try {
             if (!isWallpaperSupported(activity) && isLoggedIn() && !shouldShowAd()) {
                 WallpaperHelper.getInstance().requestLiveWallpaper(activity, requestCode)
-                SharedPrefsHelper.putInt(showCountKey, SharedPrefsHelper.getInt(showCountKey, 0) + 1)
-                SharedPrefsHelper.putLong(lastShowTimeKey, System.currentTimeMillis())
+                PrefsUtils.putInt(showCountKey, PrefsUtils.getInt(showCountKey, 0) + 1)
+                PrefsUtils.putLong(lastShowTimeKey, System.currentTimeMillis())
                 result = true
             }
         } catch (e: Exception) {

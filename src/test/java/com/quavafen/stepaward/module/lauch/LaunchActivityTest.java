@@ -31,16 +31,20 @@ public class LaunchActivityTest {
     }
 
     @Test
-    public void agreeingToPrivacyLeadsToTheMainScreen() {
+    public void agreeingToPrivacyLeadsToTheMainScreen() throws InterruptedException {
         LaunchActivity activity = start();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyAgreementDialog);
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.agree).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        // activation and config requests fail on network threads before the flow goes on
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(50);
+        }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

@@ -36,15 +36,18 @@ public class MainActivityTest {
     }
 
     @Test
-    public void showsTheCachedTabsInTheirOrderWhenTheServerFails() {
+    public void showsTheCachedTabsInTheirOrderWhenTheServerFails() throws InterruptedException {
         new MainCacheDataModel(RuntimeEnvironment.getApplication())
                 .saveTabCache(JSON.toJSONString(Arrays.asList(tab(4, 2, "Mine"), tab(2, 1, "Steps"))));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-
         ViewPager pager = activity.findViewById(R.id.main_view_pager);
         LinearLayout tabBar = activity.findViewById(R.id.main_tab_bar);
+        // the tab request fails on a network thread, then the cached tabs are shown on the main looper
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Steps", ((TextView) tabBar.getChildAt(0)).getText().toString());
         assertEquals("Mine", ((TextView) tabBar.getChildAt(1)).getText().toString());

@@ -2,12 +2,16 @@ package com.xm.ark.support.views.ticker;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.animation.Interpolator;
 import android.widget.TextView;
 
 /**
  * 数字滚动显示的文本控件
  */
 public class TickerView extends TextView {
+
+    private long animationDuration;
+    private Interpolator animationInterpolator;
 
     public TickerView(Context context) {
         super(context);
@@ -23,5 +27,17 @@ public class TickerView extends TextView {
 
     public void setText(String text, boolean animate) {
         super.setText(text);
+        if (animate && animationDuration > 0) {
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(animationDuration).setInterpolator(animationInterpolator).start();
+        }
+    }
+
+    public void setAnimationDuration(long animationDuration) {
+        this.animationDuration = animationDuration;
+    }
+
+    public void setAnimationInterpolator(Interpolator animationInterpolator) {
+        this.animationInterpolator = animationInterpolator;
     }
 }

@@ -22,7 +22,7 @@ import com.xm.ark.adcore.core.AdCoreManager
 import com.xm.ark.ext.AdWorkerExt
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.base.activity.AbstractActivity
-import com.obraren.tool.core.bus.MessageBus
+import com.obraren.tool.core.bus.BidManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import unnamed.FlowAdHelper
@@ -146,7 +146,7 @@ class NewRedPacketDialog :
         }
         vm.getCompleteLive().observe(this) {
             if (it) {
-                MessageBus.post(StringDecoder.decode(""), "")
+                BidManager.post(StringDecoder.decode(""), "")
             }
         }
     }
@@ -164,7 +164,7 @@ class NewRedPacketDialog :
                     .navigation()
             } else {
                 viewModel.saveValue(StringDecoder.decode(""))
-                MessageBus.post(StringDecoder.decode(""), "")
+                BidManager.post(StringDecoder.decode(""), "")
                 AdCoreManager.trackEvent(StringDecoder.decode(""), "")
             }
             finish()

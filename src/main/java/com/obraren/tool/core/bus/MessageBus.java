@@ -1,4 +1,0 @@
-package com.obraren.tool.core.bus;
-
-public class MessageBus extends BidManager {
-}

@@ -1,4 +1,0 @@
-package com.obraren.tool.utils;
-
-public class PreferenceUtils extends PrefsUtils {
-}

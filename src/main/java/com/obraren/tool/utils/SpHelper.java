@@ -1,4 +1,0 @@
-package com.obraren.tool.utils;
-
-public class SpHelper extends PrefsUtils {
-}

@@ -1,4 +1,0 @@
-package com.obraren.tool.web;
-
-public class WebLaunchHandler extends LaunchDispatcher {
-}
