@@ -3,18 +3,12 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-import java.util.Map;
+import standin.CsjVideoAd;
 
-import standin.AdScreen;
-
-public class TTFullScreenVideoAd {
-
-    private final String codeId;
-    private FullScreenVideoAdInteractionListener listener;
+public class TTFullScreenVideoAd extends CsjVideoAd<TTFullScreenVideoAd.FullScreenVideoAdInteractionListener> {
 
     TTFullScreenVideoAd(String codeId) {
-        this.codeId = codeId;
+        super("CSJ full-screen video ad " + codeId);
     }
 
     public interface FullScreenVideoAdInteractionListener {
@@ -33,30 +27,15 @@ public class TTFullScreenVideoAd {
         this.listener = listener;
     }
 
-    public void setDownloadListener(TTAppDownloadListener downloadListener) {
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return new HashMap<>();
-    }
-
     public void showFullScreenVideoAd(Activity activity) {
         showFullScreenVideoAd(activity, null, null);
     }
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
-        AdScreen.showFullScreen(activity, "CSJ full-screen video ad " + codeId,
-                () -> {
-                    if (listener != null) listener.onAdShow();
-                },
-                () -> {
-                    if (listener != null) listener.onAdVideoBarClick();
-                },
-                () -> {
-                    if (listener != null) {
-                        listener.onVideoComplete();
-                        listener.onAdClose();
-                    }
+        showFullScreen(activity, FullScreenVideoAdInteractionListener::onAdShow,
+                FullScreenVideoAdInteractionListener::onAdVideoBarClick, l -> {
+                    l.onVideoComplete();
+                    l.onAdClose();
                 });
     }
 }

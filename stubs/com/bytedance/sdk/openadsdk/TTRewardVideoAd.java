@@ -4,19 +4,14 @@ package com.bytedance.sdk.openadsdk;
 import android.app.Activity;
 import android.os.Bundle;
 
-import java.util.HashMap;
-import java.util.Map;
+import standin.CsjVideoAd;
 
-import standin.AdScreen;
+public class TTRewardVideoAd extends CsjVideoAd<TTRewardVideoAd.RewardAdInteractionListener> {
 
-public class TTRewardVideoAd {
-
-    private final String codeId;
     private final long expirationTimestamp = System.currentTimeMillis() + 60 * 60 * 1000L;
-    private RewardAdInteractionListener listener;
 
     TTRewardVideoAd(String codeId) {
-        this.codeId = codeId;
+        super("CSJ reward video ad " + codeId);
     }
 
     public interface RewardAdInteractionListener {
@@ -41,32 +36,17 @@ public class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    public void setDownloadListener(TTAppDownloadListener downloadListener) {
-    }
-
-    public Map<String, Object> getMediaExtraInfo() {
-        return new HashMap<>();
-    }
-
     public long getExpirationTimestamp() {
         return expirationTimestamp;
     }
 
     public void showRewardVideoAd(Activity activity) {
-        AdScreen.showFullScreen(activity, "CSJ reward video ad " + codeId,
-                () -> {
-                    if (listener != null) listener.onAdShow();
-                },
-                () -> {
-                    if (listener != null) listener.onAdVideoBarClick();
-                },
-                () -> {
-                    if (listener != null) {
-                        listener.onVideoComplete();
-                        listener.onRewardVerify(true, 1, "", 0, "");
-                        listener.onRewardArrived(true, 0, new Bundle());
-                        listener.onAdClose();
-                    }
+        showFullScreen(activity, RewardAdInteractionListener::onAdShow,
+                RewardAdInteractionListener::onAdVideoBarClick, l -> {
+                    l.onVideoComplete();
+                    l.onRewardVerify(true, 1, "", 0, "");
+                    l.onRewardArrived(true, 0, new Bundle());
+                    l.onAdClose();
                 });
     }
 }

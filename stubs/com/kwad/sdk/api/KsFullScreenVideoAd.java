@@ -3,18 +3,12 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-import java.util.Map;
+import standin.KsVideoAd;
 
-import standin.AdScreen;
-
-public class KsFullScreenVideoAd {
-
-    private final long posId;
-    private FullScreenVideoAdInteractionListener listener;
+public class KsFullScreenVideoAd extends KsVideoAd<KsFullScreenVideoAd.FullScreenVideoAdInteractionListener> {
 
     KsFullScreenVideoAd(long posId) {
-        this.posId = posId;
+        super("Kuaishou full-screen video ad " + posId);
     }
 
     public interface FullScreenVideoAdInteractionListener {
@@ -31,31 +25,15 @@ public class KsFullScreenVideoAd {
         void onSkippedVideo();
     }
 
-    public boolean isAdEnable() {
-        return true;
-    }
-
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener) {
         this.listener = listener;
     }
 
-    public Map<String, Object> getMediaExtraInfo() {
-        return new HashMap<>();
-    }
-
     public void showFullScreenVideoAd(Activity activity, KsVideoPlayConfig config) {
-        AdScreen.showFullScreen(activity, "Kuaishou full-screen video ad " + posId,
-                () -> {
-                    if (listener != null) listener.onVideoPlayStart();
-                },
-                () -> {
-                    if (listener != null) listener.onAdClicked();
-                },
-                () -> {
-                    if (listener != null) {
-                        listener.onVideoPlayEnd();
-                        listener.onPageDismiss();
-                    }
+        showFullScreen(activity, FullScreenVideoAdInteractionListener::onVideoPlayStart,
+                FullScreenVideoAdInteractionListener::onAdClicked, l -> {
+                    l.onVideoPlayEnd();
+                    l.onPageDismiss();
                 });
     }
 }

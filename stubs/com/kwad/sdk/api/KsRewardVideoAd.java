@@ -3,18 +3,12 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-import java.util.HashMap;
-import java.util.Map;
+import standin.KsVideoAd;
 
-import standin.AdScreen;
-
-public class KsRewardVideoAd {
-
-    private final long posId;
-    private RewardAdInteractionListener listener;
+public class KsRewardVideoAd extends KsVideoAd<KsRewardVideoAd.RewardAdInteractionListener> {
 
     KsRewardVideoAd(long posId) {
-        this.posId = posId;
+        super("Kuaishou reward video ad " + posId);
     }
 
     public interface RewardAdInteractionListener {
@@ -37,32 +31,16 @@ public class KsRewardVideoAd {
         void onExtraRewardVerify(int extraRewardType);
     }
 
-    public boolean isAdEnable() {
-        return true;
-    }
-
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
         this.listener = listener;
     }
 
-    public Map<String, Object> getMediaExtraInfo() {
-        return new HashMap<>();
-    }
-
     public void showRewardVideoAd(Activity activity, KsVideoPlayConfig config) {
-        AdScreen.showFullScreen(activity, "Kuaishou reward video ad " + posId,
-                () -> {
-                    if (listener != null) listener.onVideoPlayStart();
-                },
-                () -> {
-                    if (listener != null) listener.onAdClicked();
-                },
-                () -> {
-                    if (listener != null) {
-                        listener.onVideoPlayEnd();
-                        listener.onRewardVerify();
-                        listener.onPageDismiss();
-                    }
+        showFullScreen(activity, RewardAdInteractionListener::onVideoPlayStart,
+                RewardAdInteractionListener::onAdClicked, l -> {
+                    l.onVideoPlayEnd();
+                    l.onRewardVerify();
+                    l.onPageDismiss();
                 });
     }
 }

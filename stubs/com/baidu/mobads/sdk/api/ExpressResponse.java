@@ -5,11 +5,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import java.util.HashMap;
-
 import standin.AdScreen;
+import standin.BaiduBidding;
 
-public class ExpressResponse {
+public class ExpressResponse implements BaiduBidding {
 
     private final Context context;
     private final String adPlaceId;
@@ -69,15 +68,5 @@ public class ExpressResponse {
 
     public int getStyleType() {
         return 0;
-    }
-
-    public String getECPMLevel() {
-        return null;
-    }
-
-    public void biddingSuccess(String ecpm) {
-    }
-
-    public void biddingFail(String reason, HashMap<String, Object> info) {
     }
 }

@@ -3,10 +3,11 @@ package com.baidu.mobads.sdk.api;
 
 import android.view.View;
 
-import java.util.HashMap;
 import java.util.List;
 
-public interface NativeResponse {
+import standin.BaiduBidding;
+
+public interface NativeResponse extends BaiduBidding {
 
     interface AdInteractionListener {
         void onADExposed();
@@ -37,12 +38,6 @@ public interface NativeResponse {
     int getAdActionType();
 
     int getStyleType();
-
-    String getECPMLevel();
-
-    void biddingSuccess(String ecpm);
-
-    void biddingFail(String reason, HashMap<String, Object> info);
 
     void registerViewForInteraction(View container, List<View> clickViews, List<View> creativeViews,
                                     AdInteractionListener listener);

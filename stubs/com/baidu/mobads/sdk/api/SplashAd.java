@@ -4,11 +4,10 @@ package com.baidu.mobads.sdk.api;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import java.util.HashMap;
-
 import standin.AdScreen;
+import standin.BaiduBidding;
 
-public class SplashAd {
+public class SplashAd implements BaiduBidding {
 
     private final String adPlaceId;
     private SplashInteractionListener listener;
@@ -34,16 +33,6 @@ public class SplashAd {
         final SplashInteractionListener l = listener;
         AdScreen.showInContainer(container, "Baidu splash ad " + adPlaceId, l::onAdPresent, l::onAdClick,
                 l::onAdDismissed, 5000L);
-    }
-
-    public String getECPMLevel() {
-        return null;
-    }
-
-    public void biddingSuccess(String ecpm) {
-    }
-
-    public void biddingFail(String reason, HashMap<String, Object> info) {
     }
 
     public void destroy() {

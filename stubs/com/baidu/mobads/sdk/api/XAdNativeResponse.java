@@ -4,7 +4,6 @@ package com.baidu.mobads.sdk.api;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import standin.AdScreen;
@@ -60,19 +59,6 @@ public class XAdNativeResponse implements NativeResponse {
     @Override
     public int getStyleType() {
         return 0;
-    }
-
-    @Override
-    public String getECPMLevel() {
-        return null;
-    }
-
-    @Override
-    public void biddingSuccess(String ecpm) {
-    }
-
-    @Override
-    public void biddingFail(String reason, HashMap<String, Object> info) {
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import standin.AdScreen;
+import standin.GdtBidding;
 
-public class UnifiedInterstitialAD {
+public class UnifiedInterstitialAD implements GdtBidding {
 
     private final String posId;
     private final UnifiedInterstitialADListener listener;
@@ -53,24 +53,6 @@ public class UnifiedInterstitialAD {
                     if (mediaListener != null) mediaListener.onVideoComplete();
                     listener.onADClosed();
                 });
-    }
-
-    public int getECPM() {
-        return -1;
-    }
-
-    public String getECPMLevel() {
-        return null;
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return new HashMap<>();
-    }
-
-    public void sendWinNotification(int price) {
-    }
-
-    public void sendLossNotification(int price, int reason, String winner) {
     }
 
     public void destroy() {

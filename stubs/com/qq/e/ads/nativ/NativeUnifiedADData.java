@@ -1,10 +1,9 @@
 // Stand-in for the GDT (Tencent) ad SDK (not served): one self-rendered ad; the app draws it.
 package com.qq.e.ads.nativ;
 
-import java.util.HashMap;
-import java.util.Map;
+import standin.GdtBidding;
 
-public class NativeUnifiedADData {
+public class NativeUnifiedADData implements GdtBidding {
 
     private final String posId;
 
@@ -30,24 +29,6 @@ public class NativeUnifiedADData {
 
     public boolean isAppAd() {
         return false;
-    }
-
-    public int getECPM() {
-        return -1;
-    }
-
-    public String getECPMLevel() {
-        return null;
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return new HashMap<>();
-    }
-
-    public void sendWinNotification(int price) {
-    }
-
-    public void sendLossNotification(int price, int reason, String winner) {
     }
 
     /** Resumes the ad's video; the stand-in ad has none. */

@@ -5,13 +5,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import java.util.HashMap;
-import java.util.Map;
 
 import com.blankj.utilcode.util.ActivityUtils;
 
 import standin.AdScreen;
+import standin.GdtBidding;
 
-public class RewardVideoAD {
+public class RewardVideoAD implements GdtBidding {
 
     private final Context context;
     private final String posId;
@@ -66,23 +66,5 @@ public class RewardVideoAD {
 
     public boolean hasShown() {
         return shown;
-    }
-
-    public int getECPM() {
-        return -1;
-    }
-
-    public String getECPMLevel() {
-        return null;
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return new HashMap<>();
-    }
-
-    public void sendWinNotification(int price) {
-    }
-
-    public void sendLossNotification(int price, int reason, String winner) {
     }
 }

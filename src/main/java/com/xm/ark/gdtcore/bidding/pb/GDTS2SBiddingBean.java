@@ -1,172 +1,91 @@
 package com.xm.ark.gdtcore.bidding.pb;
 
-import com.google.protobuf.DescriptorProtos.DescriptorProto;
-import com.google.protobuf.DescriptorProtos.FieldDescriptorProto;
-import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
-import com.google.protobuf.Descriptors;
+import com.google.protobuf.DescriptorProtos.FieldDescriptorProto.Type;
 import com.google.protobuf.DynamicMessage;
-import com.google.protobuf.LazyStringArrayList;
-import com.google.protobuf.Message;
-import com.google.protobuf.ProtocolStringList;
-import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto.ProtoBuilder;
+import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto.FieldBuilder;
 import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto.ProtoMessage;
+import com.xm.ark.adcore.ad.data.pb.ProtoSchema;
 
 import java.util.List;
 
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.field;
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.message;
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.messageType;
+
 /**
  * 广点通 s2s 竞价接口的 protobuf 消息。
- * 没有 protoc 生成的代码: 消息的描述在 buildFile() 中写出, 读写交给 DynamicMessage。
+ * 没有 protoc 生成的代码: 消息的描述在 SCHEMA 中写出, 读写交给 DynamicMessage。
  */
 public final class GDTS2SBiddingBean {
 
-    private static final String PACKAGE = "gdtcore.bidding";
-
-    private static final Descriptors.FileDescriptor FILE = buildFile();
+    private static final ProtoSchema SCHEMA = new ProtoSchema("gdt_s2s_bidding.proto", "gdtcore.bidding",
+            messageType("Req",
+                    message("ext", 1, "Ext", false),
+                    message("app", 2, "App", false),
+                    message("imp", 3, "Imp", true),
+                    message("device", 4, "Device", false)),
+            messageType("Ext",
+                    field("buyerId", 1, Type.TYPE_STRING, false)),
+            messageType("App",
+                    field("id", 1, Type.TYPE_STRING, false),
+                    field("bundle", 2, Type.TYPE_STRING, false),
+                    field("name", 3, Type.TYPE_STRING, false)),
+            messageType("Imp",
+                    field("bidfloorcur", 1, Type.TYPE_STRING, false),
+                    field("tagid", 2, Type.TYPE_STRING, false),
+                    message("video", 3, "Video", false)),
+            messageType("Video",
+                    field("h", 1, Type.TYPE_INT32, false),
+                    field("w", 2, Type.TYPE_INT32, false)),
+            messageType("Device",
+                    field("ua", 1, Type.TYPE_STRING, false),
+                    field("h", 2, Type.TYPE_INT32, false),
+                    field("w", 3, Type.TYPE_INT32, false),
+                    field("connectiontype", 4, Type.TYPE_INT32, false),
+                    field("ifa", 5, Type.TYPE_STRING, false),
+                    field("make", 6, Type.TYPE_STRING, false),
+                    field("model", 7, Type.TYPE_STRING, false),
+                    field("osv", 8, Type.TYPE_STRING, false),
+                    field("os", 9, Type.TYPE_STRING, false),
+                    field("devicetype", 10, Type.TYPE_STRING, false),
+                    field("language", 11, Type.TYPE_STRING, false),
+                    message("geo", 12, "Geo", false),
+                    message("ext", 13, "DeviceExt", false)),
+            messageType("Geo",
+                    field("country", 1, Type.TYPE_STRING, false)),
+            messageType("DeviceExt",
+                    field("oaid", 1, Type.TYPE_STRING, false),
+                    field("androidId", 2, Type.TYPE_STRING, false)),
+            messageType("Resp",
+                    field("id", 1, Type.TYPE_STRING, false),
+                    field("bidid", 2, Type.TYPE_STRING, false),
+                    field("cur", 3, Type.TYPE_STRING, false),
+                    field("token", 4, Type.TYPE_STRING, false),
+                    field("nbr", 5, Type.TYPE_STRING, false),
+                    message("seatbid", 6, "SeatBid", true)),
+            messageType("SeatBid",
+                    field("seat", 1, Type.TYPE_STRING, false),
+                    message("bid", 2, "Bid", true)),
+            messageType("Bid",
+                    field("price", 1, Type.TYPE_DOUBLE, false),
+                    field("lurl", 2, Type.TYPE_STRING, false),
+                    field("nurl", 3, Type.TYPE_STRING, false),
+                    field("id", 4, Type.TYPE_STRING, false),
+                    field("impid", 5, Type.TYPE_STRING, false),
+                    field("cid", 6, Type.TYPE_STRING, false),
+                    field("crid", 7, Type.TYPE_STRING, false),
+                    field("bundle", 8, Type.TYPE_STRING, false),
+                    field("h", 9, Type.TYPE_INT32, false),
+                    field("w", 10, Type.TYPE_INT32, false)));
 
     private GDTS2SBiddingBean() {
     }
 
-    private static Descriptors.FileDescriptor buildFile() {
-        FileDescriptorProto file = FileDescriptorProto.newBuilder()
-                .setName("gdt_s2s_bidding.proto")
-                .setPackage(PACKAGE)
-                .setSyntax("proto3")
-                .addMessageType(DescriptorProto.newBuilder().setName("Req")
-                        .addField(message("ext", 1, "Ext", false))
-                        .addField(message("app", 2, "App", false))
-                        .addField(message("imp", 3, "Imp", true))
-                        .addField(message("device", 4, "Device", false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Ext")
-                        .addField(field("buyerId", 1, FieldDescriptorProto.Type.TYPE_STRING, false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("App")
-                        .addField(field("id", 1, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("bundle", 2, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("name", 3, FieldDescriptorProto.Type.TYPE_STRING, false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Imp")
-                        .addField(field("bidfloorcur", 1, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("tagid", 2, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(message("video", 3, "Video", false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Video")
-                        .addField(field("h", 1, FieldDescriptorProto.Type.TYPE_INT32, false))
-                        .addField(field("w", 2, FieldDescriptorProto.Type.TYPE_INT32, false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Device")
-                        .addField(field("ua", 1, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("h", 2, FieldDescriptorProto.Type.TYPE_INT32, false))
-                        .addField(field("w", 3, FieldDescriptorProto.Type.TYPE_INT32, false))
-                        .addField(field("connectiontype", 4, FieldDescriptorProto.Type.TYPE_INT32, false))
-                        .addField(field("ifa", 5, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("make", 6, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("model", 7, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("osv", 8, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("os", 9, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("devicetype", 10, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("language", 11, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(message("geo", 12, "Geo", false))
-                        .addField(message("ext", 13, "DeviceExt", false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Geo")
-                        .addField(field("country", 1, FieldDescriptorProto.Type.TYPE_STRING, false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("DeviceExt")
-                        .addField(field("oaid", 1, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("androidId", 2, FieldDescriptorProto.Type.TYPE_STRING, false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Resp")
-                        .addField(field("id", 1, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("bidid", 2, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("cur", 3, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("token", 4, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("nbr", 5, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(message("seatbid", 6, "SeatBid", true)))
-                .addMessageType(DescriptorProto.newBuilder().setName("SeatBid")
-                        .addField(field("seat", 1, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(message("bid", 2, "Bid", true)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Bid")
-                        .addField(field("price", 1, FieldDescriptorProto.Type.TYPE_DOUBLE, false))
-                        .addField(field("lurl", 2, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("nurl", 3, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("id", 4, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("impid", 5, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("cid", 6, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("crid", 7, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("bundle", 8, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(field("h", 9, FieldDescriptorProto.Type.TYPE_INT32, false))
-                        .addField(field("w", 10, FieldDescriptorProto.Type.TYPE_INT32, false)))
-                .build();
-        try {
-            return Descriptors.FileDescriptor.buildFrom(file, new Descriptors.FileDescriptor[0]);
-        } catch (Descriptors.DescriptorValidationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static FieldDescriptorProto.Builder field(String name, int number, FieldDescriptorProto.Type type, boolean repeated) {
-        return FieldDescriptorProto.newBuilder().setName(name).setNumber(number).setType(type)
-                .setLabel(repeated ? FieldDescriptorProto.Label.LABEL_REPEATED : FieldDescriptorProto.Label.LABEL_OPTIONAL);
-    }
-
-    private static FieldDescriptorProto.Builder message(String name, int number, String typeName, boolean repeated) {
-        return field(name, number, FieldDescriptorProto.Type.TYPE_MESSAGE, repeated)
-                .setTypeName("." + PACKAGE + "." + typeName);
-    }
-
-    private static Descriptors.Descriptor type(String name) {
-        String[] names = name.split("\\.");
-        Descriptors.Descriptor descriptor = FILE.findMessageTypeByName(names[0]);
-        for (int i = 1; i < names.length; i++) {
-            descriptor = descriptor.findNestedTypeByName(names[i]);
-        }
-        return descriptor;
-    }
-
-    private static DynamicMessage dynamic(Message message) {
-        return DynamicMessage.newBuilder(message.getDescriptorForType()).mergeFrom(message).build();
-    }
-
-    /**
-     * 带按名字读写字段的 Builder
-     */
-    abstract static class FieldBuilder<M extends ProtoMessage<M>, B extends FieldBuilder<M, B>> extends ProtoBuilder<M> {
-
-        FieldBuilder(M prototype, DynamicMessage.Builder data) {
-            super(prototype, data);
-        }
-
-        @SuppressWarnings("unchecked")
-        B put(String name, Object value) {
-            Descriptors.FieldDescriptor field = getDescriptorForType().findFieldByName(name);
-            setField(field, value instanceof Message ? dynamic((Message) value) : value);
-            return (B) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        B add(String name, Object value) {
-            Descriptors.FieldDescriptor field = getDescriptorForType().findFieldByName(name);
-            addRepeatedField(field, value instanceof Message ? dynamic((Message) value) : value);
-            return (B) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        B set(String name, int index, Object value) {
-            Descriptors.FieldDescriptor field = getDescriptorForType().findFieldByName(name);
-            setRepeatedField(field, index, value instanceof Message ? dynamic((Message) value) : value);
-            return (B) this;
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static ProtocolStringList strings(Object value) {
-        return new LazyStringArrayList((List<String>) value);
-    }
-
-
     public static final class Req extends ProtoMessage<Req> {
-        private static final Req DEFAULT = new Req(DynamicMessage.getDefaultInstance(type("Req")));
+        private static final Req DEFAULT = new Req(SCHEMA.defaultInstance("Req"));
 
         private Req(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Req wrap(DynamicMessage data) {
-            return new Req(data);
+            super(data, Req::new);
         }
 
         public static Builder newBuilder() {
@@ -197,15 +116,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class Ext extends ProtoMessage<Ext> {
-        private static final Ext DEFAULT = new Ext(DynamicMessage.getDefaultInstance(type("Ext")));
+        private static final Ext DEFAULT = new Ext(SCHEMA.defaultInstance("Ext"));
 
         private Ext(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Ext wrap(DynamicMessage data) {
-            return new Ext(data);
+            super(data, Ext::new);
         }
 
         public static Builder newBuilder() {
@@ -224,15 +138,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class App extends ProtoMessage<App> {
-        private static final App DEFAULT = new App(DynamicMessage.getDefaultInstance(type("App")));
+        private static final App DEFAULT = new App(SCHEMA.defaultInstance("App"));
 
         private App(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected App wrap(DynamicMessage data) {
-            return new App(data);
+            super(data, App::new);
         }
 
         public static Builder newBuilder() {
@@ -259,15 +168,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class Imp extends ProtoMessage<Imp> {
-        private static final Imp DEFAULT = new Imp(DynamicMessage.getDefaultInstance(type("Imp")));
+        private static final Imp DEFAULT = new Imp(SCHEMA.defaultInstance("Imp"));
 
         private Imp(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Imp wrap(DynamicMessage data) {
-            return new Imp(data);
+            super(data, Imp::new);
         }
 
         public static Builder newBuilder() {
@@ -294,15 +198,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class Video extends ProtoMessage<Video> {
-        private static final Video DEFAULT = new Video(DynamicMessage.getDefaultInstance(type("Video")));
+        private static final Video DEFAULT = new Video(SCHEMA.defaultInstance("Video"));
 
         private Video(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Video wrap(DynamicMessage data) {
-            return new Video(data);
+            super(data, Video::new);
         }
 
         public static Builder newBuilder() {
@@ -325,15 +224,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class Device extends ProtoMessage<Device> {
-        private static final Device DEFAULT = new Device(DynamicMessage.getDefaultInstance(type("Device")));
+        private static final Device DEFAULT = new Device(SCHEMA.defaultInstance("Device"));
 
         private Device(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Device wrap(DynamicMessage data) {
-            return new Device(data);
+            super(data, Device::new);
         }
 
         public static Builder newBuilder() {
@@ -400,15 +294,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class Geo extends ProtoMessage<Geo> {
-        private static final Geo DEFAULT = new Geo(DynamicMessage.getDefaultInstance(type("Geo")));
+        private static final Geo DEFAULT = new Geo(SCHEMA.defaultInstance("Geo"));
 
         private Geo(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Geo wrap(DynamicMessage data) {
-            return new Geo(data);
+            super(data, Geo::new);
         }
 
         public static Builder newBuilder() {
@@ -427,15 +316,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class DeviceExt extends ProtoMessage<DeviceExt> {
-        private static final DeviceExt DEFAULT = new DeviceExt(DynamicMessage.getDefaultInstance(type("DeviceExt")));
+        private static final DeviceExt DEFAULT = new DeviceExt(SCHEMA.defaultInstance("DeviceExt"));
 
         private DeviceExt(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected DeviceExt wrap(DynamicMessage data) {
-            return new DeviceExt(data);
+            super(data, DeviceExt::new);
         }
 
         public static Builder newBuilder() {
@@ -458,15 +342,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class Resp extends ProtoMessage<Resp> {
-        private static final Resp DEFAULT = new Resp(DynamicMessage.getDefaultInstance(type("Resp")));
+        private static final Resp DEFAULT = new Resp(SCHEMA.defaultInstance("Resp"));
 
         private Resp(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Resp wrap(DynamicMessage data) {
-            return new Resp(data);
+            super(data, Resp::new);
         }
 
         public static Resp getDefaultInstance() {
@@ -521,15 +400,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class SeatBid extends ProtoMessage<SeatBid> {
-        private static final SeatBid DEFAULT = new SeatBid(DynamicMessage.getDefaultInstance(type("SeatBid")));
+        private static final SeatBid DEFAULT = new SeatBid(SCHEMA.defaultInstance("SeatBid"));
 
         private SeatBid(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected SeatBid wrap(DynamicMessage data) {
-            return new SeatBid(data);
+            super(data, SeatBid::new);
         }
 
         public static Builder newBuilder() {
@@ -556,15 +430,10 @@ public final class GDTS2SBiddingBean {
     }
 
     public static final class Bid extends ProtoMessage<Bid> {
-        private static final Bid DEFAULT = new Bid(DynamicMessage.getDefaultInstance(type("Bid")));
+        private static final Bid DEFAULT = new Bid(SCHEMA.defaultInstance("Bid"));
 
         private Bid(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Bid wrap(DynamicMessage data) {
-            return new Bid(data);
+            super(data, Bid::new);
         }
 
         public static Builder newBuilder() {

@@ -1,123 +1,56 @@
 package com.xm.ark.kuaishoucore.bidding.pb;
 
-import com.google.protobuf.DescriptorProtos.DescriptorProto;
-import com.google.protobuf.DescriptorProtos.FieldDescriptorProto;
-import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
-import com.google.protobuf.Descriptors;
+import com.google.protobuf.DescriptorProtos.FieldDescriptorProto.Type;
 import com.google.protobuf.DynamicMessage;
-import com.google.protobuf.Message;
-import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto.ProtoBuilder;
+import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto.FieldBuilder;
 import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto.ProtoMessage;
+import com.xm.ark.adcore.ad.data.pb.ProtoSchema;
 
 import java.util.List;
 
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.field;
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.message;
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.messageType;
+
 /**
  * 快手 s2s 竞价接口的 protobuf 消息。
- * 没有 protoc 生成的代码: 消息的描述在 buildFile() 中写出, 读写交给 DynamicMessage。
+ * 没有 protoc 生成的代码: 消息的描述在 SCHEMA 中写出, 读写交给 DynamicMessage。
  */
 public final class KuaiShouS2SBiddingBean {
 
-    private static final String PACKAGE = "kuaishoucore.bidding";
-
-    private static final Descriptors.FileDescriptor FILE = buildFile();
+    private static final ProtoSchema SCHEMA = new ProtoSchema("kuaishou_s2s_bidding.proto", "kuaishoucore.bidding",
+            messageType("Req",
+                    field("sdkToken", 1, Type.TYPE_STRING),
+                    message("adImpInfo", 2, "AdImpInfo", true)),
+            messageType("AdImpInfo",
+                    field("posId", 1, Type.TYPE_INT64)),
+            messageType("Resp",
+                    field("requestId", 1, Type.TYPE_STRING),
+                    message("ksOriginResponse", 2, "KsOriginResponse", false)),
+            messageType("KsOriginResponse",
+                    field("result", 1, Type.TYPE_INT64),
+                    field("errorMsg", 2, Type.TYPE_STRING),
+                    field("llsid", 3, Type.TYPE_INT64),
+                    field("egid", 4, Type.TYPE_STRING),
+                    field("cookie", 5, Type.TYPE_STRING),
+                    field("impAdInfo", 6, Type.TYPE_STRING),
+                    field("extra", 7, Type.TYPE_STRING),
+                    message("adBids", 8, "AdBids", true)),
+            messageType("AdBids",
+                    field("creativeId", 1, Type.TYPE_INT64),
+                    field("ecpm", 2, Type.TYPE_INT64),
+                    field("bidEcpm", 3, Type.TYPE_INT64),
+                    field("winNoticeUrl", 4, Type.TYPE_STRING),
+                    field("lossNoticeUrl", 5, Type.TYPE_STRING)));
 
     private KuaiShouS2SBiddingBean() {
     }
 
-    private static Descriptors.FileDescriptor buildFile() {
-        FileDescriptorProto file = FileDescriptorProto.newBuilder()
-                .setName("kuaishou_s2s_bidding.proto")
-                .setPackage(PACKAGE)
-                .setSyntax("proto3")
-                .addMessageType(DescriptorProto.newBuilder().setName("Req")
-                        .addField(field("sdkToken", 1, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(message("adImpInfo", 2, "AdImpInfo", true)))
-                .addMessageType(DescriptorProto.newBuilder().setName("AdImpInfo")
-                        .addField(field("posId", 1, FieldDescriptorProto.Type.TYPE_INT64)))
-                .addMessageType(DescriptorProto.newBuilder().setName("Resp")
-                        .addField(field("requestId", 1, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(message("ksOriginResponse", 2, "KsOriginResponse", false)))
-                .addMessageType(DescriptorProto.newBuilder().setName("KsOriginResponse")
-                        .addField(field("result", 1, FieldDescriptorProto.Type.TYPE_INT64))
-                        .addField(field("errorMsg", 2, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(field("llsid", 3, FieldDescriptorProto.Type.TYPE_INT64))
-                        .addField(field("egid", 4, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(field("cookie", 5, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(field("impAdInfo", 6, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(field("extra", 7, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(message("adBids", 8, "AdBids", true)))
-                .addMessageType(DescriptorProto.newBuilder().setName("AdBids")
-                        .addField(field("creativeId", 1, FieldDescriptorProto.Type.TYPE_INT64))
-                        .addField(field("ecpm", 2, FieldDescriptorProto.Type.TYPE_INT64))
-                        .addField(field("bidEcpm", 3, FieldDescriptorProto.Type.TYPE_INT64))
-                        .addField(field("winNoticeUrl", 4, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(field("lossNoticeUrl", 5, FieldDescriptorProto.Type.TYPE_STRING)))
-                .build();
-        try {
-            return Descriptors.FileDescriptor.buildFrom(file, new Descriptors.FileDescriptor[0]);
-        } catch (Descriptors.DescriptorValidationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static FieldDescriptorProto.Builder field(String name, int number, FieldDescriptorProto.Type type) {
-        return FieldDescriptorProto.newBuilder().setName(name).setNumber(number).setType(type)
-                .setLabel(FieldDescriptorProto.Label.LABEL_OPTIONAL);
-    }
-
-    private static FieldDescriptorProto.Builder message(String name, int number, String typeName, boolean repeated) {
-        return field(name, number, FieldDescriptorProto.Type.TYPE_MESSAGE)
-                .setLabel(repeated ? FieldDescriptorProto.Label.LABEL_REPEATED : FieldDescriptorProto.Label.LABEL_OPTIONAL)
-                .setTypeName("." + PACKAGE + "." + typeName);
-    }
-
-    private static Descriptors.Descriptor type(String name) {
-        return FILE.findMessageTypeByName(name);
-    }
-
-    private static DynamicMessage dynamic(Message message) {
-        return DynamicMessage.newBuilder(message.getDescriptorForType()).mergeFrom(message).build();
-    }
-
-    /**
-     * 带按名字读写字段的 Builder
-     */
-    abstract static class FieldBuilder<M extends ProtoMessage<M>, B extends FieldBuilder<M, B>> extends ProtoBuilder<M> {
-
-        FieldBuilder(M prototype, DynamicMessage.Builder data) {
-            super(prototype, data);
-        }
-
-        @SuppressWarnings("unchecked")
-        B put(String name, Object value) {
-            Descriptors.FieldDescriptor field = getDescriptorForType().findFieldByName(name);
-            setField(field, value instanceof Message ? dynamic((Message) value) : value);
-            return (B) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        B add(String name, Message value) {
-            addRepeatedField(getDescriptorForType().findFieldByName(name), dynamic(value));
-            return (B) this;
-        }
-
-        @SuppressWarnings("unchecked")
-        B set(String name, int index, Message value) {
-            setRepeatedField(getDescriptorForType().findFieldByName(name), index, dynamic(value));
-            return (B) this;
-        }
-    }
-
     public static final class Req extends ProtoMessage<Req> {
-        private static final Req DEFAULT = new Req(DynamicMessage.getDefaultInstance(type("Req")));
+        private static final Req DEFAULT = new Req(SCHEMA.defaultInstance("Req"));
 
         private Req(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Req wrap(DynamicMessage data) {
-            return new Req(data);
+            super(data, Req::new);
         }
 
         public static Req getDefaultInstance() {
@@ -144,15 +77,10 @@ public final class KuaiShouS2SBiddingBean {
     }
 
     public static final class AdImpInfo extends ProtoMessage<AdImpInfo> {
-        private static final AdImpInfo DEFAULT = new AdImpInfo(DynamicMessage.getDefaultInstance(type("AdImpInfo")));
+        private static final AdImpInfo DEFAULT = new AdImpInfo(SCHEMA.defaultInstance("AdImpInfo"));
 
         private AdImpInfo(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected AdImpInfo wrap(DynamicMessage data) {
-            return new AdImpInfo(data);
+            super(data, AdImpInfo::new);
         }
 
         public static Builder newBuilder() {
@@ -171,15 +99,10 @@ public final class KuaiShouS2SBiddingBean {
     }
 
     public static final class Resp extends ProtoMessage<Resp> {
-        private static final Resp DEFAULT = new Resp(DynamicMessage.getDefaultInstance(type("Resp")));
+        private static final Resp DEFAULT = new Resp(SCHEMA.defaultInstance("Resp"));
 
         private Resp(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Resp wrap(DynamicMessage data) {
-            return new Resp(data);
+            super(data, Resp::new);
         }
 
         public static Resp getDefaultInstance() {
@@ -210,16 +133,10 @@ public final class KuaiShouS2SBiddingBean {
     }
 
     public static final class KsOriginResponse extends ProtoMessage<KsOriginResponse> {
-        private static final KsOriginResponse DEFAULT =
-                new KsOriginResponse(DynamicMessage.getDefaultInstance(type("KsOriginResponse")));
+        private static final KsOriginResponse DEFAULT = new KsOriginResponse(SCHEMA.defaultInstance("KsOriginResponse"));
 
         private KsOriginResponse(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected KsOriginResponse wrap(DynamicMessage data) {
-            return new KsOriginResponse(data);
+            super(data, KsOriginResponse::new);
         }
 
         public static Builder newBuilder() {
@@ -291,15 +208,10 @@ public final class KuaiShouS2SBiddingBean {
     }
 
     public static final class AdBids extends ProtoMessage<AdBids> {
-        private static final AdBids DEFAULT = new AdBids(DynamicMessage.getDefaultInstance(type("AdBids")));
+        private static final AdBids DEFAULT = new AdBids(SCHEMA.defaultInstance("AdBids"));
 
         private AdBids(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected AdBids wrap(DynamicMessage data) {
-            return new AdBids(data);
+            super(data, AdBids::new);
         }
 
         public static Builder newBuilder() {

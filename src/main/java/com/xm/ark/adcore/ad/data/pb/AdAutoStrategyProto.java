@@ -4,15 +4,15 @@ import com.google.protobuf.AbstractMessage;
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
 import com.google.protobuf.CodedOutputStream;
-import com.google.protobuf.DescriptorProtos.DescriptorProto;
-import com.google.protobuf.DescriptorProtos.FieldDescriptorProto;
-import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
+import com.google.protobuf.DescriptorProtos.FieldDescriptorProto.Type;
 import com.google.protobuf.Descriptors;
 import com.google.protobuf.DynamicMessage;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.LazyStringArrayList;
 import com.google.protobuf.Message;
 import com.google.protobuf.Parser;
+import com.google.protobuf.ProtocolStringList;
 import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
@@ -22,59 +22,37 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.field;
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.message;
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.messageType;
+
 /**
  * 自动策略接口的 protobuf 消息。
- * 没有 protoc 生成的代码: 消息的描述在下面 buildFile() 中写出, 读写交给 DynamicMessage。
+ * 没有 protoc 生成的代码: 消息的描述在下面 SCHEMA 中写出, 读写交给 DynamicMessage。
+ * 这里的 ProtoMessage / ProtoBuilder / FieldBuilder 也是其它手写 protobuf 消息的基类。
  */
 public final class AdAutoStrategyProto {
 
-    private static final Descriptors.FileDescriptor FILE = buildFile();
+    private static final ProtoSchema SCHEMA = new ProtoSchema("ad_auto_strategy.proto", "adcore.autostrategy",
+            messageType("AdAutoStrategyRequest"),
+            messageType("AdAutoStrategyResponse",
+                    message("autoStrategies", 1, "AdAutoStrategy", true)),
+            messageType("AdAutoStrategy",
+                    field("autoStrategyId", 1, Type.TYPE_STRING, false),
+                    message("adAutoStrategyTables", 2, "AdAutoStrategyTable", true)),
+            messageType("AdAutoStrategyTable",
+                    field("abscissa", 1, Type.TYPE_INT32, false),
+                    field("bidPriceHigh", 2, Type.TYPE_DOUBLE, false),
+                    field("bidPriceLow", 3, Type.TYPE_DOUBLE, false),
+                    message("autoStrategyDetails", 4, "AdAutoStrategyDetail", true),
+                    field("adPlatforms", 5, Type.TYPE_STRING, true)),
+            messageType("AdAutoStrategyDetail",
+                    field("ecpmGapHigh", 1, Type.TYPE_DOUBLE, false),
+                    field("ecpmGapLow", 2, Type.TYPE_DOUBLE, false),
+                    field("probability", 3, Type.TYPE_DOUBLE, false),
+                    field("ordinate", 4, Type.TYPE_INT32, false)));
 
     private AdAutoStrategyProto() {
-    }
-
-    private static Descriptors.FileDescriptor buildFile() {
-        FileDescriptorProto file = FileDescriptorProto.newBuilder()
-                .setName("ad_auto_strategy.proto")
-                .setPackage("adcore.autostrategy")
-                .setSyntax("proto3")
-                .addMessageType(DescriptorProto.newBuilder().setName("AdAutoStrategyRequest"))
-                .addMessageType(DescriptorProto.newBuilder().setName("AdAutoStrategyResponse")
-                        .addField(message("autoStrategies", 1, "AdAutoStrategy")))
-                .addMessageType(DescriptorProto.newBuilder().setName("AdAutoStrategy")
-                        .addField(field("autoStrategyId", 1, FieldDescriptorProto.Type.TYPE_STRING, false))
-                        .addField(message("adAutoStrategyTables", 2, "AdAutoStrategyTable")))
-                .addMessageType(DescriptorProto.newBuilder().setName("AdAutoStrategyTable")
-                        .addField(field("abscissa", 1, FieldDescriptorProto.Type.TYPE_INT32, false))
-                        .addField(field("bidPriceHigh", 2, FieldDescriptorProto.Type.TYPE_DOUBLE, false))
-                        .addField(field("bidPriceLow", 3, FieldDescriptorProto.Type.TYPE_DOUBLE, false))
-                        .addField(message("autoStrategyDetails", 4, "AdAutoStrategyDetail"))
-                        .addField(field("adPlatforms", 5, FieldDescriptorProto.Type.TYPE_STRING, true)))
-                .addMessageType(DescriptorProto.newBuilder().setName("AdAutoStrategyDetail")
-                        .addField(field("ecpmGapHigh", 1, FieldDescriptorProto.Type.TYPE_DOUBLE, false))
-                        .addField(field("ecpmGapLow", 2, FieldDescriptorProto.Type.TYPE_DOUBLE, false))
-                        .addField(field("probability", 3, FieldDescriptorProto.Type.TYPE_DOUBLE, false))
-                        .addField(field("ordinate", 4, FieldDescriptorProto.Type.TYPE_INT32, false)))
-                .build();
-        try {
-            return Descriptors.FileDescriptor.buildFrom(file, new Descriptors.FileDescriptor[0]);
-        } catch (Descriptors.DescriptorValidationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static FieldDescriptorProto.Builder field(String name, int number, FieldDescriptorProto.Type type, boolean repeated) {
-        return FieldDescriptorProto.newBuilder().setName(name).setNumber(number).setType(type)
-                .setLabel(repeated ? FieldDescriptorProto.Label.LABEL_REPEATED : FieldDescriptorProto.Label.LABEL_OPTIONAL);
-    }
-
-    private static FieldDescriptorProto.Builder message(String name, int number, String typeName) {
-        return field(name, number, FieldDescriptorProto.Type.TYPE_MESSAGE, true)
-                .setTypeName(".adcore.autostrategy." + typeName);
-    }
-
-    private static Descriptors.Descriptor type(String name) {
-        return FILE.findMessageTypeByName(name);
     }
 
     /**
@@ -82,12 +60,19 @@ public final class AdAutoStrategyProto {
      */
     public abstract static class ProtoMessage<M extends ProtoMessage<M>> extends AbstractMessage {
         protected final DynamicMessage data;
+        private final Function<DynamicMessage, M> wrapper;
 
-        protected ProtoMessage(DynamicMessage data) {
+        /**
+         * @param wrapper 把 DynamicMessage 包成本消息, 一般是本消息的构造方法
+         */
+        protected ProtoMessage(DynamicMessage data, Function<DynamicMessage, M> wrapper) {
             this.data = data;
+            this.wrapper = wrapper;
         }
 
-        protected abstract M wrap(DynamicMessage data);
+        protected M wrap(DynamicMessage data) {
+            return wrapper.apply(data);
+        }
 
         protected Descriptors.FieldDescriptor fieldOf(String name) {
             return data.getDescriptorForType().findFieldByName(name);
@@ -105,6 +90,11 @@ public final class AdAutoStrategyProto {
                 result.add(wrapper.apply((DynamicMessage) value));
             }
             return Collections.unmodifiableList(result);
+        }
+
+        @SuppressWarnings("unchecked")
+        protected ProtocolStringList strings(String name) {
+            return new LazyStringArrayList((List<String>) get(name));
         }
 
         @Override
@@ -300,17 +290,47 @@ public final class AdAutoStrategyProto {
         }
     }
 
-    public static final class AdAutoStrategyRequest extends ProtoMessage<AdAutoStrategyRequest> {
-        private static final AdAutoStrategyRequest DEFAULT =
-                new AdAutoStrategyRequest(DynamicMessage.getDefaultInstance(type("AdAutoStrategyRequest")));
+    /**
+     * 带按名字读写字段的 Builder, 消息类型的值先转成 DynamicMessage
+     */
+    public abstract static class FieldBuilder<M extends ProtoMessage<M>, B extends FieldBuilder<M, B>> extends ProtoBuilder<M> {
 
-        private AdAutoStrategyRequest(DynamicMessage data) {
-            super(data);
+        protected FieldBuilder(M prototype, DynamicMessage.Builder data) {
+            super(prototype, data);
         }
 
-        @Override
-        protected AdAutoStrategyRequest wrap(DynamicMessage data) {
-            return new AdAutoStrategyRequest(data);
+        private static Object dynamic(Object value) {
+            if (value instanceof Message) {
+                Message message = (Message) value;
+                return DynamicMessage.newBuilder(message.getDescriptorForType()).mergeFrom(message).build();
+            }
+            return value;
+        }
+
+        @SuppressWarnings("unchecked")
+        protected B put(String name, Object value) {
+            setField(getDescriptorForType().findFieldByName(name), dynamic(value));
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        protected B add(String name, Object value) {
+            addRepeatedField(getDescriptorForType().findFieldByName(name), dynamic(value));
+            return (B) this;
+        }
+
+        @SuppressWarnings("unchecked")
+        protected B set(String name, int index, Object value) {
+            setRepeatedField(getDescriptorForType().findFieldByName(name), index, dynamic(value));
+            return (B) this;
+        }
+    }
+
+    public static final class AdAutoStrategyRequest extends ProtoMessage<AdAutoStrategyRequest> {
+        private static final AdAutoStrategyRequest DEFAULT = new AdAutoStrategyRequest(SCHEMA.defaultInstance("AdAutoStrategyRequest"));
+
+        private AdAutoStrategyRequest(DynamicMessage data) {
+            super(data, AdAutoStrategyRequest::new);
         }
 
         public static AdAutoStrategyRequest getDefaultInstance() {
@@ -329,16 +349,10 @@ public final class AdAutoStrategyProto {
     }
 
     public static final class AdAutoStrategyResponse extends ProtoMessage<AdAutoStrategyResponse> {
-        private static final AdAutoStrategyResponse DEFAULT =
-                new AdAutoStrategyResponse(DynamicMessage.getDefaultInstance(type("AdAutoStrategyResponse")));
+        private static final AdAutoStrategyResponse DEFAULT = new AdAutoStrategyResponse(SCHEMA.defaultInstance("AdAutoStrategyResponse"));
 
         private AdAutoStrategyResponse(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected AdAutoStrategyResponse wrap(DynamicMessage data) {
-            return new AdAutoStrategyResponse(data);
+            super(data, AdAutoStrategyResponse::new);
         }
 
         public static AdAutoStrategyResponse getDefaultInstance() {
@@ -353,12 +367,7 @@ public final class AdAutoStrategyProto {
     public static final class AdAutoStrategy extends ProtoMessage<AdAutoStrategy> {
 
         private AdAutoStrategy(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected AdAutoStrategy wrap(DynamicMessage data) {
-            return new AdAutoStrategy(data);
+            super(data, AdAutoStrategy::new);
         }
 
         public String getAutoStrategyId() {
@@ -373,12 +382,7 @@ public final class AdAutoStrategyProto {
     public static final class AdAutoStrategyTable extends ProtoMessage<AdAutoStrategyTable> {
 
         private AdAutoStrategyTable(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected AdAutoStrategyTable wrap(DynamicMessage data) {
-            return new AdAutoStrategyTable(data);
+            super(data, AdAutoStrategyTable::new);
         }
 
         public int getAbscissa() {
@@ -406,12 +410,7 @@ public final class AdAutoStrategyProto {
     public static final class AdAutoStrategyDetail extends ProtoMessage<AdAutoStrategyDetail> {
 
         private AdAutoStrategyDetail(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected AdAutoStrategyDetail wrap(DynamicMessage data) {
-            return new AdAutoStrategyDetail(data);
+            super(data, AdAutoStrategyDetail::new);
         }
 
         public double getEcpmGapHigh() {

@@ -1,58 +1,35 @@
 package com.xm.ark.base.net.proto.bean;
 
 import com.google.protobuf.ByteString;
-import com.google.protobuf.DescriptorProtos.DescriptorProto;
-import com.google.protobuf.DescriptorProtos.FieldDescriptorProto;
-import com.google.protobuf.DescriptorProtos.FileDescriptorProto;
-import com.google.protobuf.Descriptors;
+import com.google.protobuf.DescriptorProtos.FieldDescriptorProto.Type;
 import com.google.protobuf.DynamicMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.xm.ark.adcore.ad.data.pb.AdAutoStrategyProto;
+import com.xm.ark.adcore.ad.data.pb.ProtoSchema;
+
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.field;
+import static com.xm.ark.adcore.ad.data.pb.ProtoSchema.messageType;
 
 /**
  * protobuf 接口的通用响应包装：code、msg 与业务数据 data。
- * 没有 protoc 生成的代码：消息描述在 buildFile() 中写出，读写交给 DynamicMessage。
+ * 没有 protoc 生成的代码：消息描述在 SCHEMA 中写出，读写交给 DynamicMessage。
  */
 public final class NetProtobuf {
 
-    private static final Descriptors.FileDescriptor FILE = buildFile();
+    private static final ProtoSchema SCHEMA = new ProtoSchema("net_protobuf.proto", "base.net",
+            messageType("Response",
+                    field("code", 1, Type.TYPE_INT32),
+                    field("msg", 2, Type.TYPE_STRING),
+                    field("data", 3, Type.TYPE_BYTES)));
 
     private NetProtobuf() {
     }
 
-    private static Descriptors.FileDescriptor buildFile() {
-        FileDescriptorProto file = FileDescriptorProto.newBuilder()
-                .setName("net_protobuf.proto")
-                .setPackage("base.net")
-                .setSyntax("proto3")
-                .addMessageType(DescriptorProto.newBuilder().setName("Response")
-                        .addField(field("code", 1, FieldDescriptorProto.Type.TYPE_INT32))
-                        .addField(field("msg", 2, FieldDescriptorProto.Type.TYPE_STRING))
-                        .addField(field("data", 3, FieldDescriptorProto.Type.TYPE_BYTES)))
-                .build();
-        try {
-            return Descriptors.FileDescriptor.buildFrom(file, new Descriptors.FileDescriptor[0]);
-        } catch (Descriptors.DescriptorValidationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static FieldDescriptorProto.Builder field(String name, int number, FieldDescriptorProto.Type type) {
-        return FieldDescriptorProto.newBuilder().setName(name).setNumber(number).setType(type)
-                .setLabel(FieldDescriptorProto.Label.LABEL_OPTIONAL);
-    }
-
     public static final class Response extends AdAutoStrategyProto.ProtoMessage<Response> {
-        private static final Response DEFAULT =
-                new Response(DynamicMessage.getDefaultInstance(FILE.findMessageTypeByName("Response")));
+        private static final Response DEFAULT = new Response(SCHEMA.defaultInstance("Response"));
 
         private Response(DynamicMessage data) {
-            super(data);
-        }
-
-        @Override
-        protected Response wrap(DynamicMessage data) {
-            return new Response(data);
+            super(data, Response::new);
         }
 
         public static Response getDefaultInstance() {
