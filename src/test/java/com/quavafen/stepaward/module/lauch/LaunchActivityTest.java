@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+
+import unnamed.AdConfigGate;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -39,6 +42,18 @@ public class LaunchActivityTest {
 
         dialog.findViewById(R.id.agree).performClick();
         // activation and config requests fail on network threads before the flow goes on
+        assertMainScreenFollows(activity);
+    }
+
+    @Test
+    public void theSplashPageGoesOnToTheMainScreenWhenNoAdComes() throws InterruptedException {
+        AdConfigGate.setPrivacyAgreed(true);
+        LaunchAdActivity activity = Robolectric.buildActivity(LaunchAdActivity.class).setup().get();
+        // the splash position's config request fails on a network thread, the ad worker reports no ad
+        assertMainScreenFollows(activity);
+    }
+
+    private static void assertMainScreenFollows(Activity activity) throws InterruptedException {
         Intent next = null;
         for (int i = 0; i < 200 && next == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
