@@ -46,6 +46,16 @@ public class LaunchActivityTest {
     }
 
     @Test
+    public void agreeingWhenAskedAgainLeadsToTheMainScreen() throws InterruptedException {
+        LaunchActivity activity = start();
+        ShadowDialog.getLatestDialog().findViewById(R.id.disagree).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        assertMainScreenFollows(activity);
+    }
+
+    @Test
     public void theSplashPageGoesOnToTheMainScreenWhenNoAdComes() throws InterruptedException {
         AdConfigGate.setPrivacyAgreed(true);
         LaunchAdActivity activity = Robolectric.buildActivity(LaunchAdActivity.class).setup().get();
