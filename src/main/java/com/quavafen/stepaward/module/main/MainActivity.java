@@ -53,6 +53,7 @@ public class MainActivity extends AppCompatActivity implements MainView {
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
+                selectTab(position);
                 presenter.onTabSelected(position);
             }
         });
@@ -131,6 +132,13 @@ public class MainActivity extends AppCompatActivity implements MainView {
         tabsShown = true;
         hideLoading();
         openPage();
+        selectTab(viewPager.getCurrentItem());
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < tabBar.getChildCount(); i++) {
+            tabBar.getChildAt(i).setSelected(i == position);
+        }
     }
 
     @Override

@@ -1,18 +1,22 @@
 package com.quavafen.stepaward.module.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
 import com.quavafen.stepaward.R;
+import com.quavafen.stepaward.module.fuli.fragment.FuLiFragment;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.model.MainCacheDataModel;
+import com.quavafen.stepaward.module.mine.MineFrag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,9 +30,10 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MainTabBean tab(int type, int index, String title) {
+    private static MainTabBean tab(int type, int id, int index, String title) {
         MainTabBean bean = new MainTabBean();
         bean.setType(type);
+        bean.setId(id);
         bean.setIndex(index);
         bean.setTitle(title);
         bean.setUrl("");
@@ -38,7 +43,7 @@ public class MainActivityTest {
     @Test
     public void showsTheCachedTabsInTheirOrderWhenTheServerFails() throws InterruptedException {
         new MainCacheDataModel(RuntimeEnvironment.getApplication())
-                .saveTabCache(JSON.toJSONString(Arrays.asList(tab(4, 2, "Mine"), tab(2, 1, "Steps"))));
+                .saveTabCache(JSON.toJSONString(Arrays.asList(tab(1, 3, 2, "Mine"), tab(1, 0, 1, "Steps"))));
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.main_view_pager);
@@ -49,6 +54,8 @@ public class MainActivityTest {
             Thread.sleep(50);
         }
         assertEquals(2, pager.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof FuLiFragment);
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof MineFrag);
         assertEquals("Steps", ((TextView) tabBar.getChildAt(0)).getText().toString());
         assertEquals("Mine", ((TextView) tabBar.getChildAt(1)).getText().toString());
 
