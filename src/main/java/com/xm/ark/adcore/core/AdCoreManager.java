@@ -42,6 +42,8 @@ import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 import com.xm.ark.privacyAgreement.PrivacyListener;
 import com.xm.ark.statistics.StatisticsManager;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -90,6 +92,7 @@ public class AdCoreManager {
         ModuleService.register(app, IAliSdkService.class, new AliSdkService());
         ModuleService.register(app, IInnerBuyService.class, new InnerBuyService());
         ModuleService.init(app);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         StatisticsManager.getInstance(app).syncData();
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
