@@ -530,7 +530,8 @@ public class AdWorker {
                     if (!AdConfig.isFlagOne(bidStrategyType)) {
                         AdConfig config = AdConfig.builder()
                             .channel(adProductId)
-                            .name(adPositionId)
+                            .name(adProductId)
+                            .type(adPositionId)
                             .sessionId(sessionId)
                             .cachePrice(getCachePrice())
                             .strategyType(getAdStrategyType())
@@ -586,7 +587,8 @@ public class AdWorker {
         // 构建广告配置
         AdConfig config = AdConfig.builder()
             .channel(adProductId)
-            .name(adPositionId)
+            .name(adProductId)
+            .type(adPositionId)
             .sessionId(sessionId)
             .cachePrice(getCachePrice())
             .strategyType(getAdStrategyType())

@@ -529,8 +529,6 @@ public abstract class AdLoaderChain extends AdLoaderStratifyGroup {
 
             // 根据加载结果进行处理
             if (loader.loadSucceed) {
-                // 广告加载成功，调用加载成功处理方法
-                onLoaderReady(loader);
                 // 如果加载已完成，则按延迟结果处理
                 if (loadCompleted) {
                     handleLateLoader(loader);
