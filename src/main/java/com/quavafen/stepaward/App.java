@@ -30,6 +30,7 @@ import unnamed.ToolConfigSource;
 import unnamed.WebViewServiceProvider;
 import unnamed.AppBootstrap;
 import unnamed.SessionStore;
+import unnamed.LoginService;
 
 /**
  * 应用入口：初始化网络、统计、路由与广告 SDK，并登记启动广告的前后台监听
@@ -53,7 +54,8 @@ public class App extends Application {
         SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
         String channel = ChannelUtils.getChannel(this);
         SceneAdSdkExt.init(this, SceneAdParams.builder().setChannel2(channel).setActivityChannel2(channel)
-                .setMainActivityClass(MainActivity.class).build(), null);
+                .setMainActivityClass(MainActivity.class)
+                .setGotoLoginHandler(() -> LoginService.shared.login(null, result -> null)).build(), null);
         AppBootstrap.setAppModule(new AppLaunchModule());
         ActivityTracker.register(this);
         ActivityTracker.addListener(LaunchAdHelper.getInstance());

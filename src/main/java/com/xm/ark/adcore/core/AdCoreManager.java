@@ -86,7 +86,11 @@ public class AdCoreManager {
         ModuleService.register(app, IModuleSceneAdService.class, new SceneAdModuleService());
         ModuleService.register(app, IUserService.class, new UserService());
         ModuleService.register(app, ISupportService.class, new SupportService());
-        ModuleService.register(app, IWeChatService.class, new WeChatService());
+        WeChatService weChatService = new WeChatService();
+        ModuleService.register(app, IWeChatService.class, weChatService);
+        if (wxLoginCallback == null) {
+            wxLoginCallback = weChatService;
+        }
         ModuleService.register(app, IAliSdkService.class, new AliSdkService());
         ModuleService.register(app, IInnerBuyService.class, new InnerBuyService());
         ModuleService.init(app);
@@ -336,6 +340,10 @@ public class AdCoreManager {
 
     public static IWxLoginCallback getWxLoginCallback() {
         return wxLoginCallback;
+    }
+
+    public static void setWxLoginCallback(IWxLoginCallback callback) {
+        wxLoginCallback = callback;
     }
 
     public static void loginWithWeChat(Context context, IWxCallback callback) {

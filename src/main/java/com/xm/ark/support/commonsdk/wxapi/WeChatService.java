@@ -22,13 +22,16 @@ import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
 import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.base.utils.device.AppUtils;
+import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.base.wx.IWxLoginResultCallback;
+import com.xm.ark.base.wx.WxUserInfo;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @Keep
-public class WeChatService extends BaseModuleService implements IWeChatService {
+public class WeChatService extends BaseModuleService implements IWeChatService, IWxLoginCallback {
 
     private final List<IWxCallback> mWebCallback = new ArrayList<>();
     private final List<IWxCallback> mLoginCallbackList = new ArrayList<>();
@@ -201,5 +204,47 @@ public class WeChatService extends BaseModuleService implements IWeChatService {
                 System.out.println("i am a java");
             }
         }
+    }
+
+    /**
+     * 已绑定的微信信息，供网页绑定账号
+     */
+    @Override
+    public WxUserInfo getWxUserInfo() {
+        IUserService userService = ModuleService.getService(IUserService.class);
+        WxUserLoginResult info = userService.getWxUserInfo();
+        if (!userService.hasBindWxInfo() || info == null) {
+            return null;
+        }
+        WxUserInfo userInfo = new WxUserInfo();
+        userInfo.setIconUrl(info.getHeadImgUrl());
+        userInfo.setNickName(info.getWeixinName());
+        userInfo.setOpenId(info.getWeixinOpenId());
+        userInfo.setUnionId(info.getWeixinUnionId());
+        return userInfo;
+    }
+
+    /**
+     * 网页发起的微信授权，结果交给网页的登录回调
+     */
+    @Override
+    public void startWxLogin(IWxLoginResultCallback callback) {
+        callWxLoginAuthorize(getApplicationContext(), 2, new IWxCallback() {
+            @Override
+            public void onWxLoginAuthorizeResult(WxLoginResult result) {
+                if (!result.isSuccess()) {
+                    callback.onLoginFail(result.getErrMsg());
+                    return;
+                }
+                WxUserInfo userInfo = new WxUserInfo();
+                if (result.getUserInfo() != null) {
+                    userInfo.setIconUrl(result.getUserInfo().getIconUrl());
+                    userInfo.setNickName(result.getUserInfo().getNickName());
+                }
+                userInfo.setOpenId(result.getOpenId());
+                userInfo.setUnionId(result.getUnionId());
+                callback.onLoginSuccess(userInfo);
+            }
+        });
     }
 }
