@@ -1103,7 +1103,7 @@ public class CommonWebViewActivity
         if (!TextUtils.isEmpty(jsInterfaceClassName)) {
             try {
                 Class<?> jsInterfaceClass = Class.forName(jsInterfaceClassName);
-                Object jsInterfaceObject = jsInterfaceClass.newInstance();
+                Object jsInterfaceObject = jsInterfaceClass.getConstructor(Context.class, WebView.class).newInstance(this, observableWebView);
                 observableWebView.addJavascriptInterface(jsInterfaceObject);
             } catch (Exception e) {
                 StringDecoder.decode("");

@@ -77,6 +77,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.DownloadInstaller;
+import unnamed.JsActionDispatcher;
 import unnamed.LaunchPageDispatcher;
 import unnamed.NotificationUtils;
 
@@ -969,6 +970,7 @@ public class SceneSdkBaseWebInterface {
 
     @JavascriptInterface
     public void appAction(JSONObject jsonObject) {
+        JsActionDispatcher.dispatch(mContext, jsonObject);
     }
 
     @JavascriptInterface

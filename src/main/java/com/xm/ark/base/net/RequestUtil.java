@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -33,9 +34,10 @@ public class RequestUtil {
         return jsonObject;
     }
 
-    public static <T> void post(Object tag, String url, Class<T> modelClass,
+    public static <T extends BaseModel> void post(Object tag, String url, Class<T> modelClass,
                               ValueConsumer2<JSONObject> beforeRequest,
                               final ValueConsumer2<ApiResponse<T>> callback) {
+        request((BaseNetController) tag, tag, Request.Method.POST, url, modelClass, beforeRequest, callback);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
     }
 

@@ -1,5 +1,6 @@
 package com.xm.wifi.web.adView;
 
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -24,6 +25,12 @@ public class AdPreloadBridge {
     HashMap<String, Boolean> loadedFlags = new HashMap<>();
 
     private boolean released = false;
+
+    private final WebView webView;
+
+    public AdPreloadBridge(WebView webView) {
+        this.webView = webView;
+    }
 
 
     private void showWorker(PreLoadAdWorker worker, JSONObject jsonObject) {
@@ -54,12 +61,18 @@ public class AdPreloadBridge {
         }
     }
 
+    @JavascriptInterface
     public void showAd(JSONObject jsonObject) {
         final String id = jsonObject.optString(StringDecoder.decode(""));
         final PreLoadAdWorker worker = this.workers.get(id);
         if (worker != null && loadedFlags.get(id)) {
             ThreadUtils2.runOnUiThread(() -> showWorker(worker, jsonObject));
         }
+    }
+
+    @JavascriptInterface
+    public void preloadAd(JSONObject jsonObject, CompletionHandler completionHandler) throws JSONException {
+        preloadAd(jsonObject, completionHandler, webView);
     }
 
     public void preloadAd(JSONObject jsonObject, CompletionHandler completionHandler, WebView webView) throws JSONException {

@@ -33,6 +33,7 @@ import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.ad.view.ObservableWebView;
 import com.xm.ark.adcore.base.views.DayRewardExitTipDialog;
 import com.xm.ark.adcore.base.views.DayRewardFloatView;
+import com.xm.wifi.web.adView.AdPreloadBridge;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.utils.common.ViewUtils;
 import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
@@ -78,6 +79,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     protected ObservableWebView webView;
     protected CommonPageLoading loadingPage;
     protected SceneSdkBaseWebInterface jsInterface;
+    private AdPreloadBridge adPreloadBridge;
     protected boolean cacheEnabled = AdCoreManager.isDebugMode();
     protected String firstUrl;
     protected boolean loadCompleted = false;
@@ -347,6 +349,8 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             jsInterface = new SceneSdkBaseWebInterface(getContext(), webView, iBaseWebViewContainer);
         }
         webView.setJavascriptInterface(jsInterface);
+        adPreloadBridge = new AdPreloadBridge(webView);
+        webView.addJavascriptInterface(adPreloadBridge);
     }
 
     /**
@@ -633,6 +637,10 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             jsInterface.destroy();
             jsInterface = null;
         }
+        if (adPreloadBridge != null) {
+            adPreloadBridge.release();
+            adPreloadBridge = null;
+        }
         if (loadingPage != null) {
             loadingPage.clearAnimation();
             loadingPage = null;
@@ -658,6 +666,8 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     public void openFileChooserCallBack(ValueCallback<Uri> filePathCallbacks, String acceptType) {
         if (fileChooserCallback != null) {
             fileChooserCallback.openFileChooserCallBack(filePathCallbacks, acceptType);
+        } else {
+            filePathCallbacks.onReceiveValue(null);
         }
     }
 
@@ -711,6 +721,8 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     public void showFileChooserCallBack(ValueCallback<Uri[]> filePathCallbacks) {
         if (fileChooserCallback != null) {
             fileChooserCallback.showFileChooserCallBack(filePathCallbacks);
+        } else {
+            filePathCallbacks.onReceiveValue(null);
         }
     }
 
