@@ -16,6 +16,8 @@ for f in $aars/*.aar; do
   pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
 done
 rm -rf $t/classes/META-INF/*.kotlin_module.tmp
+# ARouter names the support library's Fragment where an AndroidX build has it jetified
+python3 jetify.py $t/classes/com/alibaba/android/arouter/launcher/_ARouter.class
 (cd src/main/java && find . -name '*.java' -o -name '*.kt') | sed 's|^\./||' | grep -vxF -f <(grep -v '^#' build-excludes.txt | sed 's|^src/main/java/||') \
   | tar -cf - -C src/main/java -T - | tar -xf - -C $src
 [ -d stubs ] && (cd stubs && find . -name '*.java' -o -name '*.kt') | tar -cf - -C stubs -T - | tar -xf - -C $src || true

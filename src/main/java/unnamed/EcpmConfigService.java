@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.obraren.tool.bucket.BucketManager;
 
 @Route(path = "/toolecpm/ecpm")
-public class EcpmConfigService implements EcpmInfoProvider {
+public class EcpmConfigService implements EcpmInfoProvider, ExtensionProvider {
     @Override
     public void init(Context context) {
         // do nothing
@@ -46,4 +46,15 @@ public class EcpmConfigService implements EcpmInfoProvider {
     public boolean isEcpmReportEnabled() {
         return BucketManager.getInstance().isEcpmReportEnabled();
 }
+
+    /** 抽奖签名用的 eCPM 账号与密钥 */
+    @Override
+    public String getAccountKey() {
+        return getEcpmAppId();
+    }
+
+    @Override
+    public String getSecretKey() {
+        return getEcpmSecret();
+    }
 }

@@ -220,6 +220,7 @@ public abstract class LaunchFlow implements LaunchCallback {
                 }
             });
         } else {
+            AdCoreManager.initWithPrivacy(activity.getApplication(), false);
             AppBootstrap.markInitialized();
             AdConfigGate.setPrivacyAgreed(true);
             TrackingUtil.reportElapsed(StringDecoder.decode(""),

@@ -30,6 +30,21 @@ public class ServiceRouter {
         return instance;
     }
 
+    /**
+     * 登记某接口的实现：路由路径为空时按接口取用
+     */
+    public void register(Class<? extends IProvider> type, IProvider provider, Context context) {
+        provider.init(context);
+        providerCache.put(type.getName(), provider);
+    }
+
+    public <T extends IProvider> T getProvider(String receiverName, Class<T> type) {
+        if (TextUtils.isEmpty(receiverName)) {
+            return (T) providerCache.get(type.getName());
+        }
+        return getProvider(receiverName);
+    }
+
     public <T extends IProvider> T getProvider(String receiverName) {
         if (TextUtils.isEmpty(receiverName)) {
             return null;
@@ -52,11 +67,11 @@ public class ServiceRouter {
 
     @NonNull
     public AccountService getAccountService() {
-        return getProvider(StringDecoder.decode(""));
+        return getProvider(StringDecoder.decode(""), AccountService.class);
     }
 
     public UserService getUserService() {
-        return getProvider(StringDecoder.decode(""));
+        return getProvider(StringDecoder.decode(""), UserService.class);
     }
 
     public BaseFragment getMainFragment() {
@@ -65,7 +80,7 @@ public class ServiceRouter {
 
     @NonNull
     public SettingsService getSettingsService() {
-        return getProvider(StringDecoder.decode(""));
+        return getProvider(StringDecoder.decode(""), SettingsService.class);
     }
 
     public BaseFragment getHomeFragment() {
@@ -75,7 +90,7 @@ public class ServiceRouter {
     @NonNull
     public StepService getStepService() {
         // Fall back to a no-op service when the provider cannot be resolved
-        if (getProvider(StringDecoder.decode("")) == null) {
+        if (getProvider(StringDecoder.decode(""), StepService.class) == null) {
             return new StepService() {
                 @Override
                 public BaseFragment getFragment(String step) {
@@ -94,7 +109,7 @@ public class ServiceRouter {
             };
         }
 
-        return getProvider(StringDecoder.decode(""));
+        return getProvider(StringDecoder.decode(""), StepService.class);
     }
 
     public BaseFragment getCoinFragment() {
@@ -103,6 +118,6 @@ public class ServiceRouter {
 
     @NonNull
     public AdService getAdService() {
-        return getProvider(StringDecoder.decode(""));
+        return getProvider(StringDecoder.decode(""), AdService.class);
     }
 }

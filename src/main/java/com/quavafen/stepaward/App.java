@@ -11,6 +11,7 @@ import com.obraren.tool.statistics.SensorsStatistics;
 import com.quavafen.stepaward.base.utils.ChannelUtils;
 import com.quavafen.stepaward.module.lauch.LaunchAdHelper;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.quavafen.stepaward.router.AppRoutes;
 import com.tencent.mmkv.MMKV;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.BaseApplicationProxy;
@@ -30,6 +31,17 @@ import unnamed.ToolConfigSource;
 import unnamed.WebViewServiceProvider;
 import unnamed.AppBootstrap;
 import unnamed.SessionStore;
+import unnamed.AccountService;
+import unnamed.AccountServiceProvider;
+import unnamed.AdService;
+import unnamed.AdServiceProvider;
+import unnamed.DeviceCheckProvider;
+import unnamed.ExtensionProvider;
+import unnamed.ServiceRouter;
+import unnamed.SettingsService;
+import unnamed.SettingsServiceProvider;
+import unnamed.SupportProvider;
+import unnamed.UserService;
 
 /**
  * 应用入口：初始化网络、统计、路由与广告 SDK，并登记启动广告的前后台监听
@@ -43,12 +55,20 @@ public class App extends Application {
         MMKV.initialize(this);
         SessionStore.init(this);
         NetworkHelper.init(this);
+        AppRoutes.register();
         ARouter.init(this);
         ModuleRouter.getInstance().register(ToolConfigSource.class, new ToolConfigProvider(), this);
         ModuleRouter.getInstance().register(ConfigProvider.class, new StatisticsService(), this);
         ModuleRouter.getInstance().register(EcpmInfoProvider.class, new EcpmConfigService(), this);
         ModuleRouter.getInstance().register(ProviderInitializer.class, new WebViewServiceProvider(), this);
         ModuleRouter.getInstance().register(FeatureProvider.class, new BucketFeatureProvider(), this);
+        ModuleRouter.getInstance().register(ExtensionProvider.class, new EcpmConfigService(), this);
+        ModuleRouter.getInstance().register(SupportProvider.class, new DeviceCheckProvider(), this);
+        ModuleRouter.getInstance().provideProviderInitializer().init2(this);
+        ServiceRouter.getInstance().register(AdService.class, new AdServiceProvider(), this);
+        ServiceRouter.getInstance().register(UserService.class, new com.xm.ark.common.UserService(), this);
+        ServiceRouter.getInstance().register(SettingsService.class, new SettingsServiceProvider(), this);
+        ServiceRouter.getInstance().register(AccountService.class, new AccountServiceProvider(), this);
         CrashReportInitializer.init(this);
         SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
         String channel = ChannelUtils.getChannel(this);

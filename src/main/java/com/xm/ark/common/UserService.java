@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * @desc : 用户相关服务
  */
 @Keep
-public class UserService extends BaseModuleService implements IUserService {
+public class UserService extends BaseModuleService implements IUserService, unnamed.UserService {
     
     private UserBindManager mWxBindManager;
     
@@ -165,6 +165,11 @@ public class UserService extends BaseModuleService implements IUserService {
         return isBind;
     }
     
+    @Override
+    public void init(android.content.Context context) {
+        init((Application) context.getApplicationContext());
+    }
+
     @Override
     public void init(Application context) {
         super.init(context);

@@ -1,6 +1,7 @@
 package com.quavafen.stepaward.module.lauch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,18 @@ import android.os.Looper;
 
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.main.MainActivity;
+import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.privacyAgreement.PrivacyAgreementAgainDialog;
 import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import unnamed.AdConfigGate;
@@ -52,6 +56,26 @@ public class LaunchActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         ShadowDialog.getLatestDialog().findViewById(R.id.agree).performClick();
+        assertMainScreenFollows(activity);
+    }
+
+    @After
+    public void forgetTheStoredChannel() {
+        AdConfigGate.setActivityChannel("");
+    }
+
+    @Test
+    public void aLaterStartWithConsentAndChannelStoredStartsTheCoreAndGoesToTheMainScreen() throws Exception {
+        AdConfigGate.setActivityChannel("10001");
+        AdConfigGate.setPrivacyAgreed(true);
+        // a new process: the core of an earlier test's start is not running
+        Field coreStarted = AdCoreManager.class.getDeclaredField("coreStarted");
+        coreStarted.setAccessible(true);
+        coreStarted.setBoolean(null, false);
+
+        LaunchActivity activity = start();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(AdCoreManager.isCoreStarted());
         assertMainScreenFollows(activity);
     }
 
