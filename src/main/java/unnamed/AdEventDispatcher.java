@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-// Sends ad request, load, exposure and error events to the product's third-party statistics.
+// Sends ad click, show, video and error events to the product's third-party statistics.
 public class AdEventDispatcher {
 
     private static volatile AdEventDispatcher instance;
@@ -34,15 +34,15 @@ public class AdEventDispatcher {
     public void trackExposure(String slotId, String keyword, String originObj, int showType, Map<String, Object> extraSettings) {
         JSONObject json = build(slotId, keyword, showType, extraSettings, null);
         put(json, "origin", originObj);
-        upload("ad_exposure", json);
+        upload("ad_video", json);
     }
 
     public void trackRequest(SceneAdRequest adRequest, String slotId, String keyword, int showType, Map<String, Object> extraSettings, Map<String, Object> extParam) {
-        upload("ad_request", build(slotId, keyword, showType, extraSettings, extParam));
+        upload("ad_click", build(slotId, keyword, showType, extraSettings, extParam));
     }
 
     public void trackLoad(SceneAdRequest adRequest, String slotId, String keyword, int showType, Map<String, Object> extraSettings, Map<String, Object> extParam) {
-        upload("ad_load", build(slotId, keyword, showType, extraSettings, extParam));
+        upload("ad_show", build(slotId, keyword, showType, extraSettings, extParam));
     }
 
     public void trackError(int showType, String slotId, String keyword, String originObj, String errorMsg) {

@@ -4,14 +4,17 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.NetworkHelper;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.statistics.CrashReportInitializer;
 import com.obraren.tool.statistics.SensorsStatistics;
+import com.obraren.tool.utils.AppContextHolder;
 import com.quavafen.stepaward.base.utils.ChannelUtils;
 import com.quavafen.stepaward.module.lauch.LaunchAdHelper;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.BaseApplicationProxy;
 import com.xm.ark.base.utils.device.AppUtils;
@@ -52,8 +55,10 @@ public class App extends Application {
         CrashReportInitializer.init(this);
         SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
         String channel = ChannelUtils.getChannel(this);
+        BucketManager.getInstance().setChannelCode(channel);
         SceneAdSdkExt.init(this, SceneAdParams.builder().setChannel2(channel).setActivityChannel2(channel)
                 .setMainActivityClass(MainActivity.class).build(), null);
+        AppContextHolder.setEnabled(AdCoreManager.isDebugMode());
         AppBootstrap.setAppModule(new AppLaunchModule());
         ActivityTracker.register(this);
         ActivityTracker.addListener(LaunchAdHelper.getInstance());

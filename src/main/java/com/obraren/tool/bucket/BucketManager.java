@@ -104,6 +104,11 @@ public class BucketManager {
         return channelCode;
     }
 
+    /** 启动时读到的渠道号 */
+    public void setChannelCode(String channelCode) {
+        this.channelCode = channelCode;
+    }
+
     public String getBrandName() {
         return brandName;
     }

@@ -32,6 +32,7 @@ import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.debug.DebugPreferences;
 import com.xm.ark.deviceActivate.ActivateListener;
 import com.xm.ark.deviceActivate.DeviceActivateConfig;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
@@ -83,6 +84,7 @@ public class AdCoreManager {
         application = app;
         sceneParams = params;
         sdkInitialized = true;
+        AuditModeController.getInstance().setFlags(params.getFlags());
         ModuleService.register(app, IModuleSceneAdService.class, new SceneAdModuleService());
         ModuleService.register(app, IUserService.class, new UserService());
         ModuleService.register(app, ISupportService.class, new SupportService());
@@ -93,8 +95,8 @@ public class AdCoreManager {
         StatisticsManager.getInstance(app).syncData();
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
-            app.registerActivityLifecycleCallbacks(activityTracker);
         }
+        app.registerActivityLifecycleCallbacks(activityTracker);
         ProcessLifecycleObserver.init();
         new AdCacheController().register();
     }
@@ -173,6 +175,13 @@ public class AdCoreManager {
     }
 
     public static String getChannel() {
+        if (isDebugMode()) {
+            // 调试面板（InformationEdit）改过的渠道
+            String debugChannel = DebugPreferences.getInstance().getProperty(StringDecoder.decode(""), null);
+            if (!TextUtils.isEmpty(debugChannel)) {
+                return debugChannel;
+            }
+        }
         return sceneParams != null ? sceneParams.getChannel() : null;
     }
 

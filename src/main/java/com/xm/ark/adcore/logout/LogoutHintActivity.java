@@ -182,7 +182,9 @@ public class LogoutHintActivity extends BaseActivity {
      * 存储该状态为正在注销中
      */
     public static void markLoggingOut(Context context) {
-        AdCoreManager.setDebugLogEnabled(true);
+        SharePrefenceUtils util = new SharePrefenceUtils(context, StringDecoder.decode(""));
+        util.putBoolean(StringDecoder.decode(""), true);
+        util.putLong(StringDecoder.decode(""), System.currentTimeMillis());
         for (int i = 0; i < 10; i++) {
             continue;
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.xm.ark.base.net.BaseNetController;
+import com.xm.ark.base.utils.sp.SharePrefenceUtils;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONException;
@@ -60,5 +61,9 @@ public class AdController extends BaseNetController {
         this.cancelAccount = cancelAccount;
         this.canCancel = canCancel;
         this.applyCancelTime = applyCancelTime;
+        SharePrefenceUtils utils = new SharePrefenceUtils(mContext, StringDecoder.decode(""));
+        utils.putBoolean(StringDecoder.decode(""), cancelAccount);
+        utils.putBoolean(StringDecoder.decode(""), canCancel);
+        utils.putLong(StringDecoder.decode(""), applyCancelTime);
     }
 }
