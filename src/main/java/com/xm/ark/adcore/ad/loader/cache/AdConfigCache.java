@@ -53,6 +53,7 @@ public class AdConfigCache {
     public final static String alternateKey = com.obraren.step_obraren.StringDecoder.decode("");
 
     private static final Set<String> blacklistedIds = new HashSet<>();
+    private static boolean reportingGlobalConfig;
 
     /**
      * 策略配置的内存缓存
@@ -541,7 +542,12 @@ public class AdConfigCache {
             ExceptionStatBean totalStatsNode = new ExceptionStatBean();
             totalStatsNode.rawData = decodedValue;
             totalStatsNode.message = com.obraren.step_obraren.StringDecoder.decode("");
-            StatisticsReporter.reportAdEvent(totalStatsNode);
+            // the report's upload filter reads the global config again: report a bad value once, not without end
+            if (!reportingGlobalConfig) {
+                reportingGlobalConfig = true;
+                StatisticsReporter.reportAdEvent(totalStatsNode);
+                reportingGlobalConfig = false;
+            }
         }
 
         long currentTime = System.currentTimeMillis();
