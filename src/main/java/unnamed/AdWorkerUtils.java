@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.xm.ark.adcore.core.AdWorkerParams;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.xm.ark.ext.AdWorkerExt;
 import com.xm.ark.ext.SimpleAdListenerExt;
@@ -27,6 +28,11 @@ public class AdWorkerUtils {
 
             @Override
             public void onAdShowFailed() {
+                finish();
+            }
+
+            @Override
+            public void onAdShowFailed(ErrorInfo errorInfo) {
                 finish();
             }
 

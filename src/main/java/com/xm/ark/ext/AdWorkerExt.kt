@@ -12,6 +12,7 @@ import com.xm.ark.adcore.core.AdCoreManager
 import com.xm.ark.adcore.core.AdWorker
 import com.xm.ark.adcore.core.AdWorkerParams
 import com.xm.ark.adcore.core.bean.ErrorInfo
+import com.xm.ark.adcore.core.bean.PlaceholderBean
 import com.xm.ark.adcore.global.AdSourceType
 import com.xm.ark.base.common.ad.SceneAdPath
 import com.xm.ark.base.common.ad.SceneAdRequest
@@ -204,6 +205,14 @@ open class AdWorkerExt @JvmOverloads constructor(
 
                 StringDecoder.decode("")
                 this@AdWorkerExt.adListener?.onAdShowFailed(errorInfo)
+            }
+
+            override fun onStimulateFail(errorInfo: ErrorInfo?) {
+                this@AdWorkerExt.adListener?.onStimulateFail(errorInfo)
+            }
+
+            override fun onAdExtraReward(bean: PlaceholderBean?) {
+                this@AdWorkerExt.adListener?.onAdExtraReward(bean)
             }
         })
     }

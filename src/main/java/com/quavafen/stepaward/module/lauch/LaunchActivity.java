@@ -1,5 +1,6 @@
 package com.quavafen.stepaward.module.lauch;
 
+import com.quavafen.stepaward.base.badge.BadgeDayTracker;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -40,6 +41,8 @@ public class LaunchActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
+        // the install's first start: the warm-start ad and the badge wait for the next day
+        BadgeDayTracker.recordFirstShowTime();
         launchFlow.startLaunch(this);
     }
 

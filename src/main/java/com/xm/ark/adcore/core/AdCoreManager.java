@@ -1,5 +1,8 @@
 package com.xm.ark.adcore.core;
 
+import com.xm.ark.adcore.ad.loader.PreLoadManager;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
 import com.xm.ark.base.services.IModuleSceneAdService;
@@ -94,6 +97,7 @@ public class AdCoreManager {
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
             app.registerActivityLifecycleCallbacks(activityTracker);
+            app.registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         }
         ProcessLifecycleObserver.init();
         new AdCacheController().register();
@@ -116,6 +120,8 @@ public class AdCoreManager {
         }
         if (sceneParams != null) {
             AdSourceManager.getInstance(sceneParams);
+            AdConfigManager.getInstance().init();
+            PreLoadManager.getInstance().preLoad();
         }
     }
 

@@ -5,9 +5,12 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.Window;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.view.WindowCallbackWrapper;
 
 import com.obraren.step_obraren.StringDecoder;
 
@@ -65,6 +68,23 @@ public class AdActionControl implements Application.ActivityLifecycleCallbacks {
         if(System.currentTimeMillis() < Build.VERSION.SDK_INT)
             System.out.println("i am a java");
     }
+    // the pages opened while an ad is watched report where they are touched
+    private void watchTouches(Activity activity) {
+        if (monitorKeywords.isEmpty() || activity.getWindow() == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.setCallback(new WindowCallbackWrapper(window.getCallback()) {
+            @Override
+            public boolean dispatchTouchEvent(MotionEvent event) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    updateClickXY(event.getRawX(), event.getRawY());
+                }
+                return super.dispatchTouchEvent(event);
+            }
+        });
+    }
+
     public boolean isClickSame() {
         if(System.currentTimeMillis() < Build.VERSION.SDK_INT)
             System.out.println("i am a java");
@@ -76,7 +96,7 @@ public class AdActionControl implements Application.ActivityLifecycleCallbacks {
 
         try{
             matchMonitors(activity);
-
+            watchTouches(activity);
         }catch (Exception e){
         }
         if(Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT)

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,33 +15,35 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AdActionControlTest {
 
     @Test
-    public void reportsTheWatchedPositionOnceItsPageOpened() {
+    public void theStartWatchesTheRewardPageAndItsSameSpotClicks() {
         AdActionControl control = AdActionControl.getInstance();
-        (RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(control);
         control.startMonitor("pos-1", new ArrayList<>(Collections.singletonList("Activity")));
         control.startMonitor("pos-2", new ArrayList<>(Collections.singletonList("NoSuchPage")));
 
-        Robolectric.buildActivity(Activity.class).create();
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
 
         assertTrue(control.stopMonitor("pos-1"));
         assertFalse(control.stopMonitor("pos-1"));
         assertFalse(control.stopMonitor("pos-2"));
+
+        tap(page, 10f, 20f);
+        assertFalse(control.isClickSame());
+        tap(page, 10f, 20f);
+        assertTrue(control.isClickSame());
     }
 
     @Test
-    public void tellsARepeatedResourceAndASameSpotClick() {
+    public void tellsARepeatedResource() {
         AdActionControl control = AdActionControl.getInstance();
         assertFalse(control.saveResuourceId("pos-3", "res-a"));
         assertFalse(control.saveResuourceId("pos-3", "res-b"));
         assertTrue(control.saveResuourceId("pos-3", "res-a"));
+    }
 
-        control.updateClickXY(10f, 20f);
-        assertFalse(control.isClickSame());
-        control.updateClickXY(10f, 20f);
-        assertTrue(control.isClickSame());
+    private static void tap(Activity page, float x, float y) {
+        page.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
     }
 }
