@@ -36,29 +36,29 @@ public class AdLoaderFactory {
 		}
 		int adType = posItem != null ? posItem.getAdType() : -1;
 
-		BaseSourceAdLoader AdLoader = null;
+		AdLoader AdLoader = null;
 		if (sourceType.equals(StringFog.decrypt("cmJ5"))) {
 				switch (adType) {
 					case 1:
-						AdLoader = new AdType1Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new ExpressAdAdapter(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 2:
-						AdLoader = new AdType2Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new RewardVideoAdWorker3(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 4:
-						AdLoader = new AdType4Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new NativeExpressAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 5:
-						AdLoader = new AdType5Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new FullScreenVideoAdSource(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 6:
-						AdLoader = new AdType6Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new FullScreenVideoAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 7:
 						AdLoader = new AdType7Loader(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 8:
-						AdLoader = new AdType8Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new TouTiaoNativeAd(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 12:
 						AdLoader = new AdType12Loader(app, dataSource, posItem, adListener, params, adStatHelper);
@@ -67,19 +67,19 @@ public class AdLoaderFactory {
 						AdLoader = new AdType15Loader(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 16:
-						AdLoader = new AdType16Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new TouTiaoFeedAd(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 17:
 						AdLoader = new AdType17Loader(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 20:
-						AdLoader = new AdType20Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new NativeAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 21:
 						AdLoader = new AdType21Loader(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 22:
-						AdLoader = new AdType22Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new RewardVideoAdWorker4(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 23:
 						AdLoader = new AdType23Loader(app, dataSource, posItem, adListener, params, adStatHelper);

@@ -34,7 +34,7 @@ public class AdLoaderFactory4 {
         if (type.equals(StringDecoder.decode(""))) {
             switch (adType) {
                 case 2:
-                    worker = new SplashWorker(context, source, pos, listener, params,
+                    worker = new BaiduSplashAdWorker(context, source, pos, listener, params,
                             sourceGroupId);
                     break;
                 case 3:

@@ -29,7 +29,7 @@ public class AdWorkerFactory {
               mSceneAdId);
           break;
         case 6:
-          adLoader = new AdWorkerType6(context, adSource, item, adListener, adWorkParams,
+          adLoader = new RewardVideoAdWorker(context, adSource, item, adListener, adWorkParams,
               mSceneAdId);
           break;
         case 7:
@@ -53,7 +53,7 @@ public class AdWorkerFactory {
               mSceneAdId);
           break;
         case 12:
-          adLoader = new AdWorkerType12(context, adSource, item, adListener, adWorkParams,
+          adLoader = new GdtInterstitialAdapter(context, adSource, item, adListener, adWorkParams,
               mSceneAdId);
           break;
         case 13:
@@ -61,7 +61,7 @@ public class AdWorkerFactory {
               mSceneAdId);
           break;
         case 22:
-          adLoader = new AdWorkerType22(context, adSource, item, adListener, adWorkParams,
+          adLoader = new RewardInterstitialAd(context, adSource, item, adListener, adWorkParams,
               mSceneAdId);
           break;
         case 23:

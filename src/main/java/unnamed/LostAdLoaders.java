@@ -8,46 +8,11 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
 // The loaders that AdLoaderFactory (CSJ), AdWorkerFactory (GDT), AdLoaderFactory2 (Kuaishou) and AdLoaderFactory4
-// (Baidu) name for these ad types are not in this tree. Each one fails over to the next loader (BaseSourceAdLoader).
-
-class AdType1Loader extends BaseSourceAdLoader {
-    AdType1Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
-class AdType2Loader extends BaseSourceAdLoader {
-    AdType2Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
-class AdType4Loader extends BaseSourceAdLoader {
-    AdType4Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
-class AdType5Loader extends BaseSourceAdLoader {
-    AdType5Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
-class AdType6Loader extends BaseSourceAdLoader {
-    AdType6Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
+// (Baidu) name for these ad types are not in this tree, under this name or another (the factories build the tree's
+// workers for the other types). Each one fails over to the next loader (BaseSourceAdLoader).
 
 class AdType7Loader extends BaseSourceAdLoader {
     AdType7Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
-class AdType8Loader extends BaseSourceAdLoader {
-    AdType8Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
         super(context, source, item, listener, params, reason);
     }
 }
@@ -64,32 +29,14 @@ class AdType15Loader extends BaseSourceAdLoader {
     }
 }
 
-class AdType16Loader extends BaseSourceAdLoader {
-    AdType16Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
 class AdType17Loader extends BaseSourceAdLoader {
     AdType17Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
         super(context, source, item, listener, params, reason);
     }
 }
 
-class AdType20Loader extends BaseSourceAdLoader {
-    AdType20Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
 class AdType21Loader extends BaseSourceAdLoader {
     AdType21Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
-class AdType22Loader extends BaseSourceAdLoader {
-    AdType22Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
         super(context, source, item, listener, params, reason);
     }
 }
@@ -124,12 +71,6 @@ class AdWorkerType3 extends BaseSourceAdLoader {
     }
 }
 
-class AdWorkerType6 extends BaseSourceAdLoader {
-    AdWorkerType6(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
 class AdWorkerType7 extends BaseSourceAdLoader {
     AdWorkerType7(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
         super(context, source, item, listener, params, reason);
@@ -154,20 +95,8 @@ class AdWorkerType10 extends BaseSourceAdLoader {
     }
 }
 
-class AdWorkerType12 extends BaseSourceAdLoader {
-    AdWorkerType12(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
 class AdWorkerType13 extends BaseSourceAdLoader {
     AdWorkerType13(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, item, listener, params, reason);
-    }
-}
-
-class AdWorkerType22 extends BaseSourceAdLoader {
-    AdWorkerType22(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
         super(context, source, item, listener, params, reason);
     }
 }
