@@ -42,8 +42,7 @@ public class CommonPullToRefreshWebView extends FrameLayout {
             downY = ev.getY();
             pulling = false;
         } else if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            pulling = enableRefresh && !refreshing && !refreshableView.canScrollVertically(-1)
-                    && ev.getY() - downY > touchSlop;
+            pulling = canPull(ev);
         }
         return pulling;
     }
@@ -53,20 +52,33 @@ public class CommonPullToRefreshWebView extends FrameLayout {
      */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!pulling) {
-            return super.onTouchEvent(ev);
-        }
         float offset = Math.max(0, ev.getY() - downY);
-        if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            refreshableView.setTranslationY(offset / 2);
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
-            pulling = false;
-            refreshableView.setTranslationY(0);
-            if (ev.getActionMasked() == MotionEvent.ACTION_UP && offset > touchSlop) {
-                autoRefresh();
-            }
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downY = ev.getY();
+                pulling = false;
+                return enableRefresh && !refreshing;
+            case MotionEvent.ACTION_MOVE:
+                pulling = pulling || canPull(ev);
+                refreshableView.setTranslationY(pulling ? offset / 2 : 0);
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                refreshableView.setTranslationY(0);
+                if (pulling && ev.getActionMasked() == MotionEvent.ACTION_UP) {
+                    pulling = false;
+                    autoRefresh();
+                }
+                pulling = false;
+                return true;
+            default:
+                return super.onTouchEvent(ev);
         }
-        return true;
+    }
+
+    private boolean canPull(MotionEvent ev) {
+        return enableRefresh && !refreshing && !refreshableView.canScrollVertically(-1)
+                && ev.getY() - downY > touchSlop;
     }
 
     public ObservableWebView getRefreshableView() {

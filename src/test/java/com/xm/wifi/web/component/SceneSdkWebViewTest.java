@@ -1,0 +1,81 @@
+package com.xm.wifi.web.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+import com.xm.ark.adcore.base.views.DayRewardFloatView;
+import com.xm.ark.adcore.web.SceneWebFragment;
+import com.xm.wifi.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import wendu.dsbridge.JsPage;
+
+@RunWith(RobolectricTestRunner.class)
+public class SceneSdkWebViewTest {
+
+    private static DayRewardFloatView findRewardView(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof DayRewardFloatView) {
+                return (DayRewardFloatView) group.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, (fromY + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    @Test
+    public void loadsTimesOutToItsErrorViewPullsToRefreshAndShowsTheDayReward() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("https://example.invalid/task");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SceneSdkWebView container = activity.findViewById(R.id.sign_fuli_webview);
+        View loading = container.findViewById(R.id.page_loading);
+        View errorView = container.findViewById(R.id.no_data_view);
+        CommonPullToRefreshWebView pull = container.findViewById(R.id.share_order_webView);
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        assertNotNull(container.getNativeAdGroup());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+        assertEquals(View.GONE, loading.getVisibility());
+
+        // the page turns pull-to-refresh on (its flag under the hidden key); a pull down reloads the failed page
+        JsPage.call(pull.getRefreshableView(), "enablePullToRefresh", new JSONObject().put("", true), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 100, 400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, errorView.getVisibility());
+        assertEquals(View.VISIBLE, loading.getVisibility());
+
+        JsPage.call(pull.getRefreshableView(), "showRewardView", new JSONObject().put("todayAward", 30), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        DayRewardFloatView rewardView = findRewardView(container);
+        assertNotNull(rewardView);
+        assertEquals(View.VISIBLE, rewardView.getVisibility());
+    }
+}
