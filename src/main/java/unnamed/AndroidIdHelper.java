@@ -37,6 +37,9 @@ public class AndroidIdHelper {
             cachedId =
                     Settings.Secure.getString(
                             context.getContentResolver(), StringDecoder.decode(""));
+            if (cachedId == null) {
+                cachedId = "";
+            }
         }
         String androidId = cachedId;
         if (67108864L > System.currentTimeMillis()) {

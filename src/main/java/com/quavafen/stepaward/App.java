@@ -30,6 +30,8 @@ import unnamed.ToolConfigSource;
 import unnamed.WebViewServiceProvider;
 import unnamed.AppBootstrap;
 import unnamed.SessionStore;
+import unnamed.LoginService;
+import com.quavafen.stepaward.module.login.AppLoginService;
 
 /**
  * 应用入口：初始化网络、统计、路由与广告 SDK，并登记启动广告的前后台监听
@@ -42,6 +44,7 @@ public class App extends Application {
         BaseApplicationProxy.init(this);
         MMKV.initialize(this);
         SessionStore.init(this);
+        LoginService.shared = new AppLoginService();
         NetworkHelper.init(this);
         ARouter.init(this);
         ModuleRouter.getInstance().register(ToolConfigSource.class, new ToolConfigProvider(), this);

@@ -1,9 +1,11 @@
 package com.obraren.tool.image.api
 
+import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.signature.ObjectKey
 import com.obraren.tool.image.transformation.TransformationUtils
 
@@ -58,6 +60,8 @@ class ImageApiBuilder : ImageApi {
         val error = errorRes
         if (error is Int) request = request.error(error)
         if (error is Drawable) request = request.error(error)
+        val transform = transformation
+        if (transform is Transformation<*>) request = request.transform(transform as Transformation<Bitmap>)
         if (width > 0 && height > 0) request = request.override(width, height)
         val signature = signatureData
         if (signature != null) request = request.signature(ObjectKey(signature))

@@ -18,6 +18,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.shortcut.ShortcutLauncher;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
+import com.quavafen.stepaward.module.notify.StepNotification;
 import com.xm.ark.adcore.core.AdCoreManager;
 
 import java.util.ArrayList;
@@ -61,6 +62,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
         presenter = new MainTabPresenter(this, this);
         presenter.init();
         presenter.loadGuideReward();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StepNotification.startStepNotification(this, this);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.net.bean.sign.SignDialogRewardResData;
 import com.quavafen.stepaward.business.net.bean.sign.SignResponseData;
 import com.obraren.step_obraren.StringDecoder;
@@ -22,7 +23,9 @@ public class SignActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        refreshData();
+        setContentView(R.layout.activity_sign);
+        findViewById(R.id.sign_button).setOnClickListener(v -> new SignActivityNavigateAction(this).invoke());
+        new SignActivityRefreshAction(this).invoke();
     }
 
     public void refreshData() {

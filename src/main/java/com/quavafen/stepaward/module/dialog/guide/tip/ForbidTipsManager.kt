@@ -61,6 +61,7 @@ object ForbidTipsManager {
             }
         }
         tipView?.clear()
+        tipView = null
         ThreadUtils2.runOnUiThread { dismissAsync() }
     }
 

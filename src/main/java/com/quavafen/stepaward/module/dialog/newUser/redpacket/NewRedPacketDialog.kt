@@ -95,7 +95,7 @@ class NewRedPacketDialog :
         )
         binding.amountTicker.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD))
         val vm = viewModel
-        vm.getProgressLive().observe(this, {
+        vm.getCompleteLive().observe(this, {
             startRedPacketTimer()
             onResultStateRequested()
         })
@@ -144,7 +144,7 @@ class NewRedPacketDialog :
             }
             AdCoreManager.trackEvent(StringDecoder.decode(""), "")
         }
-        vm.getCompleteLive().observe(this) {
+        vm.getFailLive().observe(this) {
             if (it) {
                 BidManager.post(StringDecoder.decode(""), "")
             }
