@@ -56,7 +56,8 @@ public class App extends Application {
         SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
         String channel = ChannelUtils.getChannel(this);
         SceneAdSdkExt.init(this, SceneAdParams.builder().setChannel2(channel).setActivityChannel2(channel)
-                .setMainActivityClass(MainActivity.class).build(), null);
+                .setMainActivityClass(MainActivity.class)
+                .setGotoLoginHandler(() -> LoginService.shared.login(null, result -> null)).build(), null);
         AppBootstrap.setAppModule(new AppLaunchModule());
         ActivityTracker.register(this);
         ActivityTracker.addListener(LaunchAdHelper.getInstance());

@@ -42,6 +42,8 @@ import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 import com.xm.ark.privacyAgreement.PrivacyListener;
 import com.xm.ark.statistics.StatisticsManager;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -86,10 +88,15 @@ public class AdCoreManager {
         ModuleService.register(app, IModuleSceneAdService.class, new SceneAdModuleService());
         ModuleService.register(app, IUserService.class, new UserService());
         ModuleService.register(app, ISupportService.class, new SupportService());
-        ModuleService.register(app, IWeChatService.class, new WeChatService());
+        WeChatService weChatService = new WeChatService();
+        ModuleService.register(app, IWeChatService.class, weChatService);
+        if (wxLoginCallback == null) {
+            wxLoginCallback = weChatService;
+        }
         ModuleService.register(app, IAliSdkService.class, new AliSdkService());
         ModuleService.register(app, IInnerBuyService.class, new InnerBuyService());
         ModuleService.init(app);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         StatisticsManager.getInstance(app).syncData();
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
@@ -336,6 +343,10 @@ public class AdCoreManager {
 
     public static IWxLoginCallback getWxLoginCallback() {
         return wxLoginCallback;
+    }
+
+    public static void setWxLoginCallback(IWxLoginCallback callback) {
+        wxLoginCallback = callback;
     }
 
     public static void loginWithWeChat(Context context, IWxCallback callback) {
