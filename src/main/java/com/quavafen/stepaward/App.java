@@ -46,6 +46,7 @@ import unnamed.SettingsService;
 import unnamed.SettingsServiceProvider;
 import unnamed.SupportProvider;
 import unnamed.UserService;
+import com.quavafen.stepaward.module.login.AppLoginService;
 
 /**
  * 应用入口：初始化网络、统计、路由与广告 SDK，并登记启动广告的前后台监听
@@ -58,6 +59,7 @@ public class App extends Application {
         BaseApplicationProxy.init(this);
         MMKV.initialize(this);
         SessionStore.init(this);
+        LoginService.shared = new AppLoginService();
         NetworkHelper.init(this);
         AppRoutes.register();
         ARouter.init(this);
