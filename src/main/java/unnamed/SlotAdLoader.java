@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Context;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.loader.SourceAdLoader;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
-public class SlotAdLoader extends BaseAdLoader {
+public class SlotAdLoader extends SourceAdLoader {
 
     public SlotAdLoader(
             Context context,
@@ -18,7 +19,7 @@ public class SlotAdLoader extends BaseAdLoader {
             String sourceGroupId
     ) {
         super(context, source, pos, listener, params, sourceGroupId);
-        this.loaderType = 45 ;
+        this.adType = 45 ;
     }
 
 

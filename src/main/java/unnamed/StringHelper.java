@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.obraren.step_obraren.StringDecoder;
+
 /**
  * 字符串助手类
  */
@@ -12,7 +14,7 @@ public class StringHelper {
      * @return 字符串
      */
     public static String transform(String codeMap) {
-        return StringTable.translate(codeMap);
+        return StringDecoder.decode(codeMap);
     }
 
 }

@@ -70,9 +70,9 @@ object NetStatsManager {
             return emptyList()
         }
         val trafficByUid = HashMap<Int, Long>()
-        val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
         for (type in intArrayOf(ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI)) {
             try {
+                val manager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
                 val stats = manager.querySummary(type, null, startTime, endTime)
                 val bucket = NetworkStats.Bucket()
                 while (stats.hasNextBucket()) {

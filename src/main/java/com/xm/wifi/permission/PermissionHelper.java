@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -13,6 +14,7 @@ import com.quavafen.stepaward.base.utils.CommonApp;
 import com.xm.ark.base.utils.toast.ToastUtils;
 import com.obraren.step_obraren.StringDecoder;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -113,6 +115,41 @@ public class PermissionHelper {
 
     public static void showDeniedTip(List<String> deniedList) {
         ToastUtils.showSingleToast(CommonApp.getInstance().getContext(), StringDecoder.decode("") + deniedList);
+    }
+
+    /** 申请权限（有 tip 时显示引导页），把申请结果交给 PermissionHelperCallback */
+    public static void requestPermissions(FragmentActivity activity, String tip, long millis,
+                                          PermissionHelperCallback callback, String... permissions) {
+        new PermissionRequest().setPermissions(permissions).setTip(tip).setTimeWindow(millis)
+                .setCallback(new PermissionCallback2() {
+                    @Override
+                    public void onResult(boolean allGranted, List<String> grantedList,
+                                         List<String> deniedList, List<String> noAskList) {
+                        if (allGranted) {
+                            callback.onSuccess();
+                            return;
+                        }
+                        List<String> shouldAsk = new ArrayList<>(deniedList);
+                        shouldAsk.removeAll(noAskList);
+                        callback.onDenied(shouldAsk, noAskList);
+                    }
+
+                    @Override
+                    public void onShowRationale(List<String> requestList) {
+                        callback.onRationale(requestList);
+                    }
+
+                    @Override
+                    public void onAlreadyGranted(List<String> alreadyGranted) {
+                        callback.onGranted(alreadyGranted);
+                    }
+
+                    @Override
+                    public void onTemporarilyDenied(List<String> timeWindowDenied) {
+                        callback.onTimeWindowDenied(millis, timeWindowDenied);
+                    }
+                })
+                .start(activity);
     }
 
     public static void openAppSettings() {

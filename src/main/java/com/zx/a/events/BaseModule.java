@@ -1,5 +1,7 @@
 package com.zx.a.events;
 
+import javax.crypto.SecretKey;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -9,6 +11,9 @@ import com.obraren.step_obraren.StringDecoder;
  * 与服务端通信的模块基类：提供当前会话的信息
  */
 public class BaseModule {
+
+    /** 解开服务端回包的密钥，由加密请求体的 native 方法 a(...) 生成 */
+    public static SecretKey cryptoKey;
 
     public static JSONObject session() throws JSONException {
         JSONObject session = new JSONObject();

@@ -43,7 +43,7 @@ public class SecureFetcher extends BaseModule {
         String encryptedContent = new JSONObject(responseString)
                 .getString(StringDecoder.decode(""));
         byte[] bytes = Base64.decode(encryptedContent, Base64.NO_WRAP);
-        String responseJsonString = CryptoUtils.decryptGcm(bytes, SessionStore.secretKey, StringDecoder.decode(""));
+        String responseJsonString = CryptoUtils.decryptGcm(bytes, BaseModule.cryptoKey, StringDecoder.decode(""));
         return new JSONObject(responseJsonString).getString(StringDecoder.decode(""));
     }
 

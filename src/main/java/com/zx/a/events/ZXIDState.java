@@ -30,20 +30,27 @@ public class ZXIDState {
     }
 
     /**
-     * 取 key 对应的 ZXID，结果记在会话缓存里；失败交给 callback
+     * 取 key 对应的 ZXID，结果记在会话缓存里并交给 callback（失败时 onFailed）
      */
     public void requestCallback(String key, Callback callback) {
         try {
             JSONObject data = new JSONObject();
             data.put(StringDecoder.decode(""), key);
-            SessionStore.memoryCache.put(key, SecureFetcher.fetch(data, StringDecoder.decode(""), key));
+            String result = SecureFetcher.fetch(data, StringDecoder.decode(""), key);
+            SessionStore.memoryCache.put(key, result);
+            new ZXIDParser() {
+                @Override
+                public void onResponse(String zxid) {
+                    if (callback != null) callback.onSuccess(parseZxid(SessionStore.channel, zxid));
+                }
+            }.onResponse(result);
         } catch (Throwable throwable) {
             if (callback != null) callback.onFailed(10000, throwable.getMessage());
         }
     }
 
     /**
-     * 取 SAID，结果记在会话缓存里；失败交给 callback
+     * 取 SAID，结果记在会话缓存里并交给 callback（失败时 onFailed）
      */
     public void requestSAID(String appId, String appKey, String channel, String deviceId,
                             String extraData, String version, SAIDCallback callback) {
@@ -54,7 +61,9 @@ public class ZXIDState {
             data.put(StringDecoder.decode(""), deviceId);
             data.put(StringDecoder.decode(""), extraData);
             data.put(StringDecoder.decode(""), version);
-            SessionStore.memoryCache.put(appId, SecureFetcher.fetch(data, StringDecoder.decode(""), appKey));
+            String said = SecureFetcher.fetch(data, StringDecoder.decode(""), appKey);
+            SessionStore.memoryCache.put(appId, said);
+            if (callback != null) callback.onSuccess(said);
         } catch (Throwable throwable) {
             if (callback != null) callback.onFailed(10000, throwable.getMessage());
         }

@@ -2,5 +2,7 @@ package com.zx.sdk.api;
 
 public interface SAIDCallback {
 
+    void onSuccess(String said);
+
     void onFailed(int code, String message);
 }

@@ -34,4 +34,28 @@ public class ZXID {
     public void setOpenid(String openid) {
         this.openid = openid;
     }
+
+    public String getAids() {
+        return aids;
+    }
+
+    public String getTags() {
+        return tags;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public long getExpiredTime() {
+        return expiredTime;
+    }
+
+    public String getOpenid() {
+        return openid;
+    }
 }
