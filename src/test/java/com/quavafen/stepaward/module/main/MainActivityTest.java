@@ -62,4 +62,19 @@ public class MainActivityTest {
         tabBar.getChildAt(1).performClick();
         assertEquals(1, pager.getCurrentItem());
     }
+
+    @Test
+    public void theStepTabAsksTheAdAndStepServicesAndIsLeftOutWithoutAStepModule() throws InterruptedException {
+        new MainCacheDataModel(RuntimeEnvironment.getApplication())
+                .saveTabCache(JSON.toJSONString(Arrays.asList(tab(1, 164, 1, "Walk"), tab(1, 3, 2, "Mine"))));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.main_view_pager);
+        for (int i = 0; i < 200 && pager.getAdapter() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        assertEquals(1, pager.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof MineFrag);
+    }
 }
