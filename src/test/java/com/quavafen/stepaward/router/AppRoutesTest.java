@@ -47,12 +47,16 @@ public class AppRoutesTest {
     }
 
     @Test
-    public void theRedPacketDialogIsOpenedByItsPath() {
+    public void theRedPacketDialogIsOpenedByItsPathAndCloses() {
         Application app = RuntimeEnvironment.getApplication();
         ARouter.getInstance().build("/main/Dialog/NewRedPacketDialog").navigation(app);
 
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(NewRedPacketDialog.class.getName(), started.getComponent().getClassName());
+        // closing it tells the settings module
+        NewRedPacketDialog dialog = Robolectric.buildActivity(NewRedPacketDialog.class, started).setup().get();
+        dialog.finish();
+        assertTrue(dialog.isFinishing());
     }
 
     @Test
