@@ -1,0 +1,60 @@
+package com.xm.ark.debug;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.obraren.step_obraren.StringDecoder;
+import com.xm.ark.R;
+import com.xm.ark.debugtools.DebugHelper;
+import com.xm.ark.debugtools.DebugToolPageActivity;
+import com.xm.ark.debugtools.DebugToolSecondPageActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+@RunWith(RobolectricTestRunner.class)
+public class DebugPanelTest {
+
+    @Test
+    public void thePanelOpensItsPagesAndEachPageItsItems() {
+        // the device's android id, where Machine reads it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(""), "9774d56d682e549c");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        // the pages DebugPanelLauncher adds once its storage permission is granted
+        DebugHelper.getManager(host)
+                .add(InformationDisplay.createDebugModel(host))
+                .add(InformationEdit.createDebugModel(host))
+                .openDebugTools();
+
+        Intent pages = app.getNextStartedActivity();
+        assertEquals(DebugToolPageActivity.class.getName(), pages.getComponent().getClassName());
+        DebugToolPageActivity panel = Robolectric.buildActivity(DebugToolPageActivity.class, pages).setup().get();
+        RecyclerView list = panel.findViewById(R.id.recyclerView);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.getChildAt(1).performClick();
+        Intent page = app.getNextStartedActivity();
+        assertEquals(DebugToolSecondPageActivity.class.getName(), page.getComponent().getClassName());
+        DebugToolSecondPageActivity edit = Robolectric.buildActivity(DebugToolSecondPageActivity.class, page).setup().get();
+        ViewGroup items = edit.findViewById(R.id.ll_item_container);
+        assertEquals(6, items.getChildCount());
+
+        edit.findViewById(R.id.iv_exit).performClick();
+        assertTrue(edit.isFinishing());
+    }
+}
