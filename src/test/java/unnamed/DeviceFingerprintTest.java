@@ -9,7 +9,6 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -18,7 +17,6 @@ public class DeviceFingerprintTest {
 
     @Test
     public void theFingerprintAnswersAtOnceWhenNoWaitIsSet() {
-        DeviceFingerprint.init(RuntimeEnvironment.getApplication());
         String[] answer = new String[1];
 
         DeviceFingerprint.requestResult(result -> answer[0] = result);
