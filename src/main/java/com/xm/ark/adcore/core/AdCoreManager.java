@@ -1,5 +1,8 @@
 package com.xm.ark.adcore.core;
 
+import com.xm.ark.adcore.ad.loader.PreLoadManager;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
 import com.xm.ark.base.services.IModuleSceneAdService;
@@ -43,6 +46,8 @@ import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 import com.xm.ark.privacyAgreement.PrivacyListener;
 import com.xm.ark.statistics.StatisticsManager;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -88,15 +93,21 @@ public class AdCoreManager {
         ModuleService.register(app, IModuleSceneAdService.class, new SceneAdModuleService());
         ModuleService.register(app, IUserService.class, new UserService());
         ModuleService.register(app, ISupportService.class, new SupportService());
-        ModuleService.register(app, IWeChatService.class, new WeChatService());
+        WeChatService weChatService = new WeChatService();
+        ModuleService.register(app, IWeChatService.class, weChatService);
+        if (wxLoginCallback == null) {
+            wxLoginCallback = weChatService;
+        }
         ModuleService.register(app, IAliSdkService.class, new AliSdkService());
         ModuleService.register(app, IInnerBuyService.class, new InnerBuyService());
         ModuleService.init(app);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         StatisticsManager.getInstance(app).syncData();
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
         }
         app.registerActivityLifecycleCallbacks(activityTracker);
+        app.registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         ProcessLifecycleObserver.init();
         new AdCacheController().register();
     }
@@ -118,6 +129,8 @@ public class AdCoreManager {
         }
         if (sceneParams != null) {
             AdSourceManager.getInstance(sceneParams);
+            AdConfigManager.getInstance().init();
+            PreLoadManager.getInstance().preLoad();
         }
     }
 
@@ -345,6 +358,10 @@ public class AdCoreManager {
 
     public static IWxLoginCallback getWxLoginCallback() {
         return wxLoginCallback;
+    }
+
+    public static void setWxLoginCallback(IWxLoginCallback callback) {
+        wxLoginCallback = callback;
     }
 
     public static void loginWithWeChat(Context context, IWxCallback callback) {
