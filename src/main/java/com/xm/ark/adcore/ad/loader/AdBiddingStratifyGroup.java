@@ -1455,6 +1455,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
      */
     public void setShowChain(AdLoaderStratifyGroup chain) {
         this.stratifyGroup = chain;
+        setParentGroup(chain);
     }
 
     @Override

@@ -125,6 +125,9 @@ public abstract class AdLoaderStratifyGroup {
         logBuilder = new StringBuffer();
         enabled = host.isEnabled();
         loaded = host.isLoaded();
+        // the plan hands each group its strategy: auto strategy loads the bid group together, bid strategy bids
+        syncMode = enabled;
+        bidding = loaded;
         adSource = host.getAdSource();
     }
 
@@ -833,7 +836,7 @@ public abstract class AdLoaderStratifyGroup {
     }
 
     public AdLoader getCurrentLoader() {
-        return currentLoader != null ? currentLoader : headLoader;
+        return currentLoader;
     }
 
     protected void setCurrentLoader(AdLoader loader) {
