@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface;
+import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
@@ -37,6 +39,7 @@ public class AdWorkerTest {
         @Override public void onAdShowed() { seen.add("showed"); }
         @Override public void onRewardFinish() { seen.add("reward"); }
         @Override public void onAdClosed() { seen.add("closed"); }
+        @Override public void onAdShowFailed(com.xm.ark.adcore.core.bean.ErrorInfo info) { seen.add("showFailed " + info.getCode()); }
     }
 
     /** A position config as an earlier run saves it: one item of the H5 ad (adType 1). */
@@ -44,7 +47,7 @@ public class AdWorkerTest {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdPlatform("");
         item.setAdType(1);
-        item.setAdId("https://ad.example/activity");
+        item.setAdId("https://ad.example/" + positionId);
         item.setPriorityS(1);
         item.setWeightL(1);
         PositionConfigBean config = new PositionConfigBean();
@@ -90,6 +93,65 @@ public class AdWorkerTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("loaded", "showed", "reward", "closed"), events.seen);
+    }
+
+    @Test
+    public void theLoaderRecordsItsLoadAndShowTimes() throws InterruptedException {
+        h5Position("h5-stats");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events events = new Events();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("h5-stats"), new AdWorkerParams(), events);
+        worker.load();
+        waitFor(events, "loaded");
+        StatisticsAdBean bean = worker.getCurrentLoader().getStatisticsAdBean();
+        assertTrue(bean.getFinishRequestTime() >= bean.getStartRequestTime() && bean.getStartRequestTime() > 0);
+        assertEquals(0, bean.getStartShowTime());
+
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed"), events.seen);
+        assertTrue(bean.getStartShowTime() >= bean.getFinishRequestTime());
+    }
+
+    @Test
+    public void aSecondWorkerOnThePositionIsServedFromThePool() throws InterruptedException {
+        PositionConfigBean config = h5Position("h5-pool");
+        config.setEnableCache(true);
+        AdConfigCache.savePositionConfig("h5-pool", config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events first = new Events();
+        new AdWorker(activity, new SceneAdRequest("h5-pool"), new AdWorkerParams(), first).load();
+        waitFor(first, "loaded");
+
+        Events second = new Events();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("h5-pool"), new AdWorkerParams(), second);
+        worker.load();
+        waitFor(second, "loaded");
+        assertEquals(List.of("loaded"), second.seen);
+        assertTrue(worker.getCurrentLoader().isCache());
+    }
+
+    @Test
+    public void aPositionShownToItsLimitIsNotServedAgain() throws InterruptedException {
+        PositionConfigBean config = h5Position("h5-limit");
+        config.setShowLimit(1);
+        config.setEcpmLimit(10);
+        config.getAdConfig().get(0).setThirdEcpm(20.0);
+        AdConfigCache.savePositionConfig("h5-limit", config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        Events first = new Events();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest("h5-limit"), new AdWorkerParams(), first);
+        worker.load();
+        waitFor(first, "loaded");
+        worker.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "showed"), first.seen);
+
+        Events second = new Events();
+        new AdWorker(activity, new SceneAdRequest("h5-limit"), new AdWorkerParams(), second).load();
+        waitFor(second, "failed");
+        assertEquals(List.of("failed"), second.seen);
     }
 
     static WebView findWebView(Activity activity) {
