@@ -59,6 +59,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
             tailLoader = worker;
             worker.setParentAdLoaderStratifyGroup(this);
         }
+        headLoader = worker;
     }
 
     private void handleLoadResult(AdLoader worker) {

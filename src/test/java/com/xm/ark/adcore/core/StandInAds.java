@@ -1,0 +1,101 @@
+package com.xm.ark.adcore.core;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.xm.ark.adcore.ad.data.PositionConfigBean;
+import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
+import com.xm.ark.adcore.ad.loader.AdLoader;
+import com.xm.ark.adcore.ad.loader.IAdComponentLoaderGenerator;
+import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
+import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.InstallTracker;
+
+/** Runs one network loader through an AdWorker: the position config as an earlier run saved it, the loader that the
+ *  network's generator builds for its item (the engine's own lookup of the generator stops at the hidden source name),
+ *  handed to the worker's group, then shown and its stand-in ad used. */
+public final class StandInAds {
+
+    public static class Events extends AdListenerAdapter {
+        public final List<String> seen = new ArrayList<>();
+        @Override public void onAdLoaded() { seen.add("loaded"); }
+        @Override public void onAdFailed(String msg) { seen.add("failed"); }
+        @Override public void onAdShowed() { seen.add("showed"); }
+        @Override public void onAdClicked() { seen.add("clicked"); }
+        @Override public void onRewardFinish() { seen.add("reward"); }
+        @Override public void onAdClosed() { seen.add("closed"); }
+    }
+
+    public static AdWorker load(Activity activity, AdSource source, int adType, IAdComponentLoaderGenerator generator,
+                                AdWorkerParams params, Events events) {
+        String positionId = "pos-" + adType + "-" + System.nanoTime();
+        PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
+        item.setAdPlatform(source.getSourceType());
+        item.setAdType(adType);
+        item.setAdId(String.valueOf(1000 + adType));
+        item.setPriorityS(1);
+        item.setWeightL(1);
+        PositionConfigBean config = new PositionConfigBean();
+        config.setAdConfig(new ArrayList<>(List.of(item)));
+        AdConfigCache.savePositionConfig(positionId, config);
+
+        // wall: InstallTracker keeps its pending installs under the hidden key where a show's counters also stand;
+        // it is taken up before the first show, as after a click of an earlier run
+        InstallTracker.getInstance();
+        AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, events);
+        AdLoader loader = generator.createLoader(activity, source, item, worker.getAdListener(), params, positionId);
+        // as AdLoaderDispatcher.buildLoader joins a loader to its worker
+        loader.setSceneAdRequest(new SceneAdRequest(positionId));
+        loader.setTargetWorker(worker, positionId);
+        loader.setSessionId(positionId);
+        loader.getStatisticsAdBean().setSessionId(positionId);
+        loader.load();
+        idle();
+        worker.setCurrentLoader(loader);
+        idle();
+        return worker;
+    }
+
+    public static void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Taps the stand-in's view whose text starts with the given words. */
+    public static void tap(View root, String text) {
+        TextView view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view reading " + text);
+        }
+        view.performClick();
+        idle();
+    }
+
+    public static TextView find(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
