@@ -30,6 +30,7 @@ public class ExpressInterstitialAd {
             ready = true;
             if (listener != null) {
                 listener.onADLoaded();
+                listener.onVideoDownloadSuccess();
                 listener.onAdCacheSuccess();
             }
         });

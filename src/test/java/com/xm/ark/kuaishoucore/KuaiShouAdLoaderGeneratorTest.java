@@ -2,13 +2,10 @@ package com.xm.ark.kuaishoucore;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.xm.ark.adcore.ad.loader.AdSourceTypeMapper;
 import com.xm.ark.adcore.core.AdCoreManager;
-import com.xm.ark.adcore.core.AdWorker;
-import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.StandInAds;
 import com.xm.ark.adcore.global.AdSourceType;
@@ -17,20 +14,30 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class KuaiShouAdLoaderGeneratorTest {
 
+    private final KuaiShouSource source = new KuaiShouSource();
+
+    private static final List<String> CLOSED = List.of("loaded", "showed", "clicked", "closed");
+    private static final List<String> REWARDED = List.of("loaded", "showed", "clicked", "reward", "closed");
+    private static final List<String> IN_PAGE = List.of("loaded", "showed", "clicked");
+
     @Before
     public void startCore() {
-        AdCoreManager.initWithPrivacy((Application) RuntimeEnvironment.getApplication(), false);
-        // the network tables of AdSourceTypeMapper all stand under the hidden source name: the Kuaishou types as its table gives them
-        AdSourceTypeMapper.typeMap.get("").put(2, AdSourceType.REWARD_VIDEO);
+        Application app = (Application) RuntimeEnvironment.getApplication();
+        AdCoreManager.initWithPrivacy(app, false);
+        source.init(app, SceneAdParams.builder().setKuaiShouAppId("ks-app").build());
+        // wall: the networks' tables in AdSourceTypeMapper all stand under the hidden source name; the Kuaishou types
+        // as its table gives them
+        AdSourceTypeMapper.typeMap.get("").putAll(Map.of(1, AdSourceType.SPLASH, 2, AdSourceType.REWARD_VIDEO,
+                3, AdSourceType.FEED, 5, AdSourceType.FEED, 7, AdSourceType.INTERACTION, 9, AdSourceType.FULL_VIDEO));
     }
 
     @After
@@ -39,19 +46,12 @@ public class KuaiShouAdLoaderGeneratorTest {
     }
 
     @Test
-    public void theRewardVideoLoaderShowsItsAdAndTellsShownClickedRewardAndClosed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StandInAds.Events events = new StandInAds.Events();
-        KuaiShouSource source = new KuaiShouSource();
-        source.init(activity, SceneAdParams.builder().setKuaiShouAppId("ks-app").build());
-        AdWorker worker = StandInAds.load(activity, source, 2, new KuaiShouAdLoaderGenerator(),
-                new AdWorkerParams(), events);
-        assertEquals(List.of("loaded"), events.seen);
-
-        worker.show(activity);
-        StandInAds.idle();
-        StandInAds.tap(activity.getWindow().getDecorView(), "Kuaishou");
-        StandInAds.tap(activity.getWindow().getDecorView(), "\u00D7");
-        assertEquals(List.of("loaded", "showed", "clicked", "reward", "closed"), events.seen);
+    public void eachLoaderShowsItsAdAndTellsWhatHappensToIt() {
+        KuaiShouAdLoaderGenerator generator = new KuaiShouAdLoaderGenerator();
+        assertEquals(CLOSED, StandInAds.use(source, 1, generator, "Kuaishou"));      // splash
+        assertEquals(REWARDED, StandInAds.use(source, 2, generator, "Kuaishou"));    // reward video
+        assertEquals(IN_PAGE, StandInAds.use(source, 5, generator, "Kuaishou"));     // draw feed
+        assertEquals(CLOSED, StandInAds.use(source, 7, generator, "Kuaishou"));      // interstitial
+        assertEquals(REWARDED, StandInAds.use(source, 9, generator, "Kuaishou"));    // full-screen video
     }
 }

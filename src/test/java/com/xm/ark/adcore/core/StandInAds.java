@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -14,7 +15,10 @@ import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.xm.ark.adcore.ad.loader.IAdComponentLoaderGenerator;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.source.AdSource;
+import com.xm.ark.adcore.core.managers.BidRecordManager;
 import com.xm.ark.base.common.ad.SceneAdRequest;
+
+import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -26,6 +30,8 @@ import unnamed.InstallTracker;
  *  network's generator builds for its item (the engine's own lookup of the generator stops at the hidden source name),
  *  handed to the worker's group, then shown and its stand-in ad used. */
 public final class StandInAds {
+
+    private static long codes = System.currentTimeMillis();
 
     public static class Events extends AdListenerAdapter {
         public final List<String> seen = new ArrayList<>();
@@ -39,20 +45,22 @@ public final class StandInAds {
 
     public static AdWorker load(Activity activity, AdSource source, int adType, IAdComponentLoaderGenerator generator,
                                 AdWorkerParams params, Events events) {
-        String positionId = "pos-" + adType + "-" + System.nanoTime();
+        long code = ++codes;
+        String positionId = "pos-" + code;
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdPlatform(source.getSourceType());
         item.setAdType(adType);
-        item.setAdId(String.valueOf(1000 + adType));
+        item.setAdId(String.valueOf(code));
         item.setPriorityS(1);
         item.setWeightL(1);
         PositionConfigBean config = new PositionConfigBean();
         config.setAdConfig(new ArrayList<>(List.of(item)));
         AdConfigCache.savePositionConfig(positionId, config);
 
-        // wall: InstallTracker keeps its pending installs under the hidden key where a show's counters also stand;
-        // it is taken up before the first show, as after a click of an earlier run
+        // wall: InstallTracker and BidRecordManager read their records under the hidden key, where a show's counters
+        // and statistics also stand; they are taken up before the first show, as on an earlier run
         InstallTracker.getInstance();
+        BidRecordManager.getInstance();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, events);
         AdLoader loader = generator.createLoader(activity, source, item, worker.getAdListener(), params, positionId);
         // as AdLoaderDispatcher.buildLoader joins a loader to its worker
@@ -65,6 +73,29 @@ public final class StandInAds {
         worker.setCurrentLoader(loader);
         idle();
         return worker;
+    }
+
+    /** Loads the ad of the given type, shows it in a plain activity (a splash or banner in its container), taps the
+     *  stand-in's view that reads the label, then its close button where it has one; gives what the worker was told. */
+    public static List<String> use(AdSource source, int adType, IAdComponentLoaderGenerator generator, String label) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        AdWorkerParams params = new AdWorkerParams();
+        params.setBannerContainer(container);
+        Events events = new Events();
+        AdWorker worker = load(activity, source, adType, generator, params, events);
+        worker.show(activity);
+        idle();
+        View root = activity.getWindow().getDecorView();
+        if (find(root, label) == null) {
+            throw new AssertionError("no ad on screen for type " + adType + ", told " + events.seen);
+        }
+        tap(root, label);
+        if (find(root, "\u00D7") != null) {
+            tap(root, "\u00D7");
+        }
+        return events.seen;
     }
 
     public static void idle() {
