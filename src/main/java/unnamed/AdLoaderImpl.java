@@ -10,6 +10,7 @@ import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.global.AdSourceType;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.obraren.step_obraren.StringDecoder;
 
@@ -25,6 +26,11 @@ public class AdLoaderImpl extends AdLoader {
     public AdLoaderImpl(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                         IAdListener listener, AdWorkerParams params, String requestId) {
         super(context, source, positionConfigItem, listener, params, requestId);
+    }
+
+    @Override
+    protected AdSourceType getAdSourceType() {
+        return AdSourceType.INTERACTION;
     }
 
     @Override
