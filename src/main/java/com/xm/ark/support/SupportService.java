@@ -18,7 +18,6 @@ import com.xm.ark.base.services.base.BaseModuleService;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.support.functions.FunctionEntrance;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
-import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog2;
 import com.xm.ark.support.functions.extra_reward.controller.ExtraRewardController;
 import com.xm.ark.support.functions.jddFirstDialog.JddFirstDialog;
 import com.xm.ark.support.functions.qzxSignInDialog.QzxSignInDialog;
@@ -49,7 +48,7 @@ public class SupportService extends BaseModuleService implements ISupportService
     /**
      * 通用dialog 弹窗
      *
-     * @param generalDialogStyle 2 打开 GeneralWinningDialog2，其余打开 GeneralWinningDialog
+     * @param generalDialogStyle 弹窗样式（两种样式都由 GeneralWinningDialog 展示）
      * @param dataBeanInfo       对应返回的string 相应的data数据
      * @param entryType          进入的模块标识
      */
@@ -57,11 +56,7 @@ public class SupportService extends BaseModuleService implements ISupportService
     public void LaunchGeneralDialog(Context context, int generalDialogStyle, String dataBeanInfo,
         SceneAdPath entryType) {
         Intent intent = new Intent();
-        if (generalDialogStyle == 2) {
-            intent.setClass(context, GeneralWinningDialog2.class);
-        } else {
-            intent.setClass(context, GeneralWinningDialog.class);
-        }
+        intent.setClass(context, GeneralWinningDialog.class);
         intent.putExtra(StringDecoder.decode(""), dataBeanInfo);
         intent.putExtra(StringDecoder.decode(""), entryType);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -190,7 +185,7 @@ public class SupportService extends BaseModuleService implements ISupportService
      */
     @Override
     public void showGeneralWinningDialog2(GeneralWinningDialogBean generalWinningBean, @NonNull SceneAdPath entryType) {
-        Intent intent = new Intent(AdCoreManager.getApplication(), GeneralWinningDialog2.class);
+        Intent intent = new Intent(AdCoreManager.getApplication(), GeneralWinningDialog.class);
         intent.putExtra(StringDecoder.decode(""), generalWinningBean);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(StringDecoder.decode(""), entryType);

@@ -19,6 +19,9 @@ import com.quavafen.stepaward.business.shortcut.ShortcutLauncher;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
 import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.support.functions.widget.AppWidgetUpdateService;
+import com.xm.ark.support.functions.widget.DemoWidgetViewController;
+import com.xm.ark.support.functions.widget.WidgetApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +64,9 @@ public class MainActivity extends AppCompatActivity implements MainView {
         presenter = new MainTabPresenter(this, this);
         presenter.init();
         presenter.loadGuideReward();
+        WidgetApi.prepare(this, DemoWidgetViewController.getGenerator(this));
+        WidgetApi.checkAndShowGuideConfirmDialog(this, getSupportFragmentManager(), null);
+        startService(new Intent(this, AppWidgetUpdateService.class));
     }
 
     @Override

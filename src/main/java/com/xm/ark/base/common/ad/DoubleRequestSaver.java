@@ -7,10 +7,6 @@ public class DoubleRequestSaver {
 
     private static IGeneralDialogDoubleRequest request;
 
-    public static void save(IGeneralDialogDoubleRequest doubleRequest) {
-        request = doubleRequest;
-    }
-
     public static IGeneralDialogDoubleRequest peek() {
         return request;
     }

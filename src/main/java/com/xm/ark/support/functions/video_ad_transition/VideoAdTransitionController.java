@@ -69,12 +69,6 @@ public class VideoAdTransitionController {
         this.dismissListener = dismissListener;
         if (context instanceof Activity) {
             watchAdDialog = new WatchAdDelegateDialog(context);
-            if (!TextUtils.isEmpty(videoAdTransitionBean.getAdId())) {
-                loadAd((Activity) context, videoAdTransitionBean.getAdRequest());
-            } else {
-                ThreadUtils.runInUIThreadDelayed(dismissRunnable, 2000);
-            }
-
             String source = StringDecoder.decode("");
             if (TextUtils.equals(source, StringDecoder.decode(""))) {
                 if (TextUtils.isEmpty("")) {
@@ -92,6 +86,11 @@ public class VideoAdTransitionController {
                 } else {
                     ThreadUtils.runInUIThreadDelayed(dismissRunnable, 0);
                 }
+            }
+            if (!TextUtils.isEmpty(videoAdTransitionBean.getAdId())) {
+                loadAd((Activity) context, videoAdTransitionBean.getAdRequest());
+            } else {
+                ThreadUtils.runInUIThreadDelayed(dismissRunnable, 2000);
             }
         } else {
             String tips = StringDecoder.decode("");

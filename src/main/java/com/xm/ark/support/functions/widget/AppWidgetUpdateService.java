@@ -80,6 +80,9 @@ public class AppWidgetUpdateService extends Service {
                 trackThreeByOneClick(targetActivityName, startDefaultActivity);
             }
         }
+        if (!refreshHandler.hasMessages(1)) {
+            refreshHandler.sendEmptyMessage(1);
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 
