@@ -18,6 +18,7 @@ import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.business.shortcut.ShortcutLauncher;
 import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
+import com.quavafen.stepaward.module.notify.StepNotification;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.support.functions.widget.AppWidgetUpdateService;
 import com.xm.ark.support.functions.widget.DemoWidgetViewController;
@@ -67,6 +68,12 @@ public class MainActivity extends AppCompatActivity implements MainView {
         WidgetApi.prepare(this, DemoWidgetViewController.getGenerator(this));
         WidgetApi.checkAndShowGuideConfirmDialog(this, getSupportFragmentManager(), null);
         startService(new Intent(this, AppWidgetUpdateService.class));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        StepNotification.startStepNotification(this, this);
     }
 
     @Override

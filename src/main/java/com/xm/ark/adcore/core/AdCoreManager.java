@@ -1,5 +1,8 @@
 package com.xm.ark.adcore.core;
 
+import com.xm.ark.adcore.ad.loader.PreLoadManager;
+import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.ad.loader.manager.AdActionControl;
 import com.xm.ark.base.services.IAliSdkService;
 import com.xm.ark.base.services.IInnerBuyService;
 import com.xm.ark.base.services.IModuleSceneAdService;
@@ -32,6 +35,7 @@ import com.xm.ark.base.net.NetSeverUtils;
 import com.xm.ark.base.utils.device.AppUtils;
 import com.xm.ark.base.utils.device.Machine;
 import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.debug.DebugPreferences;
 import com.xm.ark.deviceActivate.ActivateListener;
 import com.xm.ark.deviceActivate.DeviceActivateConfig;
 import com.xm.ark.deviceActivate.DeviceActivateManager;
@@ -42,6 +46,8 @@ import com.xm.ark.privacyAgreement.PrivacyAgreementDialog;
 import com.xm.ark.privacyAgreement.PrivacyListener;
 import com.xm.ark.statistics.StatisticsManager;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.obraren.step_obraren.StringDecoder;
 
 import org.greenrobot.eventbus.EventBus;
@@ -83,18 +89,25 @@ public class AdCoreManager {
         application = app;
         sceneParams = params;
         sdkInitialized = true;
+        AuditModeController.getInstance().setFlags(params.getFlags());
         ModuleService.register(app, IModuleSceneAdService.class, new SceneAdModuleService());
         ModuleService.register(app, IUserService.class, new UserService());
         ModuleService.register(app, ISupportService.class, new SupportService());
-        ModuleService.register(app, IWeChatService.class, new WeChatService());
+        WeChatService weChatService = new WeChatService();
+        ModuleService.register(app, IWeChatService.class, weChatService);
+        if (wxLoginCallback == null) {
+            wxLoginCallback = weChatService;
+        }
         ModuleService.register(app, IAliSdkService.class, new AliSdkService());
         ModuleService.register(app, IInnerBuyService.class, new InnerBuyService());
         ModuleService.init(app);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
         StatisticsManager.getInstance(app).syncData();
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
-            app.registerActivityLifecycleCallbacks(activityTracker);
+            app.registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         }
+        app.registerActivityLifecycleCallbacks(activityTracker);
         ProcessLifecycleObserver.init();
         new AdCacheController().register();
     }
@@ -116,6 +129,8 @@ public class AdCoreManager {
         }
         if (sceneParams != null) {
             AdSourceManager.getInstance(sceneParams);
+            AdConfigManager.getInstance().init();
+            PreLoadManager.getInstance().preLoad();
         }
     }
 
@@ -173,6 +188,13 @@ public class AdCoreManager {
     }
 
     public static String getChannel() {
+        if (isDebugMode()) {
+            // 调试面板（InformationEdit）改过的渠道
+            String debugChannel = DebugPreferences.getInstance().getProperty(StringDecoder.decode(""), null);
+            if (!TextUtils.isEmpty(debugChannel)) {
+                return debugChannel;
+            }
+        }
         return sceneParams != null ? sceneParams.getChannel() : null;
     }
 
@@ -336,6 +358,10 @@ public class AdCoreManager {
 
     public static IWxLoginCallback getWxLoginCallback() {
         return wxLoginCallback;
+    }
+
+    public static void setWxLoginCallback(IWxLoginCallback callback) {
+        wxLoginCallback = callback;
     }
 
     public static void loginWithWeChat(Context context, IWxCallback callback) {
