@@ -2,18 +2,23 @@ package com.xm.ark.support.commonsdk.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.xm.ark.base.beans.wx.IWxCallback;
-import com.xm.ark.base.beans.wx.WxLoginResult;
-import com.xm.ark.base.beans.wx.WxUserLoginResult;
 import com.xm.ark.base.services.IWeChatService;
 import com.xm.ark.base.services.ModuleService;
+import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.base.wx.IWxLoginResultCallback;
+import com.xm.ark.base.wx.WxUserInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,35 +34,40 @@ public class WXEntryActivityTest {
 
     @Test
     public void aWeChatReplyReachesTheLoginCallback() {
-        List<Object> results = new CopyOnWriteArrayList<>();
-        ModuleService.getService(IWeChatService.class).setWebWxLoginCallback(new IWxCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        // WeChat installed under the package name the code asks for (hidden: README, Walls)
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+
+        List<String> failures = new CopyOnWriteArrayList<>();
+        // the WeChat service that the start registers is the pages' login callback (AdCoreManager.getWxLoginCallback)
+        IWxLoginCallback loginCallback = (IWxLoginCallback) ModuleService.getService(IWeChatService.class);
+        loginCallback.startWxLogin(new IWxLoginResultCallback() {
             @Override
-            public void loginCallback(WxUserLoginResult result) {
+            public void onLoginFail(String code) {
+                failures.add(code);
             }
 
             @Override
-            public void onWxLoginAuthorizeResult(WxLoginResult result) {
-                results.add(result.getResultCode());
-            }
-
-            @Override
-            public void onResp(BaseResp baseResp) {
-                results.add(baseResp);
+            public void onLoginSuccess(WxUserInfo wxUserInfo) {
+                fail();
             }
         });
+        assertTrue(failures.isEmpty());
 
-        // WeChat replies to <package>.wxapi.WXEntryActivity
-        String packageName = RuntimeEnvironment.getApplication().getPackageName();
-        Intent reply = new Intent().setComponent(new ComponentName(packageName, packageName + ".wxapi.WXEntryActivity"));
-        ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(reply, 0);
+        // WeChat replies to <package>.wxapi.WXEntryActivity: the user cancelled
+        Intent reply = new Intent().setComponent(new ComponentName(app.getPackageName(), app.getPackageName() + ".wxapi.WXEntryActivity"));
+        ResolveInfo target = app.getPackageManager().resolveActivity(reply, 0);
         assertEquals(WXEntryActivity.class.getName(), target.activityInfo.targetActivity);
-
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class, reply).setup().get();
         SendAuth.Resp cancelled = new SendAuth.Resp();
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         activity.onResp(cancelled);
 
-        assertEquals(List.of(BaseResp.ErrCode.ERR_USER_CANCEL, cancelled), results);
+        assertEquals(1, failures.size());
         assertTrue(activity.isFinishing());
     }
 }
