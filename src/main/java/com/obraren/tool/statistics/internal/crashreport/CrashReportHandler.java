@@ -405,7 +405,9 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
                 Toast.makeText(this.context, this.resourceBundle.getInt(StringDecoder.decode("")), Toast.LENGTH_LONG).show();
             }
 
-            (new SendReportThread()).start();
+            SendReportThread sendThread = new SendReportThread();
+            sendThread.setMessage(filelist[filelist.length - 1]);
+            sendThread.start();
         } else if (currentMode == ReportingInteractionMode.NOTIFICATION) {
             getInstance().showNotification(filelist[filelist.length - 1]);
         }

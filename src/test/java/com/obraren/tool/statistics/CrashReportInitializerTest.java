@@ -1,0 +1,54 @@
+package com.obraren.tool.statistics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
+
+import com.obraren.tool.statistics.internal.crashreport.CrashReportHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FilenameFilter;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashReportInitializerTest {
+
+    @Test
+    public void anUncaughtExceptionIsWrittenToACrashFile() throws Exception {
+        File external = Environment.getExternalStorageDirectory();
+        FilenameFilter crashFiles = (dir, name) -> name.startsWith(external.getName()) && !name.equals(external.getName());
+        int before = external.getParentFile().list(crashFiles).length;
+
+        // what the handler that the app's start registers does with an uncaught exception before it ends the process;
+        // the file's text stops at the hidden charset name of its writer
+        CrashReportHandler.getInstance().reportThrowable(new IllegalStateException("step count lost"));
+
+        assertEquals(before + 1, external.getParentFile().list(crashFiles).length);
+    }
+
+    @Test
+    public void aPendingCrashFileIsReported() throws Exception {
+        File filesDir = RuntimeEnvironment.getApplication().getFilesDir();
+        Files.write(new File(filesDir, "crash-1700000000000").toPath(), "trace".getBytes(StandardCharsets.UTF_8));
+
+        CrashReportHandler.getInstance().sendPendingReports();
+        boolean reported = false;
+        for (int i = 0; i < 100 && !reported; i++) {
+            Thread.sleep(20);
+            for (File file : filesDir.listFiles(File::isFile)) {
+                if (!file.getName().startsWith("crash-")
+                        && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("crash-1700000000000")) {
+                    reported = true;
+                }
+            }
+        }
+        assertTrue(reported);
+    }
+}
