@@ -26,7 +26,7 @@ import java.time.Duration;
 public class NewRedPacketDialogTest {
 
     @Test
-    public void opensRunsItsTimerAndShowsTheOpenedStateOnTheRewardReply() {
+    public void opensRunsItsTimerShowsTheOpenedStateOnTheRewardReplyAndCloses() {
         NewRedPacketDialog dialog = Robolectric.buildActivity(NewRedPacketDialog.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -50,5 +50,8 @@ public class NewRedPacketDialogTest {
         assertEquals(View.GONE, countDown.getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.new_people_iv_close).getVisibility());
         assertTrue(GuideRewardUtils.isFinishGuide());
+
+        dialog.findViewById(R.id.new_people_iv_close).performClick();
+        assertTrue(dialog.isFinishing());
     }
 }
