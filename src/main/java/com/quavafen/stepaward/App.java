@@ -4,15 +4,18 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.NetworkHelper;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.statistics.CrashReportInitializer;
 import com.obraren.tool.statistics.SensorsStatistics;
+import com.obraren.tool.utils.AppContextHolder;
 import com.quavafen.stepaward.base.utils.ChannelUtils;
 import com.quavafen.stepaward.module.lauch.LaunchAdHelper;
 import com.quavafen.stepaward.module.main.MainActivity;
 import com.quavafen.stepaward.router.AppRoutes;
 import com.tencent.mmkv.MMKV;
+import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.base.BaseApplicationProxy;
 import com.xm.ark.base.utils.device.AppUtils;
@@ -32,7 +35,6 @@ import unnamed.WebViewServiceProvider;
 import unnamed.AppBootstrap;
 import unnamed.SessionStore;
 import unnamed.LoginService;
-import com.quavafen.stepaward.module.login.AppLoginService;
 import unnamed.AccountService;
 import unnamed.AccountServiceProvider;
 import unnamed.AdService;
@@ -44,6 +46,7 @@ import unnamed.SettingsService;
 import unnamed.SettingsServiceProvider;
 import unnamed.SupportProvider;
 import unnamed.UserService;
+import com.quavafen.stepaward.module.login.AppLoginService;
 
 /**
  * 应用入口：初始化网络、统计、路由与广告 SDK，并登记启动广告的前后台监听
@@ -75,9 +78,11 @@ public class App extends Application {
         CrashReportInitializer.init(this);
         SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
         String channel = ChannelUtils.getChannel(this);
+        BucketManager.getInstance().setChannelCode(channel);
         SceneAdSdkExt.init(this, SceneAdParams.builder().setChannel2(channel).setActivityChannel2(channel)
                 .setMainActivityClass(MainActivity.class)
                 .setGotoLoginHandler(() -> LoginService.shared.login(null, result -> null)).build(), null);
+        AppContextHolder.setEnabled(AdCoreManager.isDebugMode());
         AppBootstrap.setAppModule(new AppLaunchModule());
         ActivityTracker.register(this);
         ActivityTracker.addListener(LaunchAdHelper.getInstance());
