@@ -105,9 +105,9 @@ public class AdCoreManager {
         StatisticsManager.getInstance(app).syncData();
         if (activityTracker == null) {
             activityTracker = new ActivityTracker(params);
-            app.registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         }
         app.registerActivityLifecycleCallbacks(activityTracker);
+        app.registerActivityLifecycleCallbacks(AdActionControl.getInstance());
         ProcessLifecycleObserver.init();
         new AdCacheController().register();
     }
