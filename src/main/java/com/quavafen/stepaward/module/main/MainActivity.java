@@ -20,6 +20,9 @@ import com.quavafen.stepaward.module.main.bean.MainTabBean;
 import com.quavafen.stepaward.module.main.view.MainView;
 import com.quavafen.stepaward.module.notify.StepNotification;
 import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.support.functions.widget.AppWidgetUpdateService;
+import com.xm.ark.support.functions.widget.DemoWidgetViewController;
+import com.xm.ark.support.functions.widget.WidgetApi;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,6 +65,9 @@ public class MainActivity extends AppCompatActivity implements MainView {
         presenter = new MainTabPresenter(this, this);
         presenter.init();
         presenter.loadGuideReward();
+        WidgetApi.prepare(this, DemoWidgetViewController.getGenerator(this));
+        WidgetApi.checkAndShowGuideConfirmDialog(this, getSupportFragmentManager(), null);
+        startService(new Intent(this, AppWidgetUpdateService.class));
     }
 
     @Override
