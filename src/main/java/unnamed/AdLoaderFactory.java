@@ -58,10 +58,10 @@ public class AdLoaderFactory {
 						AdLoader = new AdType7Loader(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 8:
-						AdLoader = new TouTiaoNativeAd(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType8Loader(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 12:
-						AdLoader = new AdType12Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new TouTiaoNativeAd(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 15:
 						AdLoader = new AdType15Loader(app, dataSource, posItem, adListener, params, adStatHelper);

@@ -17,8 +17,8 @@ class AdType7Loader extends BaseSourceAdLoader {
     }
 }
 
-class AdType12Loader extends BaseSourceAdLoader {
-    AdType12Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
+class AdType8Loader extends BaseSourceAdLoader {
+    AdType8Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {
         super(context, source, item, listener, params, reason);
     }
 }

@@ -48,8 +48,11 @@ public class TTNativeAd {
         return null;
     }
 
+    /** One picture that is on the device: a plain system image. */
     public List<TTImage> getImageList() {
-        return new ArrayList<>();
+        List<TTImage> images = new ArrayList<>();
+        images.add(new TTImage("drawable://" + android.R.drawable.ic_menu_gallery));
+        return images;
     }
 
     public View getAdView() {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
+import com.xm.ark.adcore.ad.view.banner_render.ImageBannerRender;
 
 import java.util.Map;
 
@@ -93,10 +94,7 @@ public abstract class BaseNativeAdRender implements INativeAdRender {
      * 大图区域, 默认显示第一张图
      */
     protected void renderBanner(NativeAd<?> nativeAd) {
-        ImageView bannerIV = getBannerIV();
-        if (bannerIV != null && nativeAd.getImageUrlList() != null && !nativeAd.getImageUrlList().isEmpty()) {
-            loadImage(bannerIV, nativeAd.getImageUrlList().get(0));
-        }
+        new ImageBannerRender(getBannerIV()).render(nativeAd);
     }
 
     protected void setText(TextView textView, String text) {
