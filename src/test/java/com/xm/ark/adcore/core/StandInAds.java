@@ -57,10 +57,7 @@ public final class StandInAds {
         config.setAdConfig(new ArrayList<>(List.of(item)));
         AdConfigCache.savePositionConfig(positionId, config);
 
-        // wall: InstallTracker and BidRecordManager read their records under the hidden key, where a show's counters
-        // and statistics also stand; they are taken up before the first show, as on an earlier run
-        InstallTracker.getInstance();
-        BidRecordManager.getInstance();
+        takeUpRecords();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest(positionId), params, events);
         AdLoader loader = generator.createLoader(activity, source, item, worker.getAdListener(), params, positionId);
         // as AdLoaderDispatcher.buildLoader joins a loader to its worker
@@ -96,6 +93,13 @@ public final class StandInAds {
             tap(root, "\u00D7");
         }
         return events.seen;
+    }
+
+    /** Wall: InstallTracker and BidRecordManager read their records under the hidden key, where a show's counters and
+     *  statistics also stand; they are taken up before the first show, as on an earlier run. */
+    public static void takeUpRecords() {
+        InstallTracker.getInstance();
+        BidRecordManager.getInstance();
     }
 
     public static void idle() {
