@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.statistics.internal.crashreport.CrashReportHandler;
 
 import org.junit.Test;
@@ -16,6 +17,9 @@ import java.io.File;
 import java.io.FilenameFilter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportInitializerTest {
@@ -35,16 +39,19 @@ public class CrashReportInitializerTest {
 
     @Test
     public void aPendingCrashFileIsReported() throws Exception {
+        Utils.init(RuntimeEnvironment.getApplication());
         File filesDir = RuntimeEnvironment.getApplication().getFilesDir();
         Files.write(new File(filesDir, "crash-1700000000000").toPath(), "trace".getBytes(StandardCharsets.UTF_8));
+        Set<String> pending = new HashSet<>(Arrays.asList(filesDir.list()));
 
         CrashReportHandler.getInstance().sendPendingReports();
+        // the report thread writes the pending file's name into a new crash file
         boolean reported = false;
         for (int i = 0; i < 100 && !reported; i++) {
             Thread.sleep(20);
             for (File file : filesDir.listFiles(File::isFile)) {
-                if (!file.getName().startsWith("crash-")
-                        && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains("crash-1700000000000")) {
+                if (!pending.contains(file.getName())
+                        && pending.contains(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim())) {
                     reported = true;
                 }
             }
