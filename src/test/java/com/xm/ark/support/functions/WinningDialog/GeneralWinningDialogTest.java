@@ -38,6 +38,7 @@ public class GeneralWinningDialogTest {
         bean.setMoreBtnText("More");
         bean.setIsShowDoubleBtn(1);
         bean.setPosition("");
+        bean.setHasShowTitleImage("assets://title.png");
         // the bean's JSON under the hidden extra name, as SupportService.LaunchGeneralDialog puts it
         Intent intent = new Intent().putExtra("", JSON.toJSONString(bean));
         GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class, intent).setup().get();
