@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,8 @@ public class AdLoaderImplTest {
 
     @Test
     public void interactiveAdPageRewardsThenClosesTheAd() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> hostController = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostController.get();
         List<String> events = new ArrayList<>();
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdId("https://example.invalid/hd");
@@ -51,7 +53,8 @@ public class AdLoaderImplTest {
 
         // the page's URL shares the one hidden extra with its colours: open it with a colour (GUIDE "Walls")
         page.putExtra("", "#336699");
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, page).setup().get();
+        ActivityController<CommonWebViewActivity> controller = Robolectric.buildActivity(CommonWebViewActivity.class, page).setup();
+        CommonWebViewActivity activity = controller.get();
         android.webkit.WebView webView = ((com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView)
                 activity.findViewById(com.xm.ark.R.id.webView)).getRefreshableView();
         TuiAHdWebInterface bridge = (TuiAHdWebInterface) shadowOf(webView).getJavascriptInterface(TuiAHdWebInterface.NAME_INTERFACE);
@@ -60,5 +63,7 @@ public class AdLoaderImplTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("reward", "closed"), events);
+        controller.pause().stop().destroy();
+        hostController.pause().stop().destroy();
     }
 }

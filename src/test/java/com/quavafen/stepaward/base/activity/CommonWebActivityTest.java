@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import wendu.dsbridge.JsPage;
 
@@ -28,7 +29,8 @@ public class CommonWebActivityTest {
         ARouter.getInstance().build("/common/CommonWebActivity")
                 .withString("routePath", "/business/NewFakeFragment").navigation(app);
         Intent started = shadowOf(app).getNextStartedActivity();
-        CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
+        ActivityController<CommonWebActivity> controller = Robolectric.buildActivity(CommonWebActivity.class, started).setup();
+        CommonWebActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         SceneSdkWebView page = activity.findViewById(com.xm.wifi.R.id.sign_fuli_webview);
@@ -38,5 +40,6 @@ public class CommonWebActivityTest {
 
         activity.findViewById(cn.obraren.company.base.R.id.close_button).performClick();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
     }
 }

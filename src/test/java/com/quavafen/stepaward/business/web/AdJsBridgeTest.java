@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -37,7 +38,8 @@ public class AdJsBridgeTest {
     @Test
     public void adLoadFromThePageFailsToItsCallback() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdBridgePage.class).putExtra("", "#336699");
-        AdBridgePage activity = Robolectric.buildActivity(AdBridgePage.class, intent).setup().get();
+        ActivityController<AdBridgePage> controller = Robolectric.buildActivity(AdBridgePage.class, intent).setup();
+        AdBridgePage activity = controller.get();
         WebView page = ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
 
         JsPage.call(page, "loadAdSdkMonitor", new JSONObject().put("", "1"), "cbAd");
@@ -46,5 +48,6 @@ public class AdJsBridgeTest {
             Thread.sleep(20);
         }
         assertTrue(JsPage.lastScript(page).contains("window['cbAd'](\"{\\\"\\\":2}\")"));
+        controller.pause().stop().destroy();
     }
 }

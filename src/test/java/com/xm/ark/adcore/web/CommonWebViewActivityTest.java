@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -51,7 +52,8 @@ public class CommonWebViewActivityTest {
         // every extra key is hidden, so one extra carries the URL, the title and the colours: a colour
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra("", "#336699");
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
+        ActivityController<CommonWebViewActivity> controller = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
+        CommonWebViewActivity activity = controller.get();
         CommonActionBar actionBar = activity.findViewById(R.id.actionbar);
         View loading = activity.findViewById(R.id.page_loading);
         CommonErrorView errorView = activity.findViewById(R.id.no_data_view);
@@ -79,5 +81,6 @@ public class CommonWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, menu.getChildCount());
         assertEquals("Rules", ((TextView) menu.getChildAt(before)).getText().toString());
+        controller.pause().stop().destroy();
     }
 }

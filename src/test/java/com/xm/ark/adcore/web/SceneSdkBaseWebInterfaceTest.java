@@ -13,12 +13,14 @@ import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -29,6 +31,7 @@ import wendu.dsbridge.JsPage;
 public class SceneSdkBaseWebInterfaceTest {
 
     private WebView page;
+    private ActivityController<CommonWebViewActivity> controller;
 
     /** every JSON key the bridge reads is hidden (""), so each call carries its one value under "" */
     private static JSONObject arg(Object value) throws Exception {
@@ -39,8 +42,13 @@ public class SceneSdkBaseWebInterfaceTest {
     public void openPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
                 .putExtra("", "#336699");
-        CommonWebViewActivity activity = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup().get();
-        page = ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+        controller = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
+        page = ((CommonPullToRefreshWebView) controller.get().findViewById(R.id.webView)).getRefreshableView();
+    }
+
+    @After
+    public void closePage() {
+        controller.pause().stop().destroy();
     }
 
     private String answer(String callback) throws InterruptedException {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -49,7 +50,8 @@ public class SceneSdkWebViewTest {
 
     @Test
     public void loadsTimesOutToItsErrorViewPullsToRefreshAndShowsTheDayReward() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         SceneWebFragment fragment = new SceneWebFragment();
         fragment.setUrl("https://example.invalid/task");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -77,5 +79,6 @@ public class SceneSdkWebViewTest {
         DayRewardFloatView rewardView = findRewardView(container);
         assertNotNull(rewardView);
         assertEquals(View.VISIBLE, rewardView.getVisibility());
+        controller.pause().stop().destroy();
     }
 }

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import wendu.dsbridge.JsPage;
 
@@ -30,7 +31,8 @@ public class NewFakeWebInterfaceTest {
     public void trafficLimitSetFromThePageIsReadBackAndTheSdkBridgeStillAnswers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FakeCommonWebActivity.class)
                 .putExtra("", "#336699");
-        FakeCommonWebActivity activity = Robolectric.buildActivity(FakeCommonWebActivity.class, intent).setup().get();
+        ActivityController<FakeCommonWebActivity> controller = Robolectric.buildActivity(FakeCommonWebActivity.class, intent).setup();
+        FakeCommonWebActivity activity = controller.get();
         WebView page = ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
 
         // limit and usage share the hidden key "": both are 5000
@@ -40,11 +42,13 @@ public class NewFakeWebInterfaceTest {
 
         // the SDK's bridge shares the namespace with the app's
         assertTrue(JsPage.call(page, "sSetItem", new JSONObject().put("", "k"), null).contains("\"data\":true"));
+        controller.pause().stop().destroy();
     }
 
     @Test
     public void speedTestRepliesFromTheFragmentPage() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = controller.get();
         NewFakeFragment fragment = new NewFakeFragment();
         fragment.setUrl("https://example.invalid/speed");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -53,5 +57,6 @@ public class NewFakeWebInterfaceTest {
 
         JsPage.call(container.getWebView(), "networkSpeedTest", new JSONObject().put("", ""), "cbSpeed");
         assertTrue(JsPage.lastScript(container.getWebView()).contains("window['cbSpeed'](\"{\\\"\\\":false}\")"));
+        controller.pause().stop().destroy();
     }
 }
