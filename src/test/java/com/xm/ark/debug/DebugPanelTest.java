@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,8 @@ public class DebugPanelTest {
     public void thePanelOpensItsPagesAndEachPageItsItems() {
         // the device's android id, where Machine reads it
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(""), "9774d56d682e549c");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> hostPage = Robolectric.buildActivity(Activity.class).setup();
+        Activity host = hostPage.get();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         // the pages DebugPanelLauncher adds once its storage permission is granted
         DebugHelper.getManager(host)
@@ -42,7 +44,8 @@ public class DebugPanelTest {
 
         Intent pages = app.getNextStartedActivity();
         assertEquals(DebugToolPageActivity.class.getName(), pages.getComponent().getClassName());
-        DebugToolPageActivity panel = Robolectric.buildActivity(DebugToolPageActivity.class, pages).setup().get();
+        ActivityController<DebugToolPageActivity> panelPage = Robolectric.buildActivity(DebugToolPageActivity.class, pages).setup();
+        DebugToolPageActivity panel = panelPage.get();
         RecyclerView list = panel.findViewById(R.id.recyclerView);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getAdapter().getItemCount());
@@ -50,11 +53,15 @@ public class DebugPanelTest {
         list.getChildAt(1).performClick();
         Intent page = app.getNextStartedActivity();
         assertEquals(DebugToolSecondPageActivity.class.getName(), page.getComponent().getClassName());
-        DebugToolSecondPageActivity edit = Robolectric.buildActivity(DebugToolSecondPageActivity.class, page).setup().get();
+        ActivityController<DebugToolSecondPageActivity> editPage = Robolectric.buildActivity(DebugToolSecondPageActivity.class, page).setup();
+        DebugToolSecondPageActivity edit = editPage.get();
         ViewGroup items = edit.findViewById(R.id.ll_item_container);
         assertEquals(6, items.getChildCount());
 
         edit.findViewById(R.id.iv_exit).performClick();
         assertTrue(edit.isFinishing());
+        editPage.pause().stop().destroy();
+        panelPage.pause().stop().destroy();
+        hostPage.pause().stop().destroy();
     }
 }

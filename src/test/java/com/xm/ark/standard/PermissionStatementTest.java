@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 import java.time.Duration;
@@ -35,13 +36,15 @@ public class PermissionStatementTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         Intent intent = app.getNextStartedActivity();
         assertEquals(PermissionStatementActivity.class.getName(), intent.getComponent().getClassName());
-        PermissionStatementActivity statement =
-                Robolectric.buildActivity(PermissionStatementActivity.class, intent).setup().get();
+        ActivityController<PermissionStatementActivity> page =
+                Robolectric.buildActivity(PermissionStatementActivity.class, intent).setup();
+        PermissionStatementActivity statement = page.get();
         assertEquals("Storage keeps your step records", ((TextView) statement.findViewById(R.id.text)).getText().toString());
 
         launcher.cancelLaunch();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(statement.isFinishing());
+        page.pause().stop().destroy();
     }
 
     @Test
@@ -56,7 +59,8 @@ public class PermissionStatementTest {
 
     @Test
     public void theSelfCheckDialogShowsItsResultUntilConfirmed() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = page.get();
         CheckStandardDialog dialog = new CheckStandardDialog(activity);
         dialog.showMessage("3 problems found");
         assertTrue(dialog.isShowing());
@@ -66,5 +70,6 @@ public class PermissionStatementTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.ok_btn).performClick();
         assertFalse(dialog.isShowing());
+        page.pause().stop().destroy();
     }
 }

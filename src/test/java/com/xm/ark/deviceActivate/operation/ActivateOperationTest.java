@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivateOperationTest {
@@ -65,9 +66,11 @@ public class ActivateOperationTest {
     public void theLogoutPageShowsTheStoredLoggingOutState() {
         LogoutHintActivity.markLoggingOut(RuntimeEnvironment.getApplication());
 
-        LogoutHintActivity activity = Robolectric.buildActivity(LogoutHintActivity.class).setup().get();
+        ActivityController<LogoutHintActivity> page = Robolectric.buildActivity(LogoutHintActivity.class).setup();
+        LogoutHintActivity activity = page.get();
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.view_logouting).getVisibility());
         assertTrue(activity.findViewById(R.id.view_logouted).getVisibility() != View.VISIBLE);
+        page.pause().stop().destroy();
     }
 }
