@@ -11,10 +11,17 @@ import com.blankj.utilcode.util.ActivityUtils;
 public abstract class BaiduVideoAd<L extends BaiduVideoAdListener> extends FullScreenAd<L> implements BaiduBidding {
 
     private final Context context;
+    private final String adPlaceId;
 
-    protected BaiduVideoAd(Context context, String label, L listener) {
-        super(label, listener);
+    protected BaiduVideoAd(Context context, String label, String adPlaceId, L listener) {
+        super(label + adPlaceId, listener);
         this.context = context;
+        this.adPlaceId = adPlaceId;
+    }
+
+    @Override
+    public String placementId() {
+        return adPlaceId;
     }
 
     public void setRequestParameters(RequestParameters parameters) {

@@ -1,5 +1,5 @@
 // Stand-in helper shared by the GDT (Tencent) ad SDK stand-ins in stubs/ (no vendor counterpart): the bidding calls
-// of an ad; the stand-in ad has no price and takes no notice of the outcome.
+// of an ad; its price is the network's bid for its placement (NetworkAuction), which also keeps the notices it is sent.
 package standin;
 
 import java.util.HashMap;
@@ -7,8 +7,14 @@ import java.util.Map;
 
 public interface GdtBidding {
 
+    /** The placement the ad was requested for. */
+    default String placementId() {
+        return null;
+    }
+
     default int getECPM() {
-        return -1;
+        Integer bid = NetworkAuction.bidFor(placementId());
+        return bid == null ? -1 : bid;
     }
 
     default String getECPMLevel() {
@@ -20,8 +26,10 @@ public interface GdtBidding {
     }
 
     default void sendWinNotification(int price) {
+        NetworkAuction.notice(placementId(), "win " + price);
     }
 
     default void sendLossNotification(int price, int reason, String winner) {
+        NetworkAuction.notice(placementId(), "loss " + price);
     }
 }

@@ -15,6 +15,11 @@ public class ExpressResponse implements BaiduBidding {
     private ExpressInteractionListener listener;
     private View view;
 
+    @Override
+    public String placementId() {
+        return adPlaceId;
+    }
+
     ExpressResponse(Context context, String adPlaceId) {
         this.context = context;
         this.adPlaceId = adPlaceId;

@@ -9,7 +9,7 @@ import standin.BaiduVideoAdListener;
 public class FullScreenVideoAd extends BaiduVideoAd<FullScreenVideoAd.FullScreenVideoAdListener> {
 
     public FullScreenVideoAd(Context context, String adPlaceId, FullScreenVideoAdListener listener, boolean useSurfaceView) {
-        super(context, "Baidu full-screen video ad " + adPlaceId, listener);
+        super(context, "Baidu full-screen video ad ", adPlaceId, listener);
     }
 
     public interface FullScreenVideoAdListener extends BaiduVideoAdListener {

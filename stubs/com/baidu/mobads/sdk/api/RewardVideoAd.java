@@ -13,7 +13,7 @@ public class RewardVideoAd extends BaiduVideoAd<RewardVideoAd.RewardVideoAdListe
     }
 
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
-        super(context, "Baidu reward video ad " + adPlaceId, listener);
+        super(context, "Baidu reward video ad ", adPlaceId, listener);
     }
 
     public interface RewardVideoAdListener extends BaiduVideoAdListener {

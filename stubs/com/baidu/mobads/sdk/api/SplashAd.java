@@ -12,6 +12,11 @@ public class SplashAd implements BaiduBidding {
     private final String adPlaceId;
     private SplashInteractionListener listener;
 
+    @Override
+    public String placementId() {
+        return adPlaceId;
+    }
+
     public SplashAd(Context context, String adPlaceId, RequestParameters parameters, SplashInteractionListener listener) {
         this.adPlaceId = adPlaceId;
         this.listener = listener;

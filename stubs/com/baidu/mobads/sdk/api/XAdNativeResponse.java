@@ -12,6 +12,11 @@ public class XAdNativeResponse implements NativeResponse {
 
     private final String adPlaceId;
 
+    @Override
+    public String placementId() {
+        return adPlaceId;
+    }
+
     XAdNativeResponse(String adPlaceId) {
         this.adPlaceId = adPlaceId;
     }

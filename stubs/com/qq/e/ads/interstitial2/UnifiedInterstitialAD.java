@@ -16,6 +16,11 @@ public class UnifiedInterstitialAD implements GdtBidding {
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
 
+    @Override
+    public String placementId() {
+        return posId;
+    }
+
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
         this(activity, posId, listener, null, null);
     }

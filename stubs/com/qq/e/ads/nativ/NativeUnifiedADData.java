@@ -7,6 +7,11 @@ public class NativeUnifiedADData implements GdtBidding {
 
     private final String posId;
 
+    @Override
+    public String placementId() {
+        return posId;
+    }
+
     NativeUnifiedADData(String posId) {
         this.posId = posId;
     }

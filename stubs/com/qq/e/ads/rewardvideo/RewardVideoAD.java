@@ -18,6 +18,11 @@ public class RewardVideoAD implements GdtBidding {
     private final RewardVideoADListener listener;
     private boolean shown;
 
+    @Override
+    public String placementId() {
+        return posId;
+    }
+
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this(context, posId, listener, true);
     }
