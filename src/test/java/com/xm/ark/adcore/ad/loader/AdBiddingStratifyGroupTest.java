@@ -87,12 +87,21 @@ public class AdBiddingStratifyGroupTest {
         StandInAds.Events events = new StandInAds.Events();
         AdWorkerParams params = new AdWorkerParams();
         AdWorker worker = new AdWorker(activity, new SceneAdRequest("bid-pos"), params, events);
+        // wall: the worker serves the saved config, but its plan builds no loader for a bid item (no generator under
+        // the hidden source name), so the load fails
+        worker.load();
+        for (int i = 0; i < 100 && events.seen.isEmpty(); i++) {
+            StandInAds.idle();
+        }
+        assertEquals(List.of("failed"), events.seen);
+        events.seen.clear();
 
         // as the worker's config callback opens the load's statistics for its session before it builds the plan
         AdStatisticsState state = ReflectionHelpers.callInstanceMethod(worker, "getOrCreatePositionState",
                 ReflectionHelpers.ClassParameter.from(String.class, "bid-pos"));
         state.setStatisticsBean(StatisticsAdBean.makeCommonStatisticsAdBean(config));
 
+        // the bid group as the dispatcher builds it for a bid strategy served from the saved config
         AdLoadConfig loadConfig = new AdLoadConfig();
         loadConfig.setWorker(worker);
         loadConfig.setPosId("bid-pos");
