@@ -4,6 +4,7 @@ import android.app.Application;
 import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.NetworkHelper;
 import com.obraren.tool.router.ModuleRouter;
@@ -56,6 +57,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // utilcode's UtilsFileProvider does this before onCreate where the host starts the manifest's providers
+        Utils.init(this);
         BaseApplicationProxy.init(this);
         MMKV.initialize(this);
         SessionStore.init(this);
