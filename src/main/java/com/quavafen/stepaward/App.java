@@ -57,7 +57,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        // utilcode's provider does this before onCreate on a device; a host that creates providers on first use does not
+        // utilcode's UtilsFileProvider does this before onCreate where the host starts the manifest's providers
         Utils.init(this);
         BaseApplicationProxy.init(this);
         MMKV.initialize(this);
