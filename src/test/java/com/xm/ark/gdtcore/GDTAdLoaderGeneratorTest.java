@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
 import com.xm.ark.adcore.ad.loader.AdSourceTypeMapper;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.SceneAdParams;
@@ -37,6 +38,8 @@ public class GDTAdLoaderGeneratorTest {
     public void startCore() {
         Application app = (Application) RuntimeEnvironment.getApplication();
         AdCoreManager.initWithPrivacy(app, false);
+        // the reward video shows over the top activity, which blankj's Utils tracks for this test's application
+        Utils.init(app);
         source.init(app, SceneAdParams.builder().setGdtAppId("gdt-app").build());
         // wall: the networks' tables in AdSourceTypeMapper all stand under the hidden source name; the types that
         // this network's table gives

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ActivityUtils;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.loader.AdLoader;
@@ -75,6 +76,8 @@ public final class StandInAds {
     /** Loads the ad of the given type, shows it in a plain activity (a splash or banner in its container), taps the
      *  stand-in's view that reads the label, then its close button where it has one; gives what the worker was told. */
     public static List<String> use(AdSource source, int adType, IAdComponentLoaderGenerator generator, String label) {
+        // an ad that shows over the top activity finds this page, not one that an earlier test left open
+        ActivityUtils.finishAllActivities();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
