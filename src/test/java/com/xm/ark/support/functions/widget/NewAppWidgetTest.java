@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -30,7 +31,11 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class NewAppWidgetTest {
 
     @Test
-    public void theMainScreenShowsTheGuideOnceGivesTheWidgetItsViewAndStartsTheUpdateService() throws InterruptedException {
+    public void theMainScreenShowsTheGuideOnceGivesTheWidgetItsViewAndStartsTheUpdateService() throws Exception {
+        // a new process: the widget store that an earlier test's main screen opened is not kept
+        Field store = WidgetSpUtil.class.getDeclaredField("instance");
+        store.setAccessible(true);
+        store.set(null, null);
         // the widget flags share one hidden key with the SDK's other flags, which the start sets (README, Walls):
         // start from a store where none is set yet, as on a first run
         new SharePrefenceUtils(RuntimeEnvironment.getApplication(), "").remove("");
