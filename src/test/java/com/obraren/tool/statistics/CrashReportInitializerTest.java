@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -48,6 +49,10 @@ public class CrashReportInitializerTest {
                     reported = true;
                 }
             }
+        }
+        // the report thread ends on a tip toast from a thread of its own: let it show before this test's app goes
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(20);
         }
         assertTrue(reported);
     }
