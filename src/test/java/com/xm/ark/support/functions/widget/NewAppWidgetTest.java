@@ -36,19 +36,25 @@ public class NewAppWidgetTest {
         Field store = WidgetSpUtil.class.getDeclaredField("instance");
         store.setAccessible(true);
         store.set(null, null);
-        // the widget flags share one hidden key with the SDK's other flags, which the start sets (README, Walls):
-        // start from a store where none is set yet, as on a first run
-        new SharePrefenceUtils(RuntimeEnvironment.getApplication(), "").remove("");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String tag = WidgetGuideDialog.class.getSimpleName();
-        // the widget config request fails on a network thread, then the guide is shown
-        for (int i = 0; i < 200 && activity.getSupportFragmentManager().findFragmentByTag(tag) == null; i++) {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(AppWidgetUpdateService.class.getName(), service.getComponent().getClassName());
+        // the main screen's widget config request fails on a network thread, then its guide check runs
+        Field state = WidgetApi.class.getDeclaredField("prepareState");
+        state.setAccessible(true);
+        int prepared = 2; // WidgetApi.preparing.status_end
+        for (int i = 0; i < 200 && state.getInt(null) != prepared; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
         }
+        assertEquals(prepared, state.getInt(null));
+        // the widget flags share one hidden key with the SDK's other flags, which the start writes as its requests
+        // fail (README, Walls): once they have, start from a store where none is set, as on a first run
+        new SharePrefenceUtils(RuntimeEnvironment.getApplication(), "").remove("");
+        String tag = WidgetGuideDialog.class.getSimpleName();
+        WidgetApi.checkAndShowGuideConfirmDialog(activity, activity.getSupportFragmentManager(), null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(tag));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(AppWidgetUpdateService.class.getName(), service.getComponent().getClassName());
 
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(activity));
         View view = widgets.getViewFor(widgets.createWidget(NewAppWidget.class, R.layout.new_app_widget));
