@@ -1,6 +1,9 @@
 package com.xm.ark.baiducore;
 
 import static org.junit.Assert.assertEquals;
+import static com.xm.ark.adcore.core.StandInAds.CLOSED;
+import static com.xm.ark.adcore.core.StandInAds.REWARDED;
+import static com.xm.ark.adcore.core.StandInAds.IN_PAGE;
 
 import android.app.Application;
 
@@ -17,18 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
-
 
 @RunWith(RobolectricTestRunner.class)
 public class BaiduAdLoaderGeneratorTest {
 
     private final baiduSource source = new baiduSource();
-
-    private static final List<String> CLOSED = List.of("loaded", "showed", "clicked", "closed");
-    private static final List<String> REWARDED = List.of("loaded", "showed", "clicked", "reward", "closed");
-    private static final List<String> IN_PAGE = List.of("loaded", "showed", "clicked");
 
     @Before
     public void startCore() {

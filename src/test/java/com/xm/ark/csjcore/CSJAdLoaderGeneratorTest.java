@@ -1,6 +1,9 @@
 package com.xm.ark.csjcore;
 
 import static org.junit.Assert.assertEquals;
+import static com.xm.ark.adcore.core.StandInAds.CLOSED;
+import static com.xm.ark.adcore.core.StandInAds.REWARDED;
+import static com.xm.ark.adcore.core.StandInAds.IN_PAGE;
 
 import android.app.Application;
 
@@ -17,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
 
 import unnamed.ExpressAdAdapter;
@@ -31,10 +33,6 @@ import unnamed.RewardVideoAdWorker4;
 public class CSJAdLoaderGeneratorTest {
 
     private final CSJSource source = new CSJSource();
-
-    private static final List<String> CLOSED = List.of("loaded", "showed", "clicked", "closed");
-    private static final List<String> REWARDED = List.of("loaded", "showed", "clicked", "reward", "closed");
-    private static final List<String> IN_PAGE = List.of("loaded", "showed", "clicked");
 
     @Before
     public void startCore() {

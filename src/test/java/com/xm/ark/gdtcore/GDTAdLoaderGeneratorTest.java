@@ -1,6 +1,7 @@
 package com.xm.ark.gdtcore;
 
 import static org.junit.Assert.assertEquals;
+import static com.xm.ark.adcore.core.StandInAds.REWARDED;
 
 import android.app.Application;
 
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
 import java.util.Map;
 
 import unnamed.GdtInterstitialAdapter;
@@ -29,10 +29,6 @@ import unnamed.RewardVideoAdWorker;
 public class GDTAdLoaderGeneratorTest {
 
     private final GDTSource source = new GDTSource();
-
-    private static final List<String> CLOSED = List.of("loaded", "showed", "clicked", "closed");
-    private static final List<String> REWARDED = List.of("loaded", "showed", "clicked", "reward", "closed");
-    private static final List<String> IN_PAGE = List.of("loaded", "showed", "clicked");
 
     @Before
     public void startCore() {

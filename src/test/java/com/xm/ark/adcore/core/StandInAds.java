@@ -32,6 +32,10 @@ import unnamed.InstallTracker;
  *  handed to the worker's group, then shown and its stand-in ad used. */
 public final class StandInAds {
 
+    public static final List<String> CLOSED = List.of("loaded", "showed", "clicked", "closed");
+    public static final List<String> REWARDED = List.of("loaded", "showed", "clicked", "reward", "closed");
+    public static final List<String> IN_PAGE = List.of("loaded", "showed", "clicked");
+
     private static long codes = System.currentTimeMillis();
 
     public static class Events extends AdListenerAdapter {
