@@ -19,7 +19,6 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.StandInAds;
-import com.xm.ark.adcore.core.managers.AdCacheController;
 import com.xm.ark.adcore.utils.common.MmkvHelper;
 import com.xm.ark.baiducore.baiduAdLoaderGenerator;
 import com.xm.ark.baiducore.baiduSource;
@@ -80,7 +79,7 @@ public class AdCacheMonitorTest {
         MmkvHelper.getMmkv(StringDecoder.decode("")).encode(StringDecoder.decode(""), JSON.toJSONString(config));
 
         List<String> heard = new ArrayList<>();
-        new AdCacheController().register();
+        // the config update that the SDK start's AdCacheController waits for
         EventBus.getDefault().post(new ConfigUpdateEvent(config));
         AdCacheMonitor.register(null, (type, ecpm, remaining) -> heard.add(type + "@" + ecpm));
 
