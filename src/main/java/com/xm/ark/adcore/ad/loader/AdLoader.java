@@ -939,7 +939,9 @@ public abstract class AdLoader extends LifeCycleLoader{
 
                 }
                 adWorker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : this.mTargetWorker;
-                mStatisticsAdBean.setBeforeShowTime(adWorker.getTrackDuration(adWorker.getLoaderChain().getTopLoader().getPositionId()));
+                AdLoader topLoader = adWorker.getLoaderChain().getTopLoader();
+                mStatisticsAdBean.setBeforeShowTime(adWorker.getTrackDuration(
+                        topLoader != null ? topLoader.getPositionId() : positionId));
                 preDoShow(activity);
                 doShow(activity);
                 BidRecordManager.getInstance().notifyShowed(sessionId, mSessionId, positionType);

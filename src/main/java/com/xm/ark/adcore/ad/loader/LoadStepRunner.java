@@ -58,7 +58,7 @@ class LoadStepRunner implements AdLifecycleListener {
     @Override
     public boolean isAdReady() {
         if (task.parentGroup != null) {
-            task.parentGroup.tryDispatchResult();
+            task.parentGroup.startLoad();
         } else {
             // 没有父级广告组时，标记自身为顶层并已开始
             task.noTopLoader = true;

@@ -261,7 +261,7 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
     protected void onBiddingCompared(AdLoader winLoader, AdLoader lossLoader) {
 
 
-        if (lossLoader != null) {
+        if (lossLoader != null && lossLoader != winLoader) {
             if (lossLoader.getParentAdLoaderStratifyGroup() != null) {
                 logBuilder.append(StringDecoder.decode(""));
                 lossLoader.getParentAdLoaderStratifyGroup().dropLoader(lossLoader);
@@ -273,7 +273,7 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
 
         if (!winLoader.isCache()) {
             logBuilder.append(StringDecoder.decode(""));
-            dropLoader(winLoader);
+            removeLoader(winLoader, false);
             reportStatistic(positionKey, winLoader);
             setCurrentLoader(winLoader);
         }

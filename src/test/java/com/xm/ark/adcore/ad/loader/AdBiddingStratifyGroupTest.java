@@ -3,6 +3,7 @@ package com.xm.ark.adcore.ad.loader;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,7 +43,11 @@ import standin.NetworkAuction;
 @RunWith(RobolectricTestRunner.class)
 public class AdBiddingStratifyGroupTest {
 
+    private static int positions;
+
     private final baiduSource source = new baiduSource();
+    /** Each test's own position: the ad pools and the worker's records outlive a test. */
+    private final String pos = "bid-pos-" + ++positions;
 
     @Before
     public void startCore() {
@@ -69,26 +74,50 @@ public class AdBiddingStratifyGroupTest {
         return item;
     }
 
-    /** Wall: the engine finds no network generator under the hidden source name, so the bid items' loaders are built
-     *  through Baidu's generator and joined to the bid group as AdLoaderDispatcher joins them. */
-    @Test
-    public void theHigherBidWinsAndTheLoserIsToldTheWinnersPrice() {
+    /** A saved bid config on the position whose placements bid the given prices, or none where null. */
+    private PositionConfigBean bidConfig(Integer... bids) {
         PositionConfigBean config = new PositionConfigBean();
         config.setBidStrategyType(1);
-        config.setBidConfigs(new ArrayList<>(List.of(bidItem(source.getSourceType(), "bd-low"),
-                bidItem(source.getSourceType(), "bd-high"))));
-        AdConfigCache.savePositionConfig("bid-pos", config);
-        // the network's server bids for each placement
-        NetworkAuction.bid("bd-low", 1200);
-        NetworkAuction.bid("bd-high", 3500);
+        config.setBidConfigs(new ArrayList<>());
+        for (int i = 0; i < bids.length; i++) {
+            config.getBidConfigs().add(bidItem(source.getSourceType(), pos + "-" + i));
+            if (bids[i] != null) {
+                NetworkAuction.bid(pos + "-" + i, bids[i]);   // the network's server bids for it
+            }
+        }
+        AdConfigCache.savePositionConfig(pos, config);
+        return config;
+    }
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StandInAds.takeUpRecords();
-        StandInAds.Events events = new StandInAds.Events();
-        AdWorkerParams params = new AdWorkerParams();
-        AdWorker worker = new AdWorker(activity, new SceneAdRequest("bid-pos"), params, events);
-        // wall: the worker serves the saved config, but its plan builds no loader for a bid item (no generator under
-        // the hidden source name), so the load fails
+    private AdLoadConfig loadConfig(Activity activity, AdWorker worker, PositionConfigBean config, int index) {
+        AdLoadConfig loadConfig = new AdLoadConfig();
+        loadConfig.setWorker(worker);
+        loadConfig.setIndex(index);
+        loadConfig.setPosId(pos);
+        loadConfig.setSlot(pos);
+        loadConfig.setListener(worker.getAdListener());
+        loadConfig.setContext(activity);
+        loadConfig.setParams(worker.getAdWorkerParams());
+        loadConfig.setRequestInfo(new AdLoadConfig.SceneRequestInfo());
+        loadConfig.setLoaded(config.isBidStrategy());
+        return loadConfig;
+    }
+
+    private AdLoader loader(Activity activity, AdWorker worker, PositionConfigBean.PositionConfigItem item) {
+        AdLoader loader = new baiduAdLoaderGenerator().createLoader(activity, source, item, worker.getAdListener(),
+                worker.getAdWorkerParams(), pos);
+        loader.setSceneAdRequest(new SceneAdRequest(pos));
+        loader.setTargetWorker(worker, pos);
+        loader.setSessionId(pos);
+        loader.getStatisticsAdBean().setSessionId(pos);
+        return loader;
+    }
+
+    /** Wall: the engine finds no network generator under the hidden source name, so the worker's own load fails, and
+     *  the bid items' loaders are built through Baidu's generator and joined to the bid group as AdLoaderDispatcher
+     *  joins them; the worker keeps the group, as it keeps what the dispatcher gives. */
+    private StratifyShowGroup bidGroup(Activity activity, AdWorker worker, StandInAds.Events events,
+                                       PositionConfigBean config, List<AdLoader> loaders) {
         worker.load();
         for (int i = 0; i < 100 && events.seen.isEmpty(); i++) {
             StandInAds.idle();
@@ -98,41 +127,83 @@ public class AdBiddingStratifyGroupTest {
 
         // as the worker's config callback opens the load's statistics for its session before it builds the plan
         AdStatisticsState state = ReflectionHelpers.callInstanceMethod(worker, "getOrCreatePositionState",
-                ReflectionHelpers.ClassParameter.from(String.class, "bid-pos"));
+                ReflectionHelpers.ClassParameter.from(String.class, pos));
         state.setStatisticsBean(StatisticsAdBean.makeCommonStatisticsAdBean(config));
 
-        // the bid group as the dispatcher builds it for a bid strategy served from the saved config
-        AdLoadConfig loadConfig = new AdLoadConfig();
-        loadConfig.setWorker(worker);
-        loadConfig.setPosId("bid-pos");
-        loadConfig.setSlot("bid-pos");
-        loadConfig.setListener(worker.getAdListener());
-        loadConfig.setContext(activity);
-        loadConfig.setParams(params);
-        loadConfig.setRequestInfo(new AdLoadConfig.SceneRequestInfo());
-        loadConfig.setLoaded(config.isBidStrategy());
-        StratifyShowGroup group = new StratifyShowGroup(loadConfig);
+        StratifyShowGroup group = new StratifyShowGroup(loadConfig(activity, worker, config, 0));
         group.setOverTime(AdConfigManager.getInstance().getConfig(config.getAdPositionType()).overTime);
         group.setStratifyCallback(new LoadStepRunner(group));
-        List<AdLoader> loaders = new ArrayList<>();
+        ReflectionHelpers.setField(worker, "loaderChain", group);
         for (PositionConfigBean.PositionConfigItem item : config.getBidConfigs()) {
-            AdLoader loader = new baiduAdLoaderGenerator().createLoader(activity, source, item, worker.getAdListener(),
-                    params, "bid-pos");
-            loader.setSceneAdRequest(new SceneAdRequest("bid-pos"));
-            loader.setTargetWorker(worker, "bid-pos");
-            loader.setSessionId("bid-pos");
-            loader.getStatisticsAdBean().setSessionId("bid-pos");
+            AdLoader loader = loader(activity, worker, item);
             group.cacheLoader(loader);
             loaders.add(loader);
         }
+        return group;
+    }
 
+    private AdWorker worker(Activity activity, StandInAds.Events events) {
+        StandInAds.takeUpRecords();
+        return new AdWorker(activity, new SceneAdRequest(pos), new AdWorkerParams(), events);
+    }
+
+    private static void startAndCompare(AdLoaderStratifyGroup group, StandInAds.Events events) {
         group.startLoad();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // past the group's wait for its bids
-
         assertEquals(List.of("loaded"), events.seen);
-        assertSame(loaders.get(1), group.getCurrentLoader());
+        events.seen.clear();
+    }
+
+    @Test
+    public void theHighestBidWinsTheLosersAreToldItsPriceAndTheWinnerShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        AdWorker worker = worker(activity, events);
+        List<AdLoader> loaders = new ArrayList<>();
+        startAndCompare(bidGroup(activity, worker, events, bidConfig(2100, 4800, null), loaders), events);
+
+        assertSame(loaders.get(1), worker.getLoaderChain().getCurrentLoader());
         // the loser is told the winner's price, raised by the global config's loss margin (1 yuan unless configured)
-        assertEquals("loss 3600", NetworkAuction.noticeTo("bd-low"));
-        assertNull(NetworkAuction.noticeTo("bd-high"));
+        assertEquals("loss 4900", NetworkAuction.noticeTo(pos + "-0"));
+        assertNull(NetworkAuction.noticeTo(pos + "-1"));
+
+        worker.show(activity);
+        StandInAds.idle();
+        assertEquals(List.of("showed"), events.seen);
+    }
+
+    @Test
+    public void aLoneBidItemShowsThroughTheWorker() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        AdWorker worker = worker(activity, events);
+        startAndCompare(bidGroup(activity, worker, events, bidConfig(3000), new ArrayList<>()), events);
+
+        worker.show(activity);
+        StandInAds.idle();
+        assertEquals(List.of("showed"), events.seen);
+    }
+
+    @Test
+    public void theWaterfallBehindABidGroupLoadsWithIt() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        AdWorker worker = worker(activity, events);
+        PositionConfigBean config = bidConfig(new Integer[]{null});
+        PositionConfigBean.PositionConfigItem fallItem = bidItem(source.getSourceType(), "bd-fall");
+        fallItem.setProperty(0);
+        config.setAdConfig(new ArrayList<>(List.of(fallItem)));
+        StratifyShowGroup group = bidGroup(activity, worker, events, config, new ArrayList<>());
+
+        // the waterfall's group as the dispatcher builds it for the config's plain items, hung behind the bid group
+        ShowStratifyGroup waterfall = new ShowStratifyGroup(loadConfig(activity, worker, config, 1));
+        waterfall.setBidGroup(group);
+        waterfall.setOverTime(AdConfigManager.getInstance().getConfig(config.getAdPositionType()).overTime);
+        AdLoader fallLoader = loader(activity, worker, fallItem);
+        waterfall.cacheLoader(fallLoader);
+        group.setShowChain(waterfall);
+
+        startAndCompare(group, events);
+        assertTrue(fallLoader.loadSucceed);
     }
 }
