@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.utils.ThreadUtils2;
@@ -27,9 +28,11 @@ public class AdPreloadBridge {
     private boolean released = false;
 
     private final WebView webView;
+    private final SceneSdkBaseWebInterface sdkInterface;
 
-    public AdPreloadBridge(WebView webView) {
+    public AdPreloadBridge(WebView webView, SceneSdkBaseWebInterface sdkInterface) {
         this.webView = webView;
+        this.sdkInterface = sdkInterface;
     }
 
 
@@ -62,11 +65,13 @@ public class AdPreloadBridge {
     }
 
     @JavascriptInterface
-    public void showAd(JSONObject jsonObject) {
+    public void showAd(JSONObject jsonObject) throws JSONException {
         final String id = jsonObject.optString(StringDecoder.decode(""));
         final PreLoadAdWorker worker = this.workers.get(id);
         if (worker != null && loadedFlags.get(id)) {
             ThreadUtils2.runOnUiThread(() -> showWorker(worker, jsonObject));
+        } else {
+            sdkInterface.showAd(jsonObject);
         }
     }
 

@@ -349,7 +349,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             jsInterface = new SceneSdkBaseWebInterface(getContext(), webView, iBaseWebViewContainer);
         }
         webView.setJavascriptInterface(jsInterface);
-        adPreloadBridge = new AdPreloadBridge(webView);
+        adPreloadBridge = new AdPreloadBridge(webView, jsInterface);
         webView.addJavascriptInterface(adPreloadBridge);
     }
 

@@ -43,7 +43,7 @@ public class AdWorkerTest {
     }
 
     /** A position config as an earlier run saves it: one item of the H5 ad (adType 1). */
-    static PositionConfigBean h5Position(String positionId) {
+    public static PositionConfigBean h5Position(String positionId) {
         PositionConfigBean.PositionConfigItem item = new PositionConfigBean.PositionConfigItem();
         item.setAdPlatform("");
         item.setAdType(1);

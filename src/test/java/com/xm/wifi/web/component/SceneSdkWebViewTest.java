@@ -2,18 +2,25 @@ package com.xm.wifi.web.component;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.base.views.DayRewardFloatView;
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdWorkerTest;
+import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.xm.ark.adcore.web.SceneWebFragment;
 import com.xm.wifi.R;
 
@@ -22,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -79,6 +87,41 @@ public class SceneSdkWebViewTest {
         DayRewardFloatView rewardView = findRewardView(container);
         assertNotNull(rewardView);
         assertEquals(View.VISIBLE, rewardView.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    private static void loadAndShow(WebView page, String load, String positionId) throws Exception {
+        JsPage.call(page, load, new JSONObject().put("", positionId), "cb" + positionId);
+        for (int i = 0; i < 200 && !String.valueOf(JsPage.lastScript(page)).contains("cb" + positionId); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        // loaded: the callback's code 1 under the hidden key
+        assertTrue(JsPage.lastScript(page).contains("(\"{\\\"\\\":1}\")"));
+        JsPage.call(page, "showAd", new JSONObject().put("", positionId), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showAdShowsTheAdsOfBothTheSdkInterfaceAndThePreloadBridge() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AdCoreManager.initWithPrivacy(app, false); // the SDK core, as once the user has consented
+        AdWorkerTest.h5Position("web-sdk");
+        AdWorkerTest.h5Position("web-preload");
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("https://example.invalid/task");
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        CommonPullToRefreshWebView pull = controller.get().findViewById(R.id.share_order_webView);
+        WebView page = pull.getRefreshableView();
+
+        loadAndShow(page, "loadAdSdk", "web-sdk");
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), shown.getComponent().getClassName());
+
+        loadAndShow(page, "preloadAd", "web-preload");
+        shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), shown.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 }

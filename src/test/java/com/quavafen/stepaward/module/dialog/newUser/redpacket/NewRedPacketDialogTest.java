@@ -5,12 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.quavafen.stepaward.R;
 import com.quavafen.stepaward.module.dialog.guide.GuideRewardUtils;
 import com.quavafen.stepaward.module.main.bean.NewPeopleReward;
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -53,5 +57,19 @@ public class NewRedPacketDialogTest {
 
         dialog.findViewById(R.id.new_people_iv_close).performClick();
         assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void openedByItsRouteWithAnotherSourceItSkipsTheTimer() {
+        Application app = RuntimeEnvironment.getApplication();
+        ARouter.getInstance().build("/main/Dialog/NewRedPacketDialog").withString("source", "push")
+                .withString("scene", "notify").withString("adPosition", "pos-7").navigation(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        NewRedPacketDialog dialog = Robolectric.buildActivity(NewRedPacketDialog.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a source other than the guide's (hidden) one starts no timer: the red packet and its close button show
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.new_people_layout_layout_content).getVisibility());
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.new_people_iv_close).getVisibility());
     }
 }
