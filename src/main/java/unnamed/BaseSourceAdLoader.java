@@ -9,7 +9,8 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
 // Base of the per-ad-type loaders the factories name. The loaders in LostAdLoaders.java are not in this tree:
-// like SourceAdLoader (an unsupported source) they record the failure and let the next loader run.
+// like SourceAdLoader (an unsupported source) they record the failure and would then run the next loader; the record
+// never ends (README "Walls").
 public class BaseSourceAdLoader extends SourceAdLoader {
 
     protected BaseSourceAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,

@@ -9,7 +9,8 @@ import com.xm.ark.adcore.core.IAdListener;
 
 // The loaders that AdLoaderFactory (CSJ), AdWorkerFactory (GDT), AdLoaderFactory2 (Kuaishou) and AdLoaderFactory4
 // (Baidu) name for these ad types are not in this tree, under this name or another (the factories build the tree's
-// workers for the other types). Each one fails over to the next loader (BaseSourceAdLoader).
+// workers for the other types). Each one records the failure and then would run the next loader (BaseSourceAdLoader);
+// the record never ends (AdLoader.getCodeMsgFromMessage loops on the hidden separator, README "Walls").
 
 class AdType7Loader extends BaseSourceAdLoader {
     AdType7Loader(Context context, AdSource source, PositionConfigBean.PositionConfigItem item, IAdListener listener, AdWorkerParams params, String reason) {

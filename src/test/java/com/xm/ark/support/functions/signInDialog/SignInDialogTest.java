@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -35,6 +36,8 @@ public class SignInDialogTest {
         assertEquals("50", ticker.getText().toString());
         assertEquals("1", ((TextView) dialog.findViewById(R.id.tv_sign_3count_point1)).getText().toString());
         assertEquals("2", ((TextView) dialog.findViewById(R.id.tv_sign_3count_point2)).getText().toString());
+        // the close button shows only once three days are signed
+        assertEquals(View.GONE, dialog.findViewById(R.id.iv_dialog_close_btn).getVisibility());
 
         SignInJddAwardBean award = new SignInJddAwardBean();
         award.setCoinCount(20);
