@@ -18,6 +18,7 @@ import com.obraren.tool.base.fragment.AbstractFragment
 import java.util.Calendar
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.CommonUtils
@@ -33,6 +34,8 @@ class LingGanHomeFragment : AbstractFragment<LingganFragmentHomeBinding>() {
 
     private var loadingDialog: ProgressDialog? = null
 
+    private var refreshJob: Job? = null
+
     private var dayMode = true
 
     private val selectedTextColor = Color.parseColor("#333333")
@@ -43,9 +46,11 @@ class LingGanHomeFragment : AbstractFragment<LingganFragmentHomeBinding>() {
     }
 
     private fun refreshAppInfoData() {
+        refreshJob?.cancel()
+        loadingDialog?.dismiss()
         loadingDialog = ProgressDialog.show(requireContext(), "数据获取中", "")
         // Query traffic stats off the main thread, then update the UI on it.
-        lifecycleScope.launch(Dispatchers.IO) {
+        refreshJob = lifecycleScope.launch(Dispatchers.IO) {
             val calendar = Calendar.getInstance()
             val start: Long
             val end: Long
