@@ -72,4 +72,16 @@ public class LingGanHomeFragmentTest {
         // the host reports no network statistics service, so no app has traffic to list
         assertEquals("暂无任何应用流量信息", empty.getText().toString());
     }
+
+    @Test
+    public void aTabTapWhileTheListLoadsClosesTheEarlierProgressDialog() throws InterruptedException {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LingGanHomeFragment fragment = new LingGanHomeFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Dialog firstLoading = ShadowDialog.getLatestDialog();
+        fragment.requireView().findViewById(R.id.ll_tab_month).performClick();
+        waitForTheList();
+        assertFalse(firstLoading.isShowing());
+    }
 }
