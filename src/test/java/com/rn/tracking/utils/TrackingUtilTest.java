@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J64: each reported launch is counted before it goes to Sensors Analytics (whose event names are hidden). */
+/** Each reported launch is counted before it goes to Sensors Analytics (whose event names are hidden). */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingUtilTest {
 

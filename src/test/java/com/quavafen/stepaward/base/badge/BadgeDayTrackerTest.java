@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J56: the badge's channel check compares the hidden channel code, so showBadge/clearBadge stop there;
+ * The badge's channel check compares the hidden channel code, so showBadge/clearBadge stop there;
  * the day tracker that decides "a new day since the first show" is what LaunchAdHelper and the badge rest on.
  */
 @RunWith(RobolectricTestRunner.class)

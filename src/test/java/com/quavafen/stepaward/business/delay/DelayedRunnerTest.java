@@ -22,7 +22,7 @@ import kotlin.Unit;
 import kotlinx.coroutines.CoroutineScopeKt;
 import unnamed.AppPrefs;
 
-/** J65: modular config, timed flag sync and the delayed count down. */
+/** Modular config, timed flag sync and the delayed count down. */
 @RunWith(RobolectricTestRunner.class)
 public class DelayedRunnerTest {
 

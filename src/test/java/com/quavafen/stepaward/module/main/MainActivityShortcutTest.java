@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.WidgetPinHelper;
 
-/** J55: a shortcut's parcel selects its tab; the tool widgets are registered and found on the home screen. */
+/** A shortcut's parcel selects its tab; the tool widgets are registered and found on the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityShortcutTest {
 
