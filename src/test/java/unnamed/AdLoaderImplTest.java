@@ -51,7 +51,7 @@ public class AdLoaderImplTest {
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
 
-        // the page's URL shares the one hidden extra with its colours: open it with a colour (GUIDE "Walls")
+        // the page's URL shares the one hidden extra with its colours: open it with a colour (README, Walls)
         page.putExtra("", "#336699");
         ActivityController<CommonWebViewActivity> controller = Robolectric.buildActivity(CommonWebViewActivity.class, page).setup();
         CommonWebViewActivity activity = controller.get();
