@@ -3,7 +3,7 @@ package com.xm.ark.ext
 import android.app.Activity
 import android.content.Context
 import android.hardware.SensorManager
-import com.xm.ark.adcore.ad.data.AdInfo2
+import com.xm.ark.adcore.ad.data.AdInfo
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter
 import com.xm.ark.adcore.ad.loader.AdLoader
@@ -279,7 +279,7 @@ open class AdWorkerExt @JvmOverloads constructor(
         return adListener
     }
 
-    fun getAdInfo(): AdInfo2? {
+    fun getAdInfo(): AdInfo? {
         return adWorker?.getCurrentLoader()?.getAdInfo()
     }
 

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.controller.AdConfig;
 import com.xm.ark.adcore.ad.controller.PositionController;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.AdInfo;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -1148,7 +1148,7 @@ public class AdWorker {
         return hasFlag(4);
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         AdLoader loader = getCurrentLoader();
         if (loader != null) {
             return loader.getAdInfo();

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.ad.controller.AdViewController;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.AdInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
@@ -217,7 +217,7 @@ public abstract class AdLoader extends LifeCycleLoader{
 
     protected StatisticsAdBean mStatisticsAdBean;
 
-    private AdInfo2 mAdInfo;
+    private AdInfo mAdInfo;
 
     protected IAdListener adListener;
 
@@ -473,7 +473,7 @@ public abstract class AdLoader extends LifeCycleLoader{
             }
         }
 
-        mAdInfo = new AdInfo2();
+        mAdInfo = new AdInfo();
         mAdInfo.setSourceType(source.getSourceType());
         mAdInfo.setPositionType(positionType);
         mAdInfo.setEcpm(this.thirdEcpm);
@@ -587,7 +587,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         return AdCoreManager.isDebugMode() ? 4980L : 0L;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         if (curADSourceEcpmPrice != null) {
             mAdInfo.setEcpm(curADSourceEcpmPrice);
         }

@@ -8,7 +8,7 @@ import lombok.Data;
  * 一次广告展示的信息, 供接入方读取
  */
 @Data
-public class AdInfo2 {
+public class AdInfo {
     private String sourceType;
     private int positionType;
     private Double ecpm;
