@@ -34,7 +34,7 @@ import com.xm.ark.adcore.ad.loader.manager.StrategyMatcher;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.view.NativeInteractionDialog;
-import com.xm.ark.adcore.ad.view.NativeInteractionView2;
+import com.xm.ark.adcore.ad.view.NativeInteractionView;
 import com.xm.ark.adcore.ad.view.style.BaseNativeAdRender;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
@@ -2185,7 +2185,7 @@ public abstract class AdLoader extends LifeCycleLoader{
      * 插屏广告具体的渲染方法
      */
     protected void renderNativeInteraction(Activity activity) {
-        NativeInteractionView2 interactionView = new NativeInteractionView2(application, adStyle, params, nativeAdData, new AdListenerAdapter() {
+        NativeInteractionView interactionView = new NativeInteractionView(application, adStyle, params, nativeAdData, new AdListenerAdapter() {
             @Override
             public void onAdShowed() {
                 IAdListener adl = adListener;

@@ -13,7 +13,7 @@ import com.xm.ark.adcore.core.IAdListener;
 /**
  * 自渲染插屏: 默认样式 + 倒计时, 倒计时结束后可关闭
  */
-public class NativeInteractionView2 extends FrameLayout {
+public class NativeInteractionView extends FrameLayout {
     private final int adStyle;
     private final AdWorkerParams params;
     private final NativeAd<?> nativeAd;
@@ -36,7 +36,7 @@ public class NativeInteractionView2 extends FrameLayout {
         }
     };
 
-    public NativeInteractionView2(Context context, int adStyle, AdWorkerParams params, NativeAd<?> nativeAd, IAdListener adListener) {
+    public NativeInteractionView(Context context, int adStyle, AdWorkerParams params, NativeAd<?> nativeAd, IAdListener adListener) {
         super(context);
         this.adStyle = adStyle;
         this.params = params;
