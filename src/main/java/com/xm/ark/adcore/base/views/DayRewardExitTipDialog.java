@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 import com.xm.ark.adcore.base.views.reward_dialog.BaseRewardContainer;
 import com.xm.ark.adcore.base.views.reward_dialog.CompleteRewardContainer;
-import com.xm.ark.adcore.base.views.reward_dialog.CompleteRewardContainer2;
+import com.xm.ark.adcore.base.views.reward_dialog.QuitBannerCompleteRewardContainer;
 import com.xm.ark.adcore.base.views.reward_dialog.NoCompleteRewardContainer;
 import com.xm.ark.adcore.base.views.reward_dialog.RewardListener;
 import com.xm.ark.adcore.core.AdCoreManager;
@@ -35,7 +35,7 @@ public class DayRewardExitTipDialog extends Dialog implements RewardListener {
         } else if (TextUtils.isEmpty(bean.getQuitBannerImgUrl())) {
             container = new CompleteRewardContainer(activity, root, this);
         } else {
-            container = new CompleteRewardContainer2(activity, root, this);
+            container = new QuitBannerCompleteRewardContainer(activity, root, this);
         }
         container.bindData(bean);
         root.addView(container.getRootView());

@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * 完成视频
  */
-public class CompleteRewardContainer2 extends BaseRewardContainer implements View.OnClickListener {
+public class QuitBannerCompleteRewardContainer extends BaseRewardContainer implements View.OnClickListener {
 
 
     private final TextView titleText;
@@ -35,7 +35,7 @@ public class CompleteRewardContainer2 extends BaseRewardContainer implements Vie
     private AdModuleExcitationBean excitationBean;
 
 
-    public CompleteRewardContainer2(Context context, ViewGroup container, RewardListener listener) {
+    public QuitBannerCompleteRewardContainer(Context context, ViewGroup container, RewardListener listener) {
         super(context, container, listener);
         titleText = findView(R.id.title);
         myCoinText = findView(R.id.my_coin);
