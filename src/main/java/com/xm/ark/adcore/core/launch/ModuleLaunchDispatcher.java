@@ -6,7 +6,7 @@ import android.os.Build;
 
 import unnamed.LaunchHandler;
 
-class HandleDoLaunch2 {
+class ModuleLaunchDispatcher {
     private static LaunchHandler sLaunchHandle = new com.obraren.tool.web.LaunchDispatcher();
 
     public static boolean launch(Context context, String launchInfo) {
