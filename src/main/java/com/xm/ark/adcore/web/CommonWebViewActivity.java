@@ -321,7 +321,7 @@ public class CommonWebViewActivity
     @Override
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 10000 || requestCode == 10001) && resultCode == -1) {
+        if ((requestCode == 10000 || requestCode == 10001) && resultCode == Activity.RESULT_OK) {
             ThreadUtils.runInGlobalWorkThread(new Runnable() {
                 @Override
                 public void run() {
@@ -371,7 +371,7 @@ public class CommonWebViewActivity
                     }
                 }
             });
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             try {
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(null);

@@ -42,7 +42,7 @@ public class ContentResizer {
             int heightDifference = allChildHeight - visibleHeight;
             if (heightDifference > allChildHeight / 4) {
                 //说明键盘弹出
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     layoutParams.height = allChildHeight - heightDifference + StatusBarUtil.getStatusBarHeight(contentView.getResources());
                 } else {
                     layoutParams.height = allChildHeight - heightDifference;
