@@ -1189,12 +1189,12 @@ public class SceneSdkBaseWebInterface {
                         ViewGroup container = params.getBannerContainer();
                         if (container != null) {
                             if (container.getParent() == null) {
-                                containerBanner.addView(container, ad_width, -2);
+                                containerBanner.addView(container, ad_width, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             final ViewGroup finalAdContainer = container;
                             finalAdContainer.removeAllViews();
                             ViewGroup.LayoutParams lp = finalAdContainer.getLayoutParams();
-                            lp.width = ad_width > 0 ? ad_width : -1;
+                            lp.width = ad_width > 0 ? ad_width : ViewGroup.LayoutParams.MATCH_PARENT;
                             finalAdContainer.setLayoutParams(lp);
 
                             Activity activity = getActivity();

@@ -169,10 +169,10 @@ public class AdvancedBannerRender extends AbstractBannerRender {
                     checkAndRetry(this);
                 }
             });
-            bannerContainer.addView(imageView, -1, -1);
+            bannerContainer.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             ViewUtils.removeParent(view);
-            bannerContainer.addView(view, -1, -1);
+            bannerContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (videoMode == VideoMode.DEFAULT_MODE) {
                 tryAndShow(view);
             } else if (videoMode == VideoMode.MODE_1) {
