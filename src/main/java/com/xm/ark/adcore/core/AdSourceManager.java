@@ -189,8 +189,7 @@ public class AdSourceManager {
     private boolean putSource(String source) {
         AdSource adSource = createSource(source);
         sources.put(source, adSource);
-        boolean isReady = !(adSource instanceof NamedAdSource);
-        return isReady;
+        return !(adSource instanceof NamedAdSource);
     }
 
     public void loadSourceConfigs() {

@@ -1041,8 +1041,7 @@ public class CommonWebViewActivity
     }
 
     private void delayTaskView(int step) {
-        int taskStep = 500;
-        webTaskView.setDelayMillis((long)taskStep);
+        webTaskView.setDelayMillis(500);
     }
 
     private void initScrollListener() {

@@ -36,8 +36,7 @@ public class AdStatsManager {
         if (stringStats.adPositionCurrentShowCountMap == null) {
             stringStats.adPositionCurrentShowCountMap = new ConcurrentHashMap<>();
         }
-        ConcurrentHashMap<String, Integer> adPositionCurrentShowCountMap = stringStats.adPositionCurrentShowCountMap;
-        return adPositionCurrentShowCountMap;
+        return stringStats.adPositionCurrentShowCountMap;
     }
 
     private AdConfigCache.SourceShowStats getSourceStats() {
@@ -51,13 +50,11 @@ public class AdStatsManager {
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
-        AdConfigCache.SourceShowStats sourceShowStats = sourceStats;
-        return sourceShowStats;
+        return sourceStats;
     }
 
     public static AdStatsManager getInstance() {
-        AdStatsManager adStatsManager = SingletonHolder.INSTANCE;
-        return adStatsManager;
+        return SingletonHolder.INSTANCE;
     }
 
     private AdConfigCache.TypeShowStats getPositionStats() {
@@ -72,8 +69,7 @@ public class AdStatsManager {
             StringDecoder.decode("");
             StringDecoder.decode("");
         }
-        AdConfigCache.TypeShowStats typeShowStats = positionStats;
-        return typeShowStats;
+        return positionStats;
     }
 
     /**

@@ -428,13 +428,11 @@ public class BottomAdPoolLoader {
      * 是否正在首次加载
      */
     private boolean checkFirstLoading() {
-        boolean loading = firstLoad.get();
-        return loading;
+        return firstLoad.get();
     }
 
     private boolean checkRequestConfing() {
-        boolean alreadyReuest = alreadyRequestConfig;
-        return alreadyReuest;
+        return alreadyRequestConfig;
     }
 
     private List<BottomAdPoolConfig.BottomAdPoolConfigItem> flattenConfigItems(BottomAdPoolConfig config) {

@@ -354,8 +354,7 @@ public class PreLoadManager {
     }
 
     public boolean isFetchStarted() {
-        boolean started = fetchStarted.get();
-        return started;
+        return fetchStarted.get();
     }
 
     void bidFromCache(AdWorker worker) {

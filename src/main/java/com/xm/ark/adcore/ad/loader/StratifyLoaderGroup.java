@@ -119,9 +119,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
     public AdLoader getAvailableLoader(boolean needRequest) {
         if (loadedFlag) {
             if (currentLoader != null) {
-                AdLoader loader = currentLoader.getSucceedLoader();
-
-                return loader;
+                return currentLoader.getSucceedLoader();
             }
             if (!needRequest) {
                 return null;

@@ -144,8 +144,7 @@ public class CacheEntry implements Comparable {
                     return 1;
                 }
                 //权重也一致时，按hashCode比较，避免不同对象被视为相等
-                int resultCode = Integer.compare(loader.hashCode(), theOther.loader.hashCode());
-                return resultCode;
+                return Integer.compare(loader.hashCode(), theOther.loader.hashCode());
             }
         }
     }
@@ -156,8 +155,7 @@ public class CacheEntry implements Comparable {
 
     public long getRemainingMillis() {
         long milliseconds = SystemClock.elapsedRealtime() - cacheTimeMillis;
-        long cacheTimeMillis = Math.max(0, loader.getCacheExpireTime() * 60L * 1000L - milliseconds);
-        return cacheTimeMillis;
+        return Math.max(0, loader.getCacheExpireTime() * 60L * 1000L - milliseconds);
     }
 
     public long getCacheTimeMillis() {
