@@ -35,7 +35,7 @@ public class InstallAppData {
         if (o == this) return true;
         if (!(o instanceof InstallAppData)) return false;
         InstallAppData other = (InstallAppData) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         Object this$installState = this.getInstallState(), other$installState = other.getInstallState();
         if (this$installState == null ? other$installState != null : !this$installState.equals(other$installState))
             return false;

@@ -18,7 +18,7 @@ public class ContentResizer {
     private int lastHeight;
 
     public ContentResizer(Activity activity) {
-        contentView = ((FrameLayout) activity.findViewById(android.R.id.content));
+        contentView = activity.findViewById(android.R.id.content);
         targetView = contentView.getChildAt(0);
 
         layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
