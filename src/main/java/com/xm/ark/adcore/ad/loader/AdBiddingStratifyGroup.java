@@ -649,11 +649,11 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         setCurrentLoader(adLoader);
 
         String loginfo1 = "";
-        AdLoader adLoader1 = getTopLoader();
-        if (adLoader1 != null) {
-            loginfo1 = StringDecoder.decode("") + adLoader1.getSceneAdId() + StringDecoder.decode("")
-                    + adLoader1.getPositionId() + StringDecoder.decode("")
-                    + adLoader1.getEcpmByProperty() + StringDecoder.decode("");
+        AdLoader topLoader = getTopLoader();
+        if (topLoader != null) {
+            loginfo1 = StringDecoder.decode("") + topLoader.getSceneAdId() + StringDecoder.decode("")
+                    + topLoader.getPositionId() + StringDecoder.decode("")
+                    + topLoader.getEcpmByProperty() + StringDecoder.decode("");
         }
         String log3 = logTag + StringDecoder.decode("") + loginfo1;
         ThreadUtils.runInUIThread(() -> {
@@ -870,10 +870,10 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
         if (worker != null) {
             worker.updateCache(requestId);
         }
-        AdLoader loader1 = getTopLoader();
+        AdLoader topLoader = getTopLoader();
         String loginfo2 = "";
-        if (loader1 != null) {
-            loginfo2 = loader1.getPositionId();
+        if (topLoader != null) {
+            loginfo2 = topLoader.getPositionId();
         }
         String log3 = logTag + StringDecoder.decode("")
                 + loginfo2 + StringDecoder.decode("");
@@ -1213,12 +1213,12 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                     String log1 = logTag + StringDecoder.decode("");
                     setCurrentLoader(adLoader);
                     String loginfo1 = "";
-                    AdLoader adLoader1 = getTopLoader();
-                    if (adLoader1 != null) {
-                        loginfo1 = StringDecoder.decode("") + adLoader1.getSceneAdId()
+                    AdLoader topLoader = getTopLoader();
+                    if (topLoader != null) {
+                        loginfo1 = StringDecoder.decode("") + topLoader.getSceneAdId()
                                 + StringDecoder.decode("")
-                                + adLoader1.getPositionId() + StringDecoder.decode("")
-                                + adLoader1.getEcpmByProperty()
+                                + topLoader.getPositionId() + StringDecoder.decode("")
+                                + topLoader.getEcpmByProperty()
                                 + StringDecoder.decode("");
                     }
                     String log2 = logTag + StringDecoder.decode("") + loginfo1;

@@ -284,25 +284,25 @@ public class AdLoaderDispatcher {
             Toast.makeText(AdCoreManager.getContext(), StringDecoder.decode(""), Toast.LENGTH_SHORT).show();
         }
 
-        AdBiddingStratifyGroup head2;
+        AdBiddingStratifyGroup bidGroup;
         if (preload) {
             //预加载
-            head2 = preloadGroup;
+            bidGroup = preloadGroup;
         } else {
             //展示加载
-            head2 = showGroup;
+            bidGroup = showGroup;
         }
 
         if (!autoStrategy) {
             // 不是自动策略
-            loaderIdAssigner.propagatePrimeId(head2, adPositionId);
+            loaderIdAssigner.propagatePrimeId(bidGroup, adPositionId);
         }
 
-        if (head2 != null) {
+        if (bidGroup != null) {
             if (head != null) {
-                head2.setShowChain(head);
+                bidGroup.setShowChain(head);
             }
-            return head2;
+            return bidGroup;
         }
 
         return head;

@@ -776,11 +776,11 @@ public abstract class AdLoaderStratifyGroup {
                 boolean enable = BottomAdPoolLoader.getInstance().isAdPositionSupportBottomPool(worker.getAdPositionId(), AdConfigCache.loadPositionConfig(worker.getAdPositionId()));
                 if (loader == null && enable) {
                     cn = logTag + StringDecoder.decode("");
-                    AdLoader preLoader1 = AdCachePool.getBottomPool().getLoaderByKey(worker.getBottomPoolKey());
-                    if (preLoader1 != null) {
-                        cn = logTag + StringDecoder.decode("") + preLoader1.getPositionId() + StringDecoder.decode("") + preLoader1.getEcpmByProperty();
+                    AdLoader bottomPoolLoader = AdCachePool.getBottomPool().getLoaderByKey(worker.getBottomPoolKey());
+                    if (bottomPoolLoader != null) {
+                        cn = logTag + StringDecoder.decode("") + bottomPoolLoader.getPositionId() + StringDecoder.decode("") + bottomPoolLoader.getEcpmByProperty();
                         logBuilder.append(StringDecoder.decode(""));
-                        setLoaderChain(preLoader1);
+                        setLoaderChain(bottomPoolLoader);
                         replaced = true;
                         return true;
                     }

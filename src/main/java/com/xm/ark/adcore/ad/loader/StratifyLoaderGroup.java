@@ -256,7 +256,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                 } else {
 
                     //执行item 展示策略
-                    String worker2 = logTag
+                    String showLog = logTag
                             + StringDecoder.decode("")
                             + worker.getPositionId();
 

@@ -26,17 +26,17 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
 
         String logTAG = logTag + StringDecoder.decode("");
         AdLoader currentLoader = getCurrentLoader();
-        AdLoader stratifyLoader2;
+        AdLoader candidateLoader;
         if (loaders.size() > 0) {
-            stratifyLoader2 = loaders.get(0);
+            candidateLoader = loaders.get(0);
         } else {
-            stratifyLoader2 = null;
+            candidateLoader = null;
         }
 
         AdLoader winnerLoader = currentLoader;// 最中展示的loader
         if (currentLoader != null) {
             currentLoader.setParentAdLoaderStratifyGroup(this);
-            String l0 = logTag + StringDecoder.decode("");
+            String showLog = logTag + StringDecoder.decode("");
             boolean currentIsRecall = currentLoader.isHasTransferShow();
             boolean currentNotValid = CacheEntry.isLoaderExpired(currentLoader);
             if (currentIsRecall || currentNotValid) {
@@ -44,21 +44,21 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                 if (currentIsRecall) {
                     source = StringDecoder.decode("");
                 }
-                l0 = logTag + source + StringDecoder.decode("") + currentLoader.getPositionId();
+                showLog = logTag + source + StringDecoder.decode("") + currentLoader.getPositionId();
 
-                if (stratifyLoader2 != null) {
-                    l0 = logTag + StringDecoder.decode("") + stratifyLoader2.getPositionId();
-                    winnerLoader = stratifyLoader2;
+                if (candidateLoader != null) {
+                    showLog = logTag + StringDecoder.decode("") + candidateLoader.getPositionId();
+                    winnerLoader = candidateLoader;
                 } else {
                     dropLoader(currentLoader);
                     AdLoader loader = pickBestLoader(currentLoader.isHighEcpmPoolCache(), true);
                     if (loader != currentLoader) {
-                        stratifyLoader2 = loader;
+                        candidateLoader = loader;
                     }
-                    if (stratifyLoader2 != null) {
-                        l0 = logTag + StringDecoder.decode("") + stratifyLoader2.getPositionId();
+                    if (candidateLoader != null) {
+                        showLog = logTag + StringDecoder.decode("") + candidateLoader.getPositionId();
                     }
-                    winnerLoader = stratifyLoader2;
+                    winnerLoader = candidateLoader;
                 }
 
                 if (winnerLoader != null) {
@@ -86,9 +86,9 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
 
             if (bidding) {
                 AdLoader[] shows = selectLoaders(currentLoader, currentHasLimit);
-                stratifyLoader2 = shows[0];
+                candidateLoader = shows[0];
                 AdLoader bidTarget = shows[1];
-                winnerLoader = stratifyLoader2;
+                winnerLoader = candidateLoader;
 
 
                 if (winnerLoader != null) {
@@ -143,11 +143,11 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                 }
                 BiddingHelper.reportBiddingWin(winnerLoader, currentLoader, bidTarget);
             } else {
-                if (compareLoaders(currentLoader, stratifyLoader2) < 0) {
+                if (compareLoaders(currentLoader, candidateLoader) < 0) {
                     logBuilder.append(StringDecoder.decode(""));
-                    dropLoader(stratifyLoader2);
-                    setCurrentLoader(stratifyLoader2);
-                    currentLoader = stratifyLoader2;
+                    dropLoader(candidateLoader);
+                    setCurrentLoader(candidateLoader);
+                    currentLoader = candidateLoader;
                 }
 
                 AdLoader chosenLoader = selectLoader(currentLoader, currentHasLimit);
@@ -201,7 +201,7 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
 
         } else {
             // 当前广告位为空，准备展示失败
-            String l0 = logTag + StringDecoder.decode("");
+            String showLog = logTag + StringDecoder.decode("");
             showing = false;
 
             if (getWorker().isShowIntercepted(requestId)) {
@@ -230,12 +230,12 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
             }
 
             // 尝试获取同源的下一个广告位
-            AdLoader stratifyLoader2 = getLoader(currentLoader.isHighEcpmPoolCache());
-            if (stratifyLoader2 != null) {
-                String logTAG = logTag + StringDecoder.decode("") + stratifyLoader2.getPositionId();
+            AdLoader candidateLoader = getLoader(currentLoader.isHighEcpmPoolCache());
+            if (candidateLoader != null) {
+                String logTAG = logTag + StringDecoder.decode("") + candidateLoader.getPositionId();
                 logBuilder.append(StringDecoder.decode(""));
                 dropLoader(currentLoader);
-                setCurrentLoader(stratifyLoader2);
+                setCurrentLoader(candidateLoader);
                 boolean hasNext = canDispatch();
                 for (; i < 10; i++) {}
                 return hasNext;
