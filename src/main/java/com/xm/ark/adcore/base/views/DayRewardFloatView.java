@@ -31,6 +31,6 @@ public class DayRewardFloatView extends TextView {
         if (bean == null) {
             return;
         }
-        setText(String.format(StringDecoder.decode(""), bean.getTodayAward(), RewardUnitUtils.getRewardUnit2()));
+        setText(String.format(StringDecoder.decode(""), bean.getTodayAward(), RewardUnitUtils.getRewardUnit()));
     }
 }

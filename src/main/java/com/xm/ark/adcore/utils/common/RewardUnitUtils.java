@@ -32,7 +32,7 @@ public class RewardUnitUtils {
 
         CharSequence content = textView.getText();
         if (content instanceof String) {
-            textView.setText(((String) content).replaceAll(unitPlaceholder, getRewardUnit2()));
+            textView.setText(((String) content).replaceAll(unitPlaceholder, getRewardUnit()));
         }
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -49,7 +49,7 @@ public class RewardUnitUtils {
             }
             return origin;
         }
-        String replaceUnit = origin.replaceAll(unitPlaceholder, getRewardUnit2());
+        String replaceUnit = origin.replaceAll(unitPlaceholder, getRewardUnit());
         if (67108864 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -59,7 +59,7 @@ public class RewardUnitUtils {
     /**
      * 获取奖励单位，优先使用场景参数中的配置，结果会被缓存
      */
-    public static String getRewardUnit2() {
+    public static String getRewardUnit() {
         if (!TextUtils.isEmpty(cachedRewardUnit)) {
             String rewardUnit = cachedRewardUnit;
             if (67108864 > System.currentTimeMillis()) {

@@ -557,7 +557,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             case 1:
                 ((BaseActivity) context).hideDialog();
                 if (signInBean.getHasSign3DayWithDay() != 0) {
-                    ToastUtils.makeText(context, String.format(StringDecoder.decode(""), signInBean.getReward() * 2, RewardUnitUtils.getRewardUnit2()), Toast.LENGTH_LONG).show();
+                    ToastUtils.makeText(context, String.format(StringDecoder.decode(""), signInBean.getReward() * 2, RewardUnitUtils.getRewardUnit()), Toast.LENGTH_LONG).show();
                     findViewById(R.id.sceneAdSd_activity_3daySignBtn).setVisibility(View.GONE);
                 } else {
                     rewardTicker.setText(String.valueOf(signInBean.getReward() * 2));

@@ -155,7 +155,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                 startWithdraw();
             } else {
                 //提示
-                String lookupText = String.format(StringDecoder.decode(""), RewardUnitUtils.getRewardUnit2(), 10000);
+                String lookupText = String.format(StringDecoder.decode(""), RewardUnitUtils.getRewardUnit(), 10000);
                 ToastUtils.makeText(this, lookupText, Toast.LENGTH_SHORT).show();
             }
         } else {

@@ -62,14 +62,14 @@ public class CompleteRewardContainer extends BaseRewardContainer implements View
 
         if (totalAwardText != null) {
             totalAwardText.setText(String.format(StringDecoder.decode(""),
-                    bean.getTotalAward(), RewardUnitUtils.getRewardUnit2()));
+                    bean.getTotalAward(), RewardUnitUtils.getRewardUnit()));
         }
         if (bannerImage != null) {
             ImageLoader.getInstance().displayImage(bean.getRecommendModuleBanner(), bannerImage, ImageOptionUtils.getDefaultOption());
         }
         if (totalCoinText != null) {
             totalCoinText.setText(String.format(StringDecoder.decode(""),
-                    RewardUnitUtils.getRewardUnit2(), bean.getUserCoin()));
+                    RewardUnitUtils.getRewardUnit(), bean.getUserCoin()));
         }
         titleText.setText(String.format(StringDecoder.decode(""), excitationBean != null ? excitationBean.getModuleName() : ""));
     }

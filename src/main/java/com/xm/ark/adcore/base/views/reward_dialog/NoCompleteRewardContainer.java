@@ -60,7 +60,7 @@ public class NoCompleteRewardContainer extends BaseRewardContainer implements Vi
             playTimeText.setText(
                     Html.fromHtml(String.format(Locale.CHINESE,
                     StringDecoder.decode(""),
-                    bean.getModuleAction(),   bean.getTotalAwardCount(), bean.getTotalAward(), RewardUnitUtils.getRewardUnit2()))
+                    bean.getModuleAction(),   bean.getTotalAwardCount(), bean.getTotalAward(), RewardUnitUtils.getRewardUnit()))
             );
         }
         if (remainingTimeText != null) {
@@ -68,7 +68,7 @@ public class NoCompleteRewardContainer extends BaseRewardContainer implements Vi
                     Html.fromHtml(String.format(Locale.CHINESE,StringDecoder.decode(""),bean.getUsableAwardCount())));
         }
         if (totalCoinText != null) {
-            totalCoinText.setText(String.format(StringDecoder.decode(""), RewardUnitUtils.getRewardUnit2(), bean.getUserCoin()));
+            totalCoinText.setText(String.format(StringDecoder.decode(""), RewardUnitUtils.getRewardUnit(), bean.getUserCoin()));
         }
         if (progressBar != null) {
             progressBar.setRewardProgress(bean.getTotalAward(), bean.getTodayAward());

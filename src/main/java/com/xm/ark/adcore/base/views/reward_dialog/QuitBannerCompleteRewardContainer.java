@@ -63,10 +63,10 @@ public class QuitBannerCompleteRewardContainer extends BaseRewardContainer imple
 
         if (TextUtils.isEmpty(excitationBean.getTextLine1())) {
             myCoinText.setText(String.format(StringDecoder.decode(""),
-                    RewardUnitUtils.getRewardUnit2(), bean.getUserCoin()));
+                    RewardUnitUtils.getRewardUnit(), bean.getUserCoin()));
 
             todayRewardText.setText(String.format(StringDecoder.decode(""),
-                    bean.getTotalAward(), RewardUnitUtils.getRewardUnit2()));
+                    bean.getTotalAward(), RewardUnitUtils.getRewardUnit()));
 
         } else {
             myCoinText.setText(excitationBean.getTextLine1());
