@@ -176,7 +176,7 @@ public class AdvancedBannerRender extends AbstractBannerRender {
             if (videoMode == VideoMode.DEFAULT_MODE) {
                 tryAndShow(view);
             } else if (videoMode == VideoMode.MODE_1) {
-                tryAndShow1(view);
+                tryAndShowMediaView(view);
             }
         }
     }
@@ -266,7 +266,7 @@ public class AdvancedBannerRender extends AbstractBannerRender {
     }
 
 
-    protected void tryAndShow1(View view) {
+    protected void tryAndShowMediaView(View view) {
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
