@@ -259,8 +259,7 @@ class AdWorkerCache {
         // 首个请求者负责实际加载，其余请求者等待其结果
         pendingRequest.loading = true;
 
-        final AdWorker worker2 = worker;
-        worker2.addListener(new WorkerListener(worker) {
+        worker.addListener(new WorkerListener(worker) {
 
             @Override
             public void onAdLoaded() {
@@ -283,7 +282,7 @@ class AdWorkerCache {
                         adLoader.addCacheQuoteCount();
                         pr.worker.setCurrentLoader(adLoader);
                     }
-                    workersByKey.remove(worker2.getVAdPosId());
+                    workersByKey.remove(worker.getVAdPosId());
                 } else {
                     onAdFailed(StringDecoder.decode(""));
                 }
