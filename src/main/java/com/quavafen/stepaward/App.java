@@ -82,7 +82,7 @@ public class App extends Application {
         SensorsStatistics.initSensors(this, TextUtils.equals(AppUtils.getCurProcessName(this), getPackageName()), false);
         String channel = ChannelUtils.getChannel(this);
         BucketManager.getInstance().setChannelCode(channel);
-        SceneAdSdkExt.init(this, SceneAdParams.builder().setChannel2(channel).setActivityChannel2(channel)
+        SceneAdSdkExt.init(this, SceneAdParams.builder().setChannel(channel).setActivityChannel(channel)
                 .setMainActivityClass(MainActivity.class)
                 .setGotoLoginHandler(() -> LoginService.shared.login(null, result -> null)).build(), null);
         AppContextHolder.setEnabled(AdCoreManager.isDebugMode());

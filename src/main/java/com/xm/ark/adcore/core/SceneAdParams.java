@@ -941,9 +941,9 @@ public class SceneAdParams {
                 .setPrdid(prdid)
                 .setPolicyPageUrl(policyPageUrl)
                 .setAgreementPageUrl(agreementPageUrl)
-                .setChannel2(channel)
-                .setActivityChannel2(activityChannel)
-                .setUserIdentify2(userIdentify)
+                .setChannel(channel)
+                .setActivityChannel(activityChannel)
+                .setUserIdentify(userIdentify)
                 .setAppName(appName)
                 .setAppPackageName(appPackageName)
                 .setAppVersion(appVersion)
@@ -1019,7 +1019,7 @@ public class SceneAdParams {
                 .setCurrentStepHandle(currentStepHandle)
                 .setAuditModeHandler(auditModeHandler)
                 .setShumengInitListener(shumengInitListener)
-                .setPrivacyPolicyListener2(privacyPolicyListener)
+                .setPrivacyPolicyListener(privacyPolicyListener)
                 .setMainActivityClass(mainActivityClass)
                 .setLaunchPageChecker(launchPageChecker)
                 .setCustomAttributionController(customAttributionController)
@@ -1032,7 +1032,7 @@ public class SceneAdParams {
                 .setPrivacyDialogStyle(privacyDialogStyle)
                 .setExtraRewardParamCreator(extraRewardParamCreator)
                 .setExistsLoginModule(existsLoginModule)
-                .setEnableMTrack2(enableMTrack)
+                .setEnableMTrack(enableMTrack)
                 .setMAppKeys(mAppKeys);
     }
 
@@ -1257,17 +1257,17 @@ public class SceneAdParams {
             return this;
         }
 
-        public Builder setChannel2(String channel) {
+        public Builder setChannel(String channel) {
             this.channel = channel;
             return this;
         }
 
-        public Builder setActivityChannel2(String activityChannel) {
+        public Builder setActivityChannel(String activityChannel) {
             this.activityChannel = activityChannel;
             return this;
         }
 
-        public Builder setUserIdentify2(String userIdentify) {
+        public Builder setUserIdentify(String userIdentify) {
             this.userIdentify = userIdentify;
             return this;
         }
@@ -1660,7 +1660,7 @@ public class SceneAdParams {
             return this;
         }
 
-        public Builder setPrivacyPolicyListener2(PrivacyPolicyListener privacyPolicyListener) {
+        public Builder setPrivacyPolicyListener(PrivacyPolicyListener privacyPolicyListener) {
             this.privacyPolicyListener = privacyPolicyListener;
             return this;
         }
@@ -1729,7 +1729,7 @@ public class SceneAdParams {
             return this;
         }
 
-        public Builder setEnableMTrack2(boolean enableMTrack) {
+        public Builder setEnableMTrack(boolean enableMTrack) {
             this.enableMTrack = enableMTrack;
             enableMTrackSet = true;
             return this;
