@@ -1018,7 +1018,7 @@ public class AdWorker {
             bean.setBidSourceId(result.strategyName);
             bean.setBidPrice(result.ecpmGapOffset);
             bean.setAutoStrategyVersion(result.strategyId);
-            bean.setAutoStrategyType(2);
+            bean.setAutoStrategyType(StatisticsAdBean.AUTO_STRATEGY_AUTO);
             AutoStrategyConfig.StrategyTable level = result.tableDetail;
             if (level != null) {
                 bean.setBidLevel(level.getAbscissa());

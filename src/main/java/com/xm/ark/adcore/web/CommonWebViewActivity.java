@@ -696,8 +696,8 @@ public class CommonWebViewActivity
 
         observableWebView = (ObservableWebView) pullToRefreshWebView.getRefreshableView();
         if (displayMode == 1) {
-            pullToRefreshWebView.setBackgroundColor(0);
-            observableWebView.setBackgroundColor(0);
+            pullToRefreshWebView.setBackgroundColor(Color.TRANSPARENT);
+            observableWebView.setBackgroundColor(Color.TRANSPARENT);
             observableWebView.getBackground().setAlpha(0);
         }
         observableWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);

@@ -1087,21 +1087,21 @@ public abstract class AdLoader extends LifeCycleLoader{
             mStatisticsAdBean.setvAdPosName(config.getVadPosName());
             mStatisticsAdBean.setFillAdpos(adPosId);
             if (isAdCodeSharePoolCache()) {
-                int fillType = 1;
+                int fillType = StatisticsAdBean.FILL_TYPE_V_AD_POS;
                 if (sceneAdId.equals(workerSceneAdId)) {
-                    fillType = 0;
+                    fillType = StatisticsAdBean.FILL_TYPE_NORMAL;
                 } else if (TextUtils.isEmpty(vAdPosId) || !vAdPosId.equals(workerVAdPosId)) {
-                    fillType = 2;
+                    fillType = StatisticsAdBean.FILL_TYPE_AD_SHARE_POOL;
                 }
                 mStatisticsAdBean.setFillType(fillType);
             } else if (isHighEcpmPoolCache()) {
-                mStatisticsAdBean.setFillType(3);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_HIGH_ECPM_POOL);
             } else if (isBottomAdPoolCache()) {
-                mStatisticsAdBean.setFillType(4);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_BOTTOM_AD_POOL);
             } else if (!TextUtils.isEmpty(vAdPosId) && sceneAdId.equals(workerSceneAdId)) {
-                mStatisticsAdBean.setFillType(0);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_NORMAL);
             } else {
-                mStatisticsAdBean.setFillType(1);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_V_AD_POS);
             }
         }
         fixCacheAdStyle();
@@ -2108,7 +2108,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         mStatisticsAdBean.setBidSourceId(sourceId);
         mStatisticsAdBean.setBidPrice(strategyResult.ecpmGapOffset);
         mStatisticsAdBean.setAutoStrategyVersion(strategyResult.strategyId);
-        mStatisticsAdBean.setAutoStrategyType(2);
+        mStatisticsAdBean.setAutoStrategyType(StatisticsAdBean.AUTO_STRATEGY_AUTO);
 
         AutoStrategyConfig.StrategyTable resultTableDetail = strategyResult.tableDetail;
 
