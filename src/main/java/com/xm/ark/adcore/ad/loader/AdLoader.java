@@ -480,7 +480,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         mAdInfo.setStgId(adItem.getStgId());
         mAdInfo.setSessionId(mSessionId);
         mAdInfo.setPositionId(positionId);
-        if (positionType == 6) {
+        if (positionType == AdSourceType.REWARD_VIDEO.getType()) {
             mAdInfo.setStimulateResult(false);
         }
         mutedConfig = adItem.getMuted();
