@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import com.blankj.utilcode.util.ToastUtils;
 import com.xm.ark.adcore.ad.controller.AdConfig;
 import com.xm.ark.adcore.ad.controller.PositionController;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.AdInfo;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -1018,7 +1018,7 @@ public class AdWorker {
             bean.setBidSourceId(result.strategyName);
             bean.setBidPrice(result.ecpmGapOffset);
             bean.setAutoStrategyVersion(result.strategyId);
-            bean.setAutoStrategyType(2);
+            bean.setAutoStrategyType(StatisticsAdBean.AUTO_STRATEGY_AUTO);
             AutoStrategyConfig.StrategyTable level = result.tableDetail;
             if (level != null) {
                 bean.setBidLevel(level.getAbscissa());
@@ -1148,7 +1148,7 @@ public class AdWorker {
         return hasFlag(4);
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         AdLoader loader = getCurrentLoader();
         if (loader != null) {
             return loader.getAdInfo();

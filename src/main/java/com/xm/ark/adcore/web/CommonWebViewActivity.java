@@ -321,7 +321,7 @@ public class CommonWebViewActivity
     @Override
     public void onActivityResult(int requestCode, final int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if ((requestCode == 10000 || requestCode == 10001) && resultCode == -1) {
+        if ((requestCode == 10000 || requestCode == 10001) && resultCode == Activity.RESULT_OK) {
             ThreadUtils.runInGlobalWorkThread(new Runnable() {
                 @Override
                 public void run() {
@@ -371,7 +371,7 @@ public class CommonWebViewActivity
                     }
                 }
             });
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             try {
                 if (filePathCallback != null) {
                     filePathCallback.onReceiveValue(null);
@@ -696,8 +696,8 @@ public class CommonWebViewActivity
 
         observableWebView = (ObservableWebView) pullToRefreshWebView.getRefreshableView();
         if (displayMode == 1) {
-            pullToRefreshWebView.setBackgroundColor(0);
-            observableWebView.setBackgroundColor(0);
+            pullToRefreshWebView.setBackgroundColor(Color.TRANSPARENT);
+            observableWebView.setBackgroundColor(Color.TRANSPARENT);
             observableWebView.getBackground().setAlpha(0);
         }
         observableWebView.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -1041,8 +1041,7 @@ public class CommonWebViewActivity
     }
 
     private void delayTaskView(int step) {
-        int taskStep = 500;
-        webTaskView.setDelayMillis((long)taskStep);
+        webTaskView.setDelayMillis(500);
     }
 
     private void initScrollListener() {

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON;
 import com.blankj.utilcode.util.AppUtils;
 import com.bytedance.uroi.sdk.stats.sdk.ad.enums.UROIAdEnum;
 import com.xm.ark.adcore.ad.controller.AdViewController;
-import com.xm.ark.adcore.ad.data.AdInfo2;
+import com.xm.ark.adcore.ad.data.AdInfo;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.data.AutoStrategyConfig;
 import com.xm.ark.adcore.ad.data.result.NativeAd;
@@ -34,7 +34,7 @@ import com.xm.ark.adcore.ad.loader.manager.StrategyMatcher;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.ad.view.NativeInteractionDialog;
-import com.xm.ark.adcore.ad.view.NativeInteractionView2;
+import com.xm.ark.adcore.ad.view.NativeInteractionView;
 import com.xm.ark.adcore.ad.view.style.BaseNativeAdRender;
 import com.xm.ark.adcore.ad.view.style.IInteractionAdRender;
 import com.xm.ark.adcore.ad.view.style.INativeAdRender;
@@ -217,7 +217,7 @@ public abstract class AdLoader extends LifeCycleLoader{
 
     protected StatisticsAdBean mStatisticsAdBean;
 
-    private AdInfo2 mAdInfo;
+    private AdInfo mAdInfo;
 
     protected IAdListener adListener;
 
@@ -473,14 +473,14 @@ public abstract class AdLoader extends LifeCycleLoader{
             }
         }
 
-        mAdInfo = new AdInfo2();
+        mAdInfo = new AdInfo();
         mAdInfo.setSourceType(source.getSourceType());
         mAdInfo.setPositionType(positionType);
         mAdInfo.setEcpm(this.thirdEcpm);
         mAdInfo.setStgId(adItem.getStgId());
         mAdInfo.setSessionId(mSessionId);
         mAdInfo.setPositionId(positionId);
-        if (positionType == 6) {
+        if (positionType == AdSourceType.REWARD_VIDEO.getType()) {
             mAdInfo.setStimulateResult(false);
         }
         mutedConfig = adItem.getMuted();
@@ -587,7 +587,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         return AdCoreManager.isDebugMode() ? 4980L : 0L;
     }
 
-    public AdInfo2 getAdInfo() {
+    public AdInfo getAdInfo() {
         if (curADSourceEcpmPrice != null) {
             mAdInfo.setEcpm(curADSourceEcpmPrice);
         }
@@ -1087,21 +1087,21 @@ public abstract class AdLoader extends LifeCycleLoader{
             mStatisticsAdBean.setvAdPosName(config.getVadPosName());
             mStatisticsAdBean.setFillAdpos(adPosId);
             if (isAdCodeSharePoolCache()) {
-                int fillType = 1;
+                int fillType = StatisticsAdBean.FILL_TYPE_V_AD_POS;
                 if (sceneAdId.equals(workerSceneAdId)) {
-                    fillType = 0;
+                    fillType = StatisticsAdBean.FILL_TYPE_NORMAL;
                 } else if (TextUtils.isEmpty(vAdPosId) || !vAdPosId.equals(workerVAdPosId)) {
-                    fillType = 2;
+                    fillType = StatisticsAdBean.FILL_TYPE_AD_SHARE_POOL;
                 }
                 mStatisticsAdBean.setFillType(fillType);
             } else if (isHighEcpmPoolCache()) {
-                mStatisticsAdBean.setFillType(3);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_HIGH_ECPM_POOL);
             } else if (isBottomAdPoolCache()) {
-                mStatisticsAdBean.setFillType(4);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_BOTTOM_AD_POOL);
             } else if (!TextUtils.isEmpty(vAdPosId) && sceneAdId.equals(workerSceneAdId)) {
-                mStatisticsAdBean.setFillType(0);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_NORMAL);
             } else {
-                mStatisticsAdBean.setFillType(1);
+                mStatisticsAdBean.setFillType(StatisticsAdBean.FILL_TYPE_V_AD_POS);
             }
         }
         fixCacheAdStyle();
@@ -2108,7 +2108,7 @@ public abstract class AdLoader extends LifeCycleLoader{
         mStatisticsAdBean.setBidSourceId(sourceId);
         mStatisticsAdBean.setBidPrice(strategyResult.ecpmGapOffset);
         mStatisticsAdBean.setAutoStrategyVersion(strategyResult.strategyId);
-        mStatisticsAdBean.setAutoStrategyType(2);
+        mStatisticsAdBean.setAutoStrategyType(StatisticsAdBean.AUTO_STRATEGY_AUTO);
 
         AutoStrategyConfig.StrategyTable resultTableDetail = strategyResult.tableDetail;
 
@@ -2185,7 +2185,7 @@ public abstract class AdLoader extends LifeCycleLoader{
      * 插屏广告具体的渲染方法
      */
     protected void renderNativeInteraction(Activity activity) {
-        NativeInteractionView2 interactionView = new NativeInteractionView2(application, adStyle, params, nativeAdData, new AdListenerAdapter() {
+        NativeInteractionView interactionView = new NativeInteractionView(application, adStyle, params, nativeAdData, new AdListenerAdapter() {
             @Override
             public void onAdShowed() {
                 IAdListener adl = adListener;

@@ -119,9 +119,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
     public AdLoader getAvailableLoader(boolean needRequest) {
         if (loadedFlag) {
             if (currentLoader != null) {
-                AdLoader loader = currentLoader.getSucceedLoader();
-
-                return loader;
+                return currentLoader.getSucceedLoader();
             }
             if (!needRequest) {
                 return null;
@@ -258,7 +256,7 @@ public class StratifyLoaderGroup extends AdLoaderStratifyGroup {
                 } else {
 
                     //执行item 展示策略
-                    String worker2 = logTag
+                    String showLog = logTag
                             + StringDecoder.decode("")
                             + worker.getPositionId();
 

@@ -169,14 +169,14 @@ public class AdvancedBannerRender extends AbstractBannerRender {
                     checkAndRetry(this);
                 }
             });
-            bannerContainer.addView(imageView, -1, -1);
+            bannerContainer.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         } else {
             ViewUtils.removeParent(view);
-            bannerContainer.addView(view, -1, -1);
+            bannerContainer.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             if (videoMode == VideoMode.DEFAULT_MODE) {
                 tryAndShow(view);
             } else if (videoMode == VideoMode.MODE_1) {
-                tryAndShow1(view);
+                tryAndShowMediaView(view);
             }
         }
     }
@@ -266,7 +266,7 @@ public class AdvancedBannerRender extends AbstractBannerRender {
     }
 
 
-    protected void tryAndShow1(View view) {
+    protected void tryAndShowMediaView(View view) {
         ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
