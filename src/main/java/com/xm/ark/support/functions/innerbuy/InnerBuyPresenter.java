@@ -349,7 +349,7 @@ public class InnerBuyPresenter implements FunctionInnerBuy {
         }
 
         model.orderWithCommodity(userId, config.getCommodityID(), config.getCommodityNum(), payType,
-                new InnerBuyPresenter$1(this, errorListener, payType, listener, context),
+                new OrderResponseListener(this, errorListener, payType, listener, context),
                 error -> {
                     errorListener.onError(CommonResp.dealByVolleyError(error));
 

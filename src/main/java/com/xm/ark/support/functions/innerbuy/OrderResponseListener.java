@@ -14,15 +14,15 @@ import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
 
-class InnerBuyPresenter$1 implements Response.Listener<JSONObject> {
-    final InnerBuyPresenter this$0;
+class OrderResponseListener implements Response.Listener<JSONObject> {
+    final InnerBuyPresenter presenter;
     final CallBackErrorListener errorListener;
     final int orderType;
     final CallBackListener listener;
     final Activity activity;
 
-    InnerBuyPresenter$1(InnerBuyPresenter this$0, CallBackErrorListener errorListener, int orderType, CallBackListener listener, Activity activity) {
-        this.this$0 = this$0;
+    OrderResponseListener(InnerBuyPresenter presenter, CallBackErrorListener errorListener, int orderType, CallBackListener listener, Activity activity) {
+        this.presenter = presenter;
         this.errorListener = errorListener;
         this.orderType = orderType;
         this.listener = listener;
@@ -40,7 +40,7 @@ class InnerBuyPresenter$1 implements Response.Listener<JSONObject> {
 
         long globalUserId = res.optLong(StringDecoder.decode(""));
 
-        this$0.saveUserId(globalUserId);
+        presenter.saveUserId(globalUserId);
 
 
         try {
@@ -49,14 +49,14 @@ class InnerBuyPresenter$1 implements Response.Listener<JSONObject> {
 
             if (orderType == 1) {
                 ModuleService.getService(IWeChatService.class).pay(
-                        this$0.application,
+                        presenter.application,
                         decodeSign,
-                        new InnerBuyPresenter$1$1(this, orderId));
+                        new WeChatOrderPayCallBack(this, orderId));
             } else if (orderType == 2) {
                 ModuleService.getService(IAliSdkService.class).pay(
                         activity,
                         decodeSign,
-                        orderId, new InnerBuyPresenter$1$2(this, orderId));
+                        orderId, new AliOrderPayCallBack(this, orderId));
             }
 
 

@@ -1,25 +1,23 @@
 package com.xm.ark.support.functions.innerbuy;
 
-import com.xm.ark.base.beans.wx.IWXPayCallBack;
+import com.xm.ark.base.beans.ali.IAliPayCallBack;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.services.function.common.CommonResp;
 
-class InnerBuyPresenter$1$1 implements IWXPayCallBack {
-
-    final InnerBuyPresenter$1 outer;
-
+class AliOrderPayCallBack implements IAliPayCallBack {
     final String orderId;
 
-    InnerBuyPresenter$1$1(InnerBuyPresenter$1 this$1, String orderId) {
-        outer = this$1;
+    final OrderResponseListener outer;
+
+    AliOrderPayCallBack(OrderResponseListener outer, String orderId) {
+        this.outer = outer;
         this.orderId = orderId;
     }
 
     @Override
     public void payFail(int errCode, String errMsg) {
         outer.errorListener.onError(new CommonResp(errCode, errMsg));
-        outer.this$0.trackOrderEvent(orderId, outer.orderType, errCode, errMsg);
-
+        outer.presenter.trackOrderEvent(orderId, outer.orderType, errCode, errMsg);
 
     }
 
@@ -29,7 +27,7 @@ class InnerBuyPresenter$1$1 implements IWXPayCallBack {
 
         orderResult.setOrderId(orderId);
         outer.listener.onSuccess(orderResult);
-        outer.this$0.trackOrderEvent(orderId, outer.orderType, 200, "");
+        outer.presenter.trackOrderEvent(orderId, outer.orderType, 200, "");
 
 
     }

@@ -1,23 +1,25 @@
 package com.xm.ark.support.functions.innerbuy;
 
-import com.xm.ark.base.beans.ali.IAliPayCallBack;
+import com.xm.ark.base.beans.wx.IWXPayCallBack;
 import com.xm.ark.base.services.function.FunctionInnerBuy;
 import com.xm.ark.base.services.function.common.CommonResp;
 
-class InnerBuyPresenter$1$2 implements IAliPayCallBack {
+class WeChatOrderPayCallBack implements IWXPayCallBack {
+
+    final OrderResponseListener outer;
+
     final String orderId;
 
-    final InnerBuyPresenter$1 outer;
-
-    InnerBuyPresenter$1$2(InnerBuyPresenter$1 this$1, String orderId) {
-        outer = this$1;
+    WeChatOrderPayCallBack(OrderResponseListener outer, String orderId) {
+        this.outer = outer;
         this.orderId = orderId;
     }
 
     @Override
     public void payFail(int errCode, String errMsg) {
         outer.errorListener.onError(new CommonResp(errCode, errMsg));
-        outer.this$0.trackOrderEvent(orderId, outer.orderType, errCode, errMsg);
+        outer.presenter.trackOrderEvent(orderId, outer.orderType, errCode, errMsg);
+
 
     }
 
@@ -27,7 +29,7 @@ class InnerBuyPresenter$1$2 implements IAliPayCallBack {
 
         orderResult.setOrderId(orderId);
         outer.listener.onSuccess(orderResult);
-        outer.this$0.trackOrderEvent(orderId, outer.orderType, 200, "");
+        outer.presenter.trackOrderEvent(orderId, outer.orderType, 200, "");
 
 
     }
