@@ -81,7 +81,7 @@ public class baiduSource extends AdSource {
             return;
         }
         String crtProcessName = AppUtils.getCurProcessName(context);
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String pkgName = context.getPackageName();
             if (!pkgName.equals(crtProcessName)) {
                 WebView.setDataDirectorySuffix(crtProcessName);

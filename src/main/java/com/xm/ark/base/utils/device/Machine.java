@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class Machine {
-    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= 19;
+    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static String sImei = null;
     private static String sMac = null;
     private static String sAndroidId = null;
@@ -136,7 +136,7 @@ public class Machine {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getMacDefault(context);
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mac = getMacAddress();
         } else {
             mac = getMacFromHardware();
@@ -628,7 +628,7 @@ public class Machine {
     }
 
     public static boolean isStatAccessPermissionSet(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(
                         context.getPackageName(), 0);

@@ -13,7 +13,7 @@ public class ToastUtils {
 
     public static Toast makeText(Context context, CharSequence text, int duration) {
         Toast result = Toast.makeText(context, text, duration);
-        if (Build.VERSION.SDK_INT == 25) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
             Api25Toast.hook(result);
         }
         return result;
@@ -31,7 +31,7 @@ public class ToastUtils {
                     synchronized (ToastUtils.class) {
                         if (sIns == null) {
                             sIns = Toast.makeText(context.getApplicationContext(), "", isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
-                            if (Build.VERSION.SDK_INT == 25) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                                 Api25Toast.hook(sIns);
                             }
                         }
@@ -52,7 +52,7 @@ public class ToastUtils {
                     synchronized (ToastUtils.class) {
                         if (sIns == null) {
                             sIns = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
-                            if (Build.VERSION.SDK_INT == 25) {
+                            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                                 Api25Toast.hook(sIns);
                             }
                         }
