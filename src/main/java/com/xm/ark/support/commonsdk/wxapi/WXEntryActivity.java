@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.sensorsdata.analytics.android.sdk.aop.push.PushAutoTrackHelper;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -75,10 +76,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onReq(BaseReq baseReq) {
         switch (baseReq.getType()) {
-            case 3:
+            case ConstantsAPI.COMMAND_GETMESSAGE_FROM_WX:
                 launchAppAndFinish();
                 break;
-            case 4:
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 showWxMessage((ShowMessageFromWX.Req) baseReq);
                 break;
             default:
@@ -108,7 +109,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 break;
         }
         String text = err + StringDecoder.decode("") + baseResp.errCode;
-        if (baseResp.getType() == 1) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
             SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
             String code = sendAuthResp.code;
             if (WXEntryActivity.tempFrom != 0) {
@@ -116,7 +117,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             }
             WXEntryActivity.tempFrom = 0;
             // 微信授权返回，第二步获取token
-            if (!TextUtils.isEmpty(code) && baseResp.errCode == 0) {
+            if (!TextUtils.isEmpty(code) && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
                 String codeStr = StringDecoder.decode("") + code;
                 String url = String.format(StringDecoder.decode(""),
                         AdCoreManager.getSceneParams().getWxAppId(),
@@ -314,7 +315,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     conn.setRequestMethod(StringDecoder.decode(""));
 
                     conn.connect();
-                    if (conn.getResponseCode() == 200) {
+                    if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         InputStream is = conn.getInputStream();
                         BufferedReader reader = new BufferedReader(new InputStreamReader(is, StringDecoder.decode("")), 8);
                         StringBuilder sb = new StringBuilder();

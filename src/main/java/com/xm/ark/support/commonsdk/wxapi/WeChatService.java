@@ -96,16 +96,16 @@ public class WeChatService extends BaseModuleService implements IWeChatService, 
             String errMsg = StringDecoder.decode("");
 
             switch (baseResp.errCode) {
-                case 0: {
+                case BaseResp.ErrCode.ERR_OK: {
                     errCode = 0;
                     break;
                 }
-                case -1: {
+                case BaseResp.ErrCode.ERR_COMM: {
                     errCode = 2;
                     errMsg = StringDecoder.decode("");
                     break;
                 }
-                case -2: {
+                case BaseResp.ErrCode.ERR_USER_CANCEL: {
                     errCode = 1;
                     errMsg = StringDecoder.decode("");
                     break;
