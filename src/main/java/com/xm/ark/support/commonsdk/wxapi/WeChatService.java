@@ -176,7 +176,7 @@ public class WeChatService extends BaseModuleService implements IWeChatService, 
         if (AppUtils.isAppInstall(context, StringDecoder.decode(""))) {
             IWXAPI api = WXAPIFactory.createWXAPI(context, appWXPayBean.appid, false);
             int wxSdkVersion = api.getWXAppSupportAPI();
-            if (wxSdkVersion >= 0x22000001) {
+            if (wxSdkVersion >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT) {
                 // 判断支持支付的同步调起则有效
                 mIWXPayCallback = callBack;
                 PayReq request = new PayReq();
