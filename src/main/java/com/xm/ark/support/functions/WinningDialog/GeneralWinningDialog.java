@@ -401,7 +401,7 @@ public class GeneralWinningDialog extends BaseActivity implements View.OnClickLi
     private void showRewardGift() {
         if (rewardGiftView == null) {
             rewardGiftView = new CommonRewardGiftView(this);
-            ((ViewGroup) getWindow().getDecorView()).addView(rewardGiftView, -1, -1);
+            ((ViewGroup) getWindow().getDecorView()).addView(rewardGiftView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
         rewardGiftView.openGiftAnimation(() -> {
             showCloseAd();
