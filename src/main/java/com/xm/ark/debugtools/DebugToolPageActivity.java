@@ -21,7 +21,7 @@ public class DebugToolPageActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_debug_tool_page);
         List<DebugModel> models = DebugModelManager.getInstance(this).getModels();
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         adapter = new DebugToolPageAdapter();
         recyclerView.setAdapter(adapter);

@@ -151,7 +151,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
     private void loadBannerAd() {
         if (bannerAdWorker == null) {
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            ViewGroup container = (ViewGroup) findViewById(R.id.xmSceneAdContainer);
+            ViewGroup container = findViewById(R.id.xmSceneAdContainer);
             adWorkerParams.setBannerContainer(container);
             SceneAdRequest tadRequest = new SceneAdRequest(bannerAdScene);
             applyAdPath(tadRequest);
@@ -256,7 +256,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             return;
         }
         // 设置头像
-        final ImageView headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
+        final ImageView headImage = findViewById(R.id.sceneadsdk_headImage);
         ImageLoader.getInstance().loadImage(bean.getHeadImage(), new ImageLoadListener() {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -279,8 +279,8 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             findViewById(R.id.sceneadsdk_3daySign).setVisibility(View.VISIBLE);
             findViewById(R.id.sceneAdSdk_close).setVisibility(View.VISIBLE);
             // 设置具体多少天签到信息
-            final TextView signText = (TextView) findViewById(R.id.sceneadsdk_3daySign_sign);
-            final TextView signTitle = (TextView) findViewById(R.id.sceneadsdk_3daySign_title);
+            final TextView signText = findViewById(R.id.sceneadsdk_3daySign_sign);
+            final TextView signTitle = findViewById(R.id.sceneadsdk_3daySign_title);
             final ForegroundColorSpan redColorSpan = new ForegroundColorSpan(Color.parseColor(StringDecoder.decode("")));
             String signTxt = String.format(StringDecoder.decode(""), bean.getHasSign3DayWithDay());
             SpannableString spannableString = new SpannableString(signTxt);
@@ -289,7 +289,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
             signTitle.setText(bean.getSign3DayTitle());
 
             // 加载图片
-            final ImageView signImageView = (ImageView) findViewById(R.id.sceneadsdk_reward_3daySignImage);
+            final ImageView signImageView = findViewById(R.id.sceneadsdk_reward_3daySignImage);
             String url = String.format(bean.getSign3DayFormat(), bean.getHasSign3DayWithDay());
             ImageLoader.getInstance().loadImage(url, new ImageLoadListener() {
                 @Override
@@ -311,7 +311,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 findViewById(R.id.sceneAdSd_activity_btn).setOnClickListener(this);
                 findViewById(R.id.sceneadsdk_newUserTag1).setVisibility(View.VISIBLE);
                 //find layout
-                LinearLayout tickerLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ticker_linner_layout);
+                LinearLayout tickerLayout = findViewById(R.id.sceneAdSdk_ticker_linner_layout);
                 //get view parameter
                 ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) tickerLayout.getLayoutParams();
                 //set margins
@@ -319,7 +319,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 //set view parameter
                 tickerLayout.setLayoutParams(p);
                 ((TextView) findViewById(R.id.sceneadsdk_newUser_rewardTitle)).setText(bean.getRewardTitle());
-                final ImageView rewardImageView = (ImageView) findViewById(R.id.sceneadsdk_reward_image);
+                final ImageView rewardImageView = findViewById(R.id.sceneadsdk_reward_image);
                 ImageLoader.getInstance().loadImage(bean.getRewardImageUrl(), new ImageLoadListener() {
                     @Override
                     public void onLoadingComplete(String s, View view, Bitmap bitmap) {
@@ -338,7 +338,7 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
                 ((TextView) findViewById(R.id.sceneadsdk_tipText)).setText(highlightNumber(bean.getTipText()));
 
                 /** 红包，累计到 */
-                TextView redPackNumber = (TextView) findViewById(R.id.sceneadsdk_redPageNumber);
+                TextView redPackNumber = findViewById(R.id.sceneadsdk_redPageNumber);
                 if (bean.getRedPackNumber() != 0) {
                     redPackNumber.setText(StringDecoder.decode("") + bean.getRedPackNumber());
                     redPackNumber.setVisibility(View.VISIBLE);
@@ -671,16 +671,16 @@ public class QzxSignInDialog extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_qzx_sign_in_dialog);
         doubleAdReady = false;
         context = this;
-        rewardTicker = (TickerView) findViewById(R.id.sceneAdSdk_ticker_view);
+        rewardTicker = findViewById(R.id.sceneAdSdk_ticker_view);
         Typeface typeface = Typeface.createFromAsset(getAssets(), StringDecoder.decode(""));
         rewardTicker.setTypeface(typeface);
-        doubleButton = (TextView) findViewById(R.id.sceneAdSd_double_btn);
+        doubleButton = findViewById(R.id.sceneAdSd_double_btn);
         doubleButton.setOnClickListener(this);
         findViewById(R.id.sceneAdSdk_close).setOnClickListener(this);
-        moreButton = (Button) findViewById(R.id.sceneAdSd_more_btn);
+        moreButton = findViewById(R.id.sceneAdSd_more_btn);
         moreButton.setOnClickListener(this);
-        adLayout = (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
-        RewardUnitUtils.replaceUnitInView((TextView) findViewById(R.id.general_winning_unit1));
+        adLayout = findViewById(R.id.sceneAdSdk_ad_linner_layout);
+        RewardUnitUtils.replaceUnitInView(findViewById(R.id.general_winning_unit1));
         EventBus.getDefault().register(this);
         readIntentExtras();
         bindSignInData();

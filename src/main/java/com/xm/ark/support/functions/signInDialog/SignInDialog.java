@@ -162,7 +162,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         }
 
         //最后一天的元宝按钮图片设置
-        ImageView iv_sign_3day_point3=(ImageView) findViewById(R.id.iv_sign_3day_point3);
+        ImageView iv_sign_3day_point3=findViewById(R.id.iv_sign_3day_point3);
         iv_sign_3day_point3.setBackgroundResource(signedCount==3?R.mipmap
                 .scenesdk_open_5rmb_redpack: R.mipmap.scenesdk_signin_5yuan_award);
         ScaleAnimation scaleAnimation=new ScaleAnimation(0.9f,1.2f,0.9f,1.2f,
@@ -303,7 +303,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
                 .length() + StringDecoder.decode(""), 0), false);
         tickerView.setText(rewardStr);
 
-        TextView rewardUnitTv = (TextView) findViewById(R.id.general_winning_unit1);
+        TextView rewardUnitTv = findViewById(R.id.general_winning_unit1);
         if (signInBean.getRewardUnit() != null) {
             rewardUnitTv.setText(signInBean.getRewardUnit());
         } else {
@@ -412,7 +412,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         } else {
             headImage.setImageResource(R.mipmap.sceneadsdk_signin_title_sign);
         }
-        TextView signinTxtView = (TextView) findViewById(R.id.sceneadsdk_signInTxt);
+        TextView signinTxtView = findViewById(R.id.sceneadsdk_signInTxt);
         //设置签到提示
         if (signInBean.getSignDay() == 7) {
             ForegroundColorSpan txtCyanColorSpan = new ForegroundColorSpan(Color.parseColor
@@ -454,7 +454,7 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
             }
         }
 
-        ImageView point7ImageView = (ImageView) findViewById(R.id.sign_point7);
+        ImageView point7ImageView = findViewById(R.id.sign_point7);
         if (signInBean.getRedPackUrl() != null) {
             ImageLoader.getInstance().loadImage(signInBean.getRedPackUrl(), new ImageLoadListener() {
                 @Override
@@ -633,18 +633,18 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
         doubleAdLoaded = false;
         closeAdLoaded = false;
         context = this;
-        contentLayout = (RelativeLayout) findViewById(R.id.sceneadsdk_generalWinningDialogContent);
-        tickerView = (TickerView) findViewById(R.id.sceneAdSdk_ticker_view);
+        contentLayout = findViewById(R.id.sceneadsdk_generalWinningDialogContent);
+        tickerView = findViewById(R.id.sceneAdSdk_ticker_view);
         Typeface mTypeface = Typeface.createFromAsset(getAssets(), StringDecoder.decode(""));
         tickerView.setTypeface(mTypeface);
-        headImage = (ImageView) findViewById(R.id.sceneadsdk_headImage);
-        doubleButton = (TextView) findViewById(R.id.sceneAdSd_double_btn);
+        headImage = findViewById(R.id.sceneadsdk_headImage);
+        doubleButton = findViewById(R.id.sceneAdSd_double_btn);
         doubleButton.setOnClickListener(this);
-        moreButton = (Button) findViewById(R.id.sceneAdSd_more_btn);
+        moreButton = findViewById(R.id.sceneAdSd_more_btn);
         moreButton.setOnClickListener(this);
-        videoAdButton = (TextView) findViewById(R.id.sceneAdSd_video_ad_btn);
+        videoAdButton = findViewById(R.id.sceneAdSd_video_ad_btn);
         videoAdButton.setOnClickListener(this);
-        adLayout= (LinearLayout) findViewById(R.id.sceneAdSdk_ad_linner_layout);
+        adLayout= findViewById(R.id.sceneAdSdk_ad_linner_layout);
         windingAnimView=findViewById(R.id.sceneadsdk_winning_dialog_anim_img);
         EventBus.getDefault().register(this);
 

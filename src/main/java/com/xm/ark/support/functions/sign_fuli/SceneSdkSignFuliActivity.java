@@ -55,7 +55,7 @@ public class SceneSdkSignFuliActivity extends BaseActivity {
     private void initView() {
         StatusBarUtil.setFadeStatusBarHeight(this.getApplicationContext(), findViewById(R.id.sign_fuli_fade_status));
 
-        CommonActionBar actionBar = (CommonActionBar) findViewById(R.id.sign_fuli_actionbar);
+        CommonActionBar actionBar = findViewById(R.id.sign_fuli_actionbar);
         actionBar.setTitle(title);
         actionBar.setBackButtonOnClickListener(this::onBackClick);
 

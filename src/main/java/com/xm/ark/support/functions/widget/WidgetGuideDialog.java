@@ -141,8 +141,8 @@ public class WidgetGuideDialog extends BaseDialog {
         checkBox = view.findViewById(R.id.checkbox);
         TextView btn = view.findViewById(R.id.tv_btn);
 
-        setTextIfNotEmpty(dialogBean.getTitle(), (TextView) view.findViewById(R.id.tv_title));
-        setTextIfNotEmpty(dialogBean.getDesc(), (TextView) view.findViewById(R.id.tv_desc));
+        setTextIfNotEmpty(dialogBean.getTitle(), view.findViewById(R.id.tv_title));
+        setTextIfNotEmpty(dialogBean.getDesc(), view.findViewById(R.id.tv_desc));
         setTextIfNotEmpty(dialogBean.getBtnText(), btn);
         setTextIfNotEmpty(dialogBean.getCheckBoxText(), checkBox);
 

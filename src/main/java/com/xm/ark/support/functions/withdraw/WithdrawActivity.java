@@ -103,7 +103,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
      * 初始化视图
      */
     private void initView() {
-        RewardUnitUtils.replaceUnitInView((TextView) findViewById(R.id.withdraw_dialog_my_coin_title));
+        RewardUnitUtils.replaceUnitInView(findViewById(R.id.withdraw_dialog_my_coin_title));
 
         findViewById(R.id.sceneadsdk_withdraw_dialog_close_btn).setOnClickListener(this);
         withdrawButton = findViewById(R.id.sceneadasdk_withdraw_dialog_withdraw_btn);

@@ -14,7 +14,6 @@ import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.TranslateAnimation;
@@ -326,7 +325,7 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
     private void loadBannerAd() {
         if (bannerAdWorker == null) {
             AdWorkerParams adWorkerParams = new AdWorkerParams();
-            adWorkerParams.setBannerContainer((ViewGroup) findViewById(R.id.xmSceneAdContainer));
+            adWorkerParams.setBannerContainer(findViewById(R.id.xmSceneAdContainer));
             bannerAdWorker = new AdWorker(this, buildAdRequest(bannerAdSlot),
                     adWorkerParams, new AdListenerAdapter() {
 
