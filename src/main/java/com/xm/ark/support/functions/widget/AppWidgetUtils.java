@@ -25,7 +25,7 @@ public class AppWidgetUtils {
      */
     public static void addAppWidgetShortCuts(Context context,Class zClass) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AppWidgetManager appWidgetManager = (AppWidgetManager) AppWidgetManager.getInstance(context.getApplicationContext());
+            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
             ComponentName componentName = new ComponentName(context, zClass);
             Bundle extras = new Bundle();
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
