@@ -22,21 +22,19 @@ public final class ChannelReader {
         if (channelInfo == null) {
             return defaultChannel;
         }
-        String channel = channelInfo.getChannel();
-        return channel;
+        return channelInfo.getChannel();
     }
 
     /**
      * 获取渠道额外信息。
      */
     @Nullable
-    public static String getExtraValue(@NonNull Context context, @NonNull String s) {
+    public static String getExtraValue(@NonNull Context context, @NonNull String key) {
         Map<String, String> extraInfo = readExtraInfo(context);
         if (extraInfo == null) {
             return null;
         }
-        String value = extraInfo.get(s);
-        return value;
+        return extraInfo.get(key);
     }
 
     /*** 获取apk路径。
@@ -64,8 +62,7 @@ public final class ChannelReader {
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
-        Map<String, String> extraInfo = com.meituan.android.walle.ChannelReader.getMap(new File(apkPath));
-        return extraInfo;
+        return com.meituan.android.walle.ChannelReader.getMap(new File(apkPath));
     }
 
     /**
@@ -77,8 +74,7 @@ public final class ChannelReader {
         if (TextUtils.isEmpty(apkPath)) {
             return null;
         }
-        ChannelInfo channelInfo = com.meituan.android.walle.ChannelReader.get(new File(apkPath));
-        return channelInfo;
+        return com.meituan.android.walle.ChannelReader.get(new File(apkPath));
     }
 
     /**
@@ -86,8 +82,7 @@ public final class ChannelReader {
      */
     @Nullable
     public static String getChannel(@NonNull Context context) {
-        String channelOrDefault = getChannelOrDefault(context, null);
-        return channelOrDefault;
+        return getChannelOrDefault(context, null);
     }
 
 }

@@ -29,8 +29,7 @@ public final class WithdrawProvider implements IWithdraw, IParam {
     }
 
     public static WithdrawProvider create() {
-        WithdrawProvider withdrawProvider = new WithdrawProvider();
-        return withdrawProvider;
+        return new WithdrawProvider();
     }
 
     @Override
