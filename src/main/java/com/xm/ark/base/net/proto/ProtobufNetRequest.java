@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class ProtobufNetRequest<T extends Message> extends
         AbstractNetRequest<ProtobufNetRequest<T>, T> {
-    private final T mT;
+    private final T mResponsePrototype;
     private boolean isCustomResponse;
 
     /** 请求参数 */
@@ -45,13 +45,13 @@ public class ProtobufNetRequest<T extends Message> extends
     protected ProtobufNetRequest(ProtobufBuilder<T> builder) {
         super(builder);
         this.mRequestProtobuf = builder.mRequestProtobuf;
-        this.mT = builder.mT;
+        this.mResponsePrototype = builder.mResponsePrototype;
         this.isCustomResponse = builder.isCustomResponse;
         this.mSuccessCode = 0;
     }
 
-    public static <T extends Message> ProtobufBuilder<T> requestBuilder(Context context, T clazz) {
-        return new ProtobufBuilder<T>(context, NetWorker.getRequestQueue(context)).ResponseClass(clazz);
+    public static <T extends Message> ProtobufBuilder<T> requestBuilder(Context context, T responsePrototype) {
+        return new ProtobufBuilder<T>(context, NetWorker.getRequestQueue(context)).ResponseClass(responsePrototype);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ProtobufNetRequest<T extends Message> extends
         };
 
         Request<byte[]> result = new ProtobufRequest<>(mMethod, mRequestUrl, paramsStr,
-                mRequestProtobuf, mT, isCustomResponse, listener, errorListener);
+                mRequestProtobuf, mResponsePrototype, isCustomResponse, listener, errorListener);
 
         // 设置默认重试策略
         if (mDefaultRetryPolicy != null) {
@@ -155,7 +155,7 @@ public class ProtobufNetRequest<T extends Message> extends
          */
         private final MessageLite mRequestProtobuf;
 
-        private final T mT;
+        private final T mResponsePrototype;
 
         /**
          * 协议匹配成功的 code
@@ -163,14 +163,14 @@ public class ProtobufNetRequest<T extends Message> extends
         public static final int STATUS_SUCCESS = 0;
 
         public ProtobufRequest(int method, String url, String headerStr,
-                               MessageLite reqProtobuf, T mT, boolean isCustomResponse, Response.Listener<T> listener,
+                               MessageLite reqProtobuf, T responsePrototype, boolean isCustomResponse, Response.Listener<T> listener,
                                @Nullable Response.ErrorListener errorListener) {
             super(method, url, errorListener);
 
             this.mHeaderStr = headerStr;
             this.mRequestProtobuf = reqProtobuf;
             this.mSuccessListener = listener;
-            this.mT = mT;
+            this.mResponsePrototype = responsePrototype;
             this.isCustomResponse = isCustomResponse;
         }
 
@@ -181,7 +181,7 @@ public class ProtobufNetRequest<T extends Message> extends
                 synchronized (mLock) {
                     listener = mSuccessListener;
                 }
-                T realResponse = (T) mT.newBuilderForType()
+                T realResponse = (T) mResponsePrototype.newBuilderForType()
                         .mergeFrom(response)
                         .build();
                 listener.onResponse(realResponse);
@@ -265,12 +265,12 @@ public class ProtobufNetRequest<T extends Message> extends
         /** 请求参数 */
         private Message mRequestProtobuf;
 
-        private T mT;
+        private T mResponsePrototype;
 
         private boolean isCustomResponse = false;
 
-        private ProtobufBuilder<T> ResponseClass(T clazz) {
-            this.mT = clazz;
+        private ProtobufBuilder<T> ResponseClass(T responsePrototype) {
+            this.mResponsePrototype = responsePrototype;
             return this;
         }
 
