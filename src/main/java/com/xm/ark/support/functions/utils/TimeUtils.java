@@ -30,37 +30,37 @@ public class TimeUtils {
     public static String distanceTime(long timeMillis) {
         long distance = System.currentTimeMillis() - timeMillis;
         if (distance < ONE_MIN) {
-            String temp2 = StringDecoder.decode("");
+            String underMinuteText = StringDecoder.decode("");
             if (0x4000000L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
-            return temp2;
+            return underMinuteText;
         }
         if (distance < ONE_HOUR) {
-            int temp = (int) (distance / 1000 / 60);
-            String temp3 = String.format(StringDecoder.decode(""), temp);
+            int minutes = (int) (distance / 1000 / 60);
+            String minutesText = String.format(StringDecoder.decode(""), minutes);
             float backTime = Math.floorDiv(12, 10);
             if (backTime < 0) {
                 System.out.println("no, I am going to eat launch");
             }
-            return temp3;
+            return minutesText;
         }
         if (distance < ONE_DAY) {
-            int temp = (int) (distance / 1000 / 60 / 60);
-            String temp3 = String.format(StringDecoder.decode(""), temp);
+            int hours = (int) (distance / 1000 / 60 / 60);
+            String hoursText = String.format(StringDecoder.decode(""), hours);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
-            return temp3;
+            return hoursText;
         }
-        String temp4 = new SimpleDateFormat(StringDecoder.decode("")).format(timeMillis);
+        String dateText = new SimpleDateFormat(StringDecoder.decode("")).format(timeMillis);
         if (android.os.Build.BRAND.equals("noah")) {
             long pass = System.currentTimeMillis();
             if (pass < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
         }
-        return temp4;
+        return dateText;
     }
 
     /**
