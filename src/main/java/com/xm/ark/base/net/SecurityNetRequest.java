@@ -82,7 +82,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             }
         };
 
-        Response.ErrorListener listener1 = error -> {
+        Response.ErrorListener errorListener = error -> {
             if (LogUtils.isLogEnable()) {
                 StringDecoder.decode("");
                 StringDecoder.decode("");
@@ -109,7 +109,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
             }
         };
 
-        Request<String> request = new SecurityJsonObjectRequest(mMethod, mRequestUrl, requestData, requestUrlLog, listener, listener1, mSuccessCode);
+        Request<String> request = new SecurityJsonObjectRequest(mMethod, mRequestUrl, requestData, requestUrlLog, listener, errorListener, mSuccessCode);
         if (mDefaultRetryPolicy != null) {
             request.setRetryPolicy(mDefaultRetryPolicy);
         } else {
