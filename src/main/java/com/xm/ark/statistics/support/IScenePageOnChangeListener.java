@@ -33,32 +33,32 @@ public abstract class IScenePageOnChangeListener implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int n) {
-        ScenePathCallback adPathCallback = getPathCallback(n);
+    public void onPageSelected(int position) {
+        ScenePathCallback adPathCallback = getPathCallback(position);
         SceneAdPath currentPath = getCurrentPath();
         if (adPathCallback != null) {
-            SceneAdPath adPath = pathMap.get(n);
+            SceneAdPath adPath = pathMap.get(position);
             if (adPath == null) {
                 adPath = defaultPath;
             }
             adPathCallback.onPathUpdate(currentPath, !isSamePath(currentPath, adPath));
         }
-        pathMap.put(n, new SceneAdPath(currentPath));
-        currentPosition = n;
+        pathMap.put(position, new SceneAdPath(currentPath));
+        currentPosition = position;
         onPageChanged();
     }
 
     /**
      * 监听具体页面的实现
      *
-     * @param n Tab 索引
+     * @param position Tab 索引
      * @return 设置当前页面的回调
      */
-    public abstract ScenePathCallback getPathCallback(int n);
+    public abstract ScenePathCallback getPathCallback(int position);
 
     /**
      * 当前页面的Path实体提供
@@ -70,10 +70,10 @@ public abstract class IScenePageOnChangeListener implements ViewPager.OnPageChan
     /**
      * ViewPager的翻页动画状态
      *
-     * @param i 状态
+     * @param state 状态
      */
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
