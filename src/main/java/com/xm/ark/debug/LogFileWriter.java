@@ -27,7 +27,7 @@ public class LogFileWriter {
     /**
      * 写日志
      */
-    public static void writeLog(String s) {
+    public static void writeLog(String message) {
         if (!AdCoreManager.isDebugMode()) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
@@ -40,7 +40,7 @@ public class LogFileWriter {
             logFilePath = Environment.getExternalStorageDirectory().toString() + StringDecoder.decode("");
         }
 
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(message)) {
             return;
         }
 
@@ -54,14 +54,14 @@ public class LogFileWriter {
         }
 
         // 读取日志
-        String rStr = "";
+        String keptLines = "";
         try {
             BufferedReader in = new BufferedReader(new FileReader(file));
-            String tmpStr = null;
-            while ((tmpStr = in.readLine()) != null) {
+            String line = null;
+            while ((line = in.readLine()) != null) {
                 // 不能重复写日志
-                if (!tmpStr.startsWith(AdCoreManager.getProductId())) {
-                    rStr = rStr + tmpStr + "\n";
+                if (!line.startsWith(AdCoreManager.getProductId())) {
+                    keptLines = keptLines + line + "\n";
                 }
             }
             in.close();
@@ -71,8 +71,8 @@ public class LogFileWriter {
 
         try {
             BufferedWriter bw = new BufferedWriter(new FileWriter(file, false));
-            bw.write(rStr);
-            bw.write(AdCoreManager.getProductId() + logTag + s);
+            bw.write(keptLines);
+            bw.write(AdCoreManager.getProductId() + logTag + message);
             bw.flush();
             bw.close();
         } catch (Exception e) {

@@ -94,8 +94,8 @@ public class AliSdkService extends BaseModuleService implements IAliSdkService {
                             aliPayCallBack.paySuccess();
                         } else {
                             try {
-                                int i = Integer.parseInt(resultStatus);
-                                aliPayCallBack.payFail(i, resultMemo);
+                                int statusCode = Integer.parseInt(resultStatus);
+                                aliPayCallBack.payFail(statusCode, resultMemo);
                             } catch (Exception e) {
                                 aliPayCallBack.payFail(500, StringDecoder.decode(""));
                             }

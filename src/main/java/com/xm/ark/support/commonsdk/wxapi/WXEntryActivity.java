@@ -324,12 +324,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             sb.append(line).append("\n");
                         }
                         is.close();
-                        String ss = sb.toString();
+                        String responseText = sb.toString();
 
                         Message message = Message.obtain();
                         message.what = requestType;
                         Bundle bundle = new Bundle();
-                        bundle.putString(StringDecoder.decode(""), ss);
+                        bundle.putString(StringDecoder.decode(""), responseText);
                         message.setData(bundle);
 
                         handler.sendMessage(message);
