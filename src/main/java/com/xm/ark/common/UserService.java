@@ -106,11 +106,11 @@ public class UserService extends BaseModuleService implements IUserService, unna
     
     @Override
     public long getUserInfoCTime() {
-        long ctime2 = mWxBindManager.getCtime2();
+        long ctime = mWxBindManager.getCtime();
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return ctime2;
+        return ctime;
     }
     
     @Override

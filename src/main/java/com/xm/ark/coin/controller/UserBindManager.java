@@ -250,7 +250,7 @@ public class UserBindManager {
             );
         }
 
-        public long getCtime2 () {
+        public long getCtime () {
             return ctime;
         }
 
