@@ -129,7 +129,7 @@ public class VideoAdTransitionController {
 
             @Override
             public void onRewardFinish() {
-                requestReward2();
+                requestReward();
             }
 
             @Override
@@ -140,7 +140,7 @@ public class VideoAdTransitionController {
         adWorker.load();
     }
 
-    private void requestReward2() {
+    private void requestReward() {
         JindouFloatController.getInstance().requestReward(new ICommonRequestListener() {
             @Override
             public void onSuccess(Object result) {
