@@ -23,13 +23,13 @@ public class AppWidgetUtils {
     /**
      * 快捷方式添加桌面小组件
      */
-    public static void addAppWidgetShortCuts(Context context,Class zClass) {
+    public static void addAppWidgetShortCuts(Context context,Class widgetClass) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context.getApplicationContext());
-            ComponentName componentName = new ComponentName(context, zClass);
+            ComponentName componentName = new ComponentName(context, widgetClass);
             Bundle extras = new Bundle();
             if (appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
-                Intent broadCastIntent = new Intent(context, zClass);
+                Intent broadCastIntent = new Intent(context, widgetClass);
                 PushAutoTrackHelper.hookIntentGetBroadcast(context, 0, broadCastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, broadCastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 PushAutoTrackHelper.hookPendingIntentGetBroadcast(pendingIntent, context, 0, broadCastIntent, PendingIntent.FLAG_UPDATE_CURRENT);
