@@ -7,17 +7,17 @@ import com.xm.ark.base.services.function.common.CommonResp;
 class AliOrderPayCallBack implements IAliPayCallBack {
     final String orderId;
 
-    final OrderResponseListener outer;
+    final OrderResponseListener orderListener;
 
-    AliOrderPayCallBack(OrderResponseListener outer, String orderId) {
-        this.outer = outer;
+    AliOrderPayCallBack(OrderResponseListener orderListener, String orderId) {
+        this.orderListener = orderListener;
         this.orderId = orderId;
     }
 
     @Override
     public void payFail(int errCode, String errMsg) {
-        outer.errorListener.onError(new CommonResp(errCode, errMsg));
-        outer.presenter.trackOrderEvent(orderId, outer.orderType, errCode, errMsg);
+        orderListener.errorListener.onError(new CommonResp(errCode, errMsg));
+        orderListener.presenter.trackOrderEvent(orderId, orderListener.orderType, errCode, errMsg);
 
     }
 
@@ -26,8 +26,8 @@ class AliOrderPayCallBack implements IAliPayCallBack {
         FunctionInnerBuy.OrderResult orderResult = new FunctionInnerBuy.OrderResult();
 
         orderResult.setOrderId(orderId);
-        outer.listener.onSuccess(orderResult);
-        outer.presenter.trackOrderEvent(orderId, outer.orderType, 200, "");
+        orderListener.listener.onSuccess(orderResult);
+        orderListener.presenter.trackOrderEvent(orderId, orderListener.orderType, 200, "");
 
 
     }

@@ -6,19 +6,19 @@ import com.xm.ark.base.services.function.common.CommonResp;
 
 class WeChatOrderPayCallBack implements IWXPayCallBack {
 
-    final OrderResponseListener outer;
+    final OrderResponseListener orderListener;
 
     final String orderId;
 
-    WeChatOrderPayCallBack(OrderResponseListener outer, String orderId) {
-        this.outer = outer;
+    WeChatOrderPayCallBack(OrderResponseListener orderListener, String orderId) {
+        this.orderListener = orderListener;
         this.orderId = orderId;
     }
 
     @Override
     public void payFail(int errCode, String errMsg) {
-        outer.errorListener.onError(new CommonResp(errCode, errMsg));
-        outer.presenter.trackOrderEvent(orderId, outer.orderType, errCode, errMsg);
+        orderListener.errorListener.onError(new CommonResp(errCode, errMsg));
+        orderListener.presenter.trackOrderEvent(orderId, orderListener.orderType, errCode, errMsg);
 
 
     }
@@ -28,8 +28,8 @@ class WeChatOrderPayCallBack implements IWXPayCallBack {
         FunctionInnerBuy.OrderResult orderResult = new FunctionInnerBuy.OrderResult();
 
         orderResult.setOrderId(orderId);
-        outer.listener.onSuccess(orderResult);
-        outer.presenter.trackOrderEvent(orderId, outer.orderType, 200, "");
+        orderListener.listener.onSuccess(orderResult);
+        orderListener.presenter.trackOrderEvent(orderId, orderListener.orderType, 200, "");
 
 
     }
