@@ -217,12 +217,12 @@ open class AdWorkerExt @JvmOverloads constructor(
         })
     }
 
-    fun addAdLoadedSuccessCount(errorCode: String?) {
-        adWorker?.increaseFillCount(errorCode)
+    fun addAdLoadedSuccessCount(sessionId: String?) {
+        adWorker?.increaseFillCount(sessionId)
     }
 
-    fun addUnitRequestNum(errorCode: String?) {
-        adWorker?.increaseRequestNum(errorCode)
+    fun addUnitRequestNum(sessionId: String?) {
+        adWorker?.increaseRequestNum(sessionId)
     }
 
     fun allAdLoaderLoadError(): Boolean {
@@ -332,12 +332,12 @@ open class AdWorkerExt @JvmOverloads constructor(
         return adWorker?.getCurrentLoader()
     }
 
-    fun getUnitRequestNum(errorCode: String?): Int {
-        return adWorker?.getRequestNum(errorCode) ?: 0
+    fun getUnitRequestNum(sessionId: String?): Int {
+        return adWorker?.getRequestNum(sessionId) ?: 0
     }
 
-    fun getUnitRequestType(errorCode: String?): String? {
-        return adWorker?.getUnitRequestType(errorCode)
+    fun getUnitRequestType(sessionId: String?): String? {
+        return adWorker?.getUnitRequestType(sessionId)
     }
 
     fun getVAdPosId(): String? {
@@ -535,7 +535,7 @@ open class AdWorkerExt @JvmOverloads constructor(
         adWorker?.setAdPath(adPath)
     }
 
-    fun uploadAdUnitRequestEvent(errorCode: String?) {
-        adWorker?.onLoadFinished(errorCode)
+    fun uploadAdUnitRequestEvent(sessionId: String?) {
+        adWorker?.onLoadFinished(sessionId)
     }
 }
