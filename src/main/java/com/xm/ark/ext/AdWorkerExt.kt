@@ -247,7 +247,7 @@ open class AdWorkerExt @JvmOverloads constructor(
     fun isRewardLoadAllowed(): Boolean {
         val prefs = SharePrefenceUtils(context, StringDecoder.decode(""))
         val maxCount = prefs.getInt(StringDecoder.decode(""))
-        val hasPermission = prefs.getInt(SceneAdSdkExt.getDateTimeKey())
+        val showCount = prefs.getInt(SceneAdSdkExt.getDateTimeKey())
         val isRiskDetected = prefs.getBoolean(StringDecoder.decode(""))
         val isClicked = prefs.getBoolean(StringDecoder.decode(""))
 
@@ -263,7 +263,7 @@ open class AdWorkerExt @JvmOverloads constructor(
                 StringDecoder.decode("")
                 return true
             }
-            if (hasPermission < maxCount) {
+            if (showCount < maxCount) {
                 StringDecoder.decode("")
                 return true
             }
