@@ -245,18 +245,18 @@ public class SceneAdSdkExt {
      * 查询设备状态
      *
      * @param context       context
-     * @param cdid          cdid 是否有效
-     * @param applicationId 数盟 cdid
+     * @param cdidValid     cdid 是否有效
+     * @param cdid          数盟 cdid
      * @param stateListener 设备结果监听
      */
-    public static void queryDeviceState(final Context context, final boolean cdid, String applicationId, ShuMengDeviceStateListener stateListener) {
-        if (stateListener != null && (cdid != true || TextUtils.isEmpty(applicationId))) {
+    public static void queryDeviceState(final Context context, final boolean cdidValid, String cdid, ShuMengDeviceStateListener stateListener) {
+        if (stateListener != null && (cdidValid != true || TextUtils.isEmpty(cdid))) {
             stateListener.onDeviceStateResult(false, -1, null);
             AuthInfo authInfo = new AuthInfo(context);
             authInfo.update(true);
             return;
         }
-        ThreadUtils.runInGlobalWorkThread(() -> requestDeviceState(applicationId, context, stateListener));
+        ThreadUtils.runInGlobalWorkThread(() -> requestDeviceState(cdid, context, stateListener));
     }
 
     public static void initRiskMonitoring(Application application) {
