@@ -84,9 +84,9 @@ public class StatisticsManager {
         return UROIAdEnum.ADN.other;
     }
 
-    public static String appendJsonParams(String skey, String key, String forId) {
+    public static String appendJsonParams(String json, String key, String forId) {
         try {
-            JSONObject content = new JSONObject(skey);
+            JSONObject content = new JSONObject(json);
             JSONObject base = content.optJSONObject(StringDecoder.decode(""));
             if (base == null) {
                 base = new JSONObject();
@@ -97,7 +97,7 @@ public class StatisticsManager {
             return content.toString();
         } catch (Exception e) {
             e.printStackTrace();
-            return skey;
+            return json;
         }
     }
 
