@@ -36,7 +36,7 @@ public final class SecurityNetRequest extends AbstractNetRequest<SecurityNetRequ
      */
     protected SecurityNetRequest(AbstractNetRequestBuilder<SecurityNetRequest, JSONObject> builder) {
         super(builder);
-        mSuccessCode = 0;
+        mSuccessCode = SecurityJsonObjectRequest.STATUS_SUCCESS;
     }
 
     /**

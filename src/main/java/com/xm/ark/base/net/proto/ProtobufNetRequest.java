@@ -47,7 +47,7 @@ public class ProtobufNetRequest<T extends Message> extends
         this.mRequestProtobuf = builder.mRequestProtobuf;
         this.mResponsePrototype = builder.mResponsePrototype;
         this.isCustomResponse = builder.isCustomResponse;
-        this.mSuccessCode = 0;
+        this.mSuccessCode = ProtobufRequest.STATUS_SUCCESS;
     }
 
     public static <T extends Message> ProtobufBuilder<T> requestBuilder(Context context, T responsePrototype) {
