@@ -43,7 +43,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class Machine {
-    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= 19;
+    public static final boolean IS_SDK_ABOVE_KITKAT = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     private static String sImei = null;
     private static String sMac = null;
     private static String sAndroidId = null;
@@ -71,26 +71,26 @@ public class Machine {
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
                 // 按移动网络子类型分组
                 switch (info.getSubtype()) {
-                    case 1:
-                    case 2:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
                         networkState = StringDecoder.decode("");
                         break;
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 6:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 11:
-                    case 12:
-                    case 14:
-                    case 15:
-                    case 17:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
+                    case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                         networkState = StringDecoder.decode("");
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         networkState = StringDecoder.decode("");
                         break;
                     default:
@@ -136,7 +136,7 @@ public class Machine {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getMacDefault(context);
-        } else if (Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             mac = getMacAddress();
         } else {
             mac = getMacFromHardware();
@@ -628,7 +628,7 @@ public class Machine {
     }
 
     public static boolean isStatAccessPermissionSet(Context context) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(
                         context.getPackageName(), 0);
