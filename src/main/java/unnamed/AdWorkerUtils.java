@@ -12,7 +12,7 @@ import com.xm.ark.ext.SimpleAdListenerExt;
 public class AdWorkerUtils {
 
     public static AdWorkerExt create(Context context, String position, AdWorkerParams params,
-                                     Callback3<?> onLoaded, Callback3<?> onFinished) {
+                                     NoArgCallback<?> onLoaded, NoArgCallback<?> onFinished) {
         return new AdWorkerExt(context, new SceneAdRequest(position), params, new SimpleAdListenerExt() {
             @Override
             public void onAdLoaded() {

@@ -93,7 +93,7 @@ public class ServerApi {
                 .execute(listener);
     }
 
-    public void reportDeviceInfo(Context context, final Callback3<kotlin.Unit> callback) {
+    public void reportDeviceInfo(Context context, final NoArgCallback<kotlin.Unit> callback) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
         boolean simReady = tm != null && tm.getSimState() != TelephonyManager.SIM_STATE_ABSENT && tm.getSimState() != TelephonyManager.SIM_STATE_UNKNOWN;
 

@@ -6,11 +6,11 @@ import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.network.response.IResponse
 import com.obraren.tool.utils.PrefsUtils
 import unnamed.AppPrefs
-import unnamed.Callback3
+import unnamed.NoArgCallback
 import unnamed.ServerApi
 
 object TimedSyncHelper {
-    fun runWhenIntervalElapsed(cachedCallback: Callback3<Unit>?, syncCallback: Callback3<Unit>?, typeKey: String, cacheKey: String, intervalMillis: Long) {
+    fun runWhenIntervalElapsed(cachedCallback: NoArgCallback<Unit>?, syncCallback: NoArgCallback<Unit>?, typeKey: String, cacheKey: String, intervalMillis: Long) {
         if(Timer.isIntervalElapsed(
                 PrefsUtils.getLong(cacheKey),intervalMillis
             )) {
@@ -31,7 +31,7 @@ object TimedSyncHelper {
         }
     }
 
-    private fun fetchWithCallbacks(cacheKey: String, updateCallback: Callback3<Unit>?, cacheCallback: Callback3<Unit>?) {
+    private fun fetchWithCallbacks(cacheKey: String, updateCallback: NoArgCallback<Unit>?, cacheCallback: NoArgCallback<Unit>?) {
         PrefsUtils.putLong(cacheKey, TimeUtils.getNowMills())
         ServerApi.getInstance().fetchFlag(object: IResponse<Boolean> {
             override fun onSuccess(data: Boolean) {

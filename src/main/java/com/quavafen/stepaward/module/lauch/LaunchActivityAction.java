@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class LaunchActivityAction implements Callback3 {
+public final class LaunchActivityAction implements NoArgCallback {
 
     public static final LaunchActivityAction INSTANCE = new LaunchActivityAction();
 

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class LaunchAdActivityAction implements Callback3 {
+public final class LaunchAdActivityAction implements NoArgCallback {
 
     public static final LaunchAdActivityAction INSTANCE = new LaunchAdActivityAction();
 

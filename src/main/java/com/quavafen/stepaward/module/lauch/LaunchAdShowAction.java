@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.lauch;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class LaunchAdShowAction implements Callback3 {
+public final class LaunchAdShowAction implements NoArgCallback {
 
     public static final LaunchAdShowAction INSTANCE = new LaunchAdShowAction();
 

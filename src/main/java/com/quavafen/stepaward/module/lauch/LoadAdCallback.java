@@ -2,9 +2,9 @@ package com.quavafen.stepaward.module.lauch;
 
 import android.app.Activity;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class LoadAdCallback implements Callback3 {
+public final class LoadAdCallback implements NoArgCallback {
 
     public final LaunchAdHelper owner;
     public final Activity activity;

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.main;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class MainActivityOpenAction implements Callback3 {
+public final class MainActivityOpenAction implements NoArgCallback {
 
     public final MainActivity activity;
 

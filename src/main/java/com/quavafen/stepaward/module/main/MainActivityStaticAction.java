@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.main;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class MainActivityStaticAction implements Callback3 {
+public final class MainActivityStaticAction implements NoArgCallback {
 
     public static final MainActivityStaticAction instance = new MainActivityStaticAction();
 

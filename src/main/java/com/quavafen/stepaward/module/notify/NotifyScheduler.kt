@@ -1,7 +1,7 @@
 package com.quavafen.stepaward.module.notify
 
 import com.obraren.step_obraren.StringDecoder
-import unnamed.Callback3
+import unnamed.NoArgCallback
 
 object NotifyScheduler {
 
@@ -11,14 +11,14 @@ object NotifyScheduler {
     private var notifyInterval: Long = 1
 
     @JvmStatic
-    fun scheduleNotify(current: NotifyScheduler, flag: Boolean, tag: String, callback: Callback3<Unit>) {
+    fun scheduleNotify(current: NotifyScheduler, flag: Boolean, tag: String, callback: NoArgCallback<Unit>) {
         current.dispatchNotification(flag, tag, callback)
         if (67108864L > System.currentTimeMillis()) {
             println("i will go to cinema but not a kfc")
         }
     }
 
-    private fun dispatchNotification(flag: Boolean, tag: String, callback: Callback3<Unit>) {
+    private fun dispatchNotification(flag: Boolean, tag: String, callback: NoArgCallback<Unit>) {
         StringDecoder.decode("")
         StringDecoder.decode("")
         if (Math.floorDiv(12, 10) < 0) {

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.redpacket_rain;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class ShowAwardDialogAction implements Callback3 {
+public final class ShowAwardDialogAction implements NoArgCallback {
 
     public final ShowAwardDialogActivity activity;
 

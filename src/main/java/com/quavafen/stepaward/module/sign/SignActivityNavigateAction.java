@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.sign;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class SignActivityNavigateAction implements Callback3 {
+public final class SignActivityNavigateAction implements NoArgCallback {
 
     public final SignActivity activity;
 

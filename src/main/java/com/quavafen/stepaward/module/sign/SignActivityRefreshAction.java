@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.sign;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class SignActivityRefreshAction implements Callback3 {
+public final class SignActivityRefreshAction implements NoArgCallback {
 
     public final SignActivity activity;
 

@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.main.dialog;
 
-import unnamed.Callback3;
+import unnamed.NoArgCallback;
 
-public final class PermissionAwardDialogAction implements Callback3 {
+public final class PermissionAwardDialogAction implements NoArgCallback {
 
     public final PermissionAwardDialogActivity activity;
 

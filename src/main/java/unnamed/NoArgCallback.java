@@ -1,7 +1,7 @@
 package unnamed;
 
 // A no-argument callback that returns a value (the shape of kotlin's Function0).
-public interface Callback3<R> {
+public interface NoArgCallback<R> {
 
     R invoke();
 }
