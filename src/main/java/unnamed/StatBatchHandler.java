@@ -39,9 +39,9 @@ final class StatBatchHandler implements Handler.Callback, Callable {
 
     private final StatCollector statCollector;
 
-    private final ProgressListener2 listener;
+    private final ProgressListener listener;
 
-    StatBatchHandler(JsonCallback statCacheListener, ProgressListener2 progressListener) {
+    StatBatchHandler(JsonCallback statCacheListener, ProgressListener progressListener) {
         this.statCollector = new StatCollector(statCacheListener);
         this.listener = progressListener;
         this.handler = StatUtils.createHandlerWithCallback(StringDecoder.decode(""), this);

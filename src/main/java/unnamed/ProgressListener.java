@@ -1,5 +1,5 @@
 package unnamed;
 
-interface ProgressListener2 {
+interface ProgressListener {
     void onProgress(int num);
 }
