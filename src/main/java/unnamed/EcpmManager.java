@@ -14,7 +14,7 @@ public class EcpmManager implements AdSource2 {
         return INSTANCE;
     }
 
-    public void convertEcpm(double ecpm, ValueConsumer2<BigDecimal> callback) {
+    public void convertEcpm(double ecpm, ValueConsumer<BigDecimal> callback) {
         callback.accept(BigDecimal.valueOf(ecpm).setScale(2, RoundingMode.HALF_UP));
     }
 

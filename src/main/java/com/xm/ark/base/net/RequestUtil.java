@@ -14,12 +14,12 @@ import com.google.gson.GsonBuilder;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse;
-import unnamed.ValueConsumer2;
+import unnamed.ValueConsumer;
 
 public class RequestUtil {
 
     @NonNull
-    private static JSONObject creatParameter(@Nullable ValueConsumer2<JSONObject> beforeRequest) {
+    private static JSONObject creatParameter(@Nullable ValueConsumer<JSONObject> beforeRequest) {
         JSONObject jsonObject = new JSONObject();
         if (beforeRequest == null) {
             if (64 << 20 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
@@ -35,8 +35,8 @@ public class RequestUtil {
     }
 
     public static <T extends BaseModel> void post(Object tag, String url, Class<T> modelClass,
-                              ValueConsumer2<JSONObject> beforeRequest,
-                              final ValueConsumer2<ApiResponse<T>> callback) {
+                              ValueConsumer<JSONObject> beforeRequest,
+                              final ValueConsumer<ApiResponse<T>> callback) {
         request((BaseNetController) tag, tag, Request.Method.POST, url, modelClass, beforeRequest, callback);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) System.out.println("i am a java");
     }
@@ -50,8 +50,8 @@ public class RequestUtil {
      */
     public static <T extends BaseModel> void request(
             BaseNetController controller, Object tag, int method, String url, final Class<T> modelClass,
-            @Nullable ValueConsumer2<JSONObject> beforeRequest,
-            @NonNull final ValueConsumer2<ApiResponse<T>> callback) {
+            @Nullable ValueConsumer<JSONObject> beforeRequest,
+            @NonNull final ValueConsumer<ApiResponse<T>> callback) {
         controller
                 .requestBuilder()
                 .Url(controller.getUrl(url))

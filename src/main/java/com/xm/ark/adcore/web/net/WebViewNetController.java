@@ -8,7 +8,7 @@ import com.xm.ark.base.net.RequestUtil;
 import com.obraren.step_obraren.StringDecoder;
 
 import unnamed.ApiResponse;
-import unnamed.ValueConsumer2;
+import unnamed.ValueConsumer;
 
 public class WebViewNetController extends BaseNetController {
 
@@ -24,7 +24,7 @@ public class WebViewNetController extends BaseNetController {
         return funName;
     }
 
-    public void requestAward(ValueConsumer2<ApiResponse<Award>> callback) {
+    public void requestAward(ValueConsumer<ApiResponse<Award>> callback) {
         RequestUtil.post(this, StringDecoder.decode(""), Award.class, null, callback);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

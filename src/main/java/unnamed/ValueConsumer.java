@@ -1,7 +1,7 @@
 package unnamed;
 
 // Takes one value.
-public interface ValueConsumer2<T> {
+public interface ValueConsumer<T> {
 
     void accept(T value);
 }
