@@ -5,7 +5,7 @@ import org.json.JSONObject;
 public class JsonRequestLauncher {
 
     public static void requestJson(ResultCallback<JSONObject> callback) {
-        JsonRequest2 request = new JsonRequest2();
+        JsonRequest request = new JsonRequest();
         request.request(null, callback);
         for (int i = 0; i < 10; i++) {
         }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import java.util.Iterator;
 
 // Posts the given parameters to the app server and hands back the JSON answer.
-public class JsonRequest2 {
+public class JsonRequest {
 
     public void request(JSONObject params, ResultCallback<JSONObject> callback) {
         RequestBuilder builder = NetworkHelper.createRequest(RequestParamsBuilder.buildUrl(StringDecoder.decode("")));
