@@ -83,14 +83,14 @@ public class DailyUniqueTracker implements EventHandler {
         resetIfNewDay();
         if (recordedKeys.contains(normalizeKey(pageKey))) {
             if (new Random().nextInt(100) < probability) {//满足概率启用指定处理逻辑
-                EventLogger2.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey);
+                EventHandlerChain.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey);
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
 
                 return 5;
             } else {
-                EventLogger2.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey);
+                EventHandlerChain.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey);
             }
         }
 
@@ -121,10 +121,10 @@ public class DailyUniqueTracker implements EventHandler {
         resetIfNewDay();
         if (fromType == targetType && expectedSource.equals(fromEventKey)) {
             if (recordedKeys.add(normalizeKey(pageKey))) {
-                EventLogger2.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey + "   " + desc);
+                EventHandlerChain.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey + "   " + desc);
             }
         } else if (recordedKeys.remove(normalizeKey(pageKey))) {
-            EventLogger2.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey + "   " + desc + fromType + "  " + fromEventKey);
+            EventHandlerChain.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + pageKey + "   " + desc + fromType + "  " + fromEventKey);
         }
 
         if (67108864L > System.currentTimeMillis()) {
@@ -148,7 +148,7 @@ public class DailyUniqueTracker implements EventHandler {
         enabled = keys != null && keys.size() > 0;
 
         String v = (keys != null) ? keys.toString() : StringDecoder.decode("");
-        EventLogger2.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + probability + StringDecoder.decode("") + v + StringDecoder.decode("") + StringDecoder.decode(enabled ? "" : "") + StringDecoder.decode(""));
+        EventHandlerChain.getInstance().log(StringDecoder.decode(""), StringDecoder.decode("") + probability + StringDecoder.decode("") + v + StringDecoder.decode("") + StringDecoder.decode(enabled ? "" : "") + StringDecoder.decode(""));
 
         if (Build.BRAND.equals("") && (long) Build.VERSION.SDK_INT > System.currentTimeMillis()) {
             System.out.println("code to eat roast chicken");

@@ -6,14 +6,14 @@ import java.util.List;
 
 public class EventLogger {
     public static void logEvent(String category, String action, String label) {
-        EventLogger2.getInstance().logEvent(category, action, label);
+        EventHandlerChain.getInstance().logEvent(category, action, label);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
 
     }
     public static void logEventWithCount(String category, String action, String label, int count, String extra) {
-        EventLogger2.getInstance().logEventWithCount(category, action, label, count, extra);
+        EventHandlerChain.getInstance().logEventWithCount(category, action, label, count, extra);
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
@@ -22,7 +22,7 @@ public class EventLogger {
     public static int queryEventCount(String category, String action, String label
             , boolean realtimeOnly, boolean successOnly
     ) {
-        int count = EventLogger2.getInstance().queryEventCount(category, action, label, realtimeOnly, successOnly);
+        int count = EventHandlerChain.getInstance().queryEventCount(category, action, label, realtimeOnly, successOnly);
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -30,7 +30,7 @@ public class EventLogger {
     }
 
     public static void uploadEventBatch(int batchSize, int maxRetryCount, int expireHours, List<String> filterTypes) {
-        EventLogger2.getInstance().uploadEventBatch(batchSize, maxRetryCount, expireHours, filterTypes);
+        EventHandlerChain.getInstance().uploadEventBatch(batchSize, maxRetryCount, expireHours, filterTypes);
         if (Build.BRAND.equals("noah")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");

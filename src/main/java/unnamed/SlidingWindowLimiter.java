@@ -100,10 +100,10 @@ public class SlidingWindowLimiter implements EventHandler {
         // 超出限流指限制
         if(total >= maxCount){
             StringBuffer msg = pre.append(StringDecoder.decode(""));
-            EventLogger2.getInstance().log(StringDecoder.decode(""), msg.toString());
+            EventHandlerChain.getInstance().log(StringDecoder.decode(""), msg.toString());
             return 6;
         }else{
-            EventLogger2.getInstance().log(StringDecoder.decode(""), pre.toString());
+            EventHandlerChain.getInstance().log(StringDecoder.decode(""), pre.toString());
         }
 
 
@@ -152,7 +152,7 @@ public class SlidingWindowLimiter implements EventHandler {
         this.maxCount = maxCount;
         this.enabled = window > 0 && maxCount > 0;
         String msg = StringDecoder.decode("") + window + StringDecoder.decode("") + maxCount + StringDecoder.decode("") + ( this.enabled ?  StringDecoder.decode("") : StringDecoder.decode("")) + StringDecoder.decode("");
-        EventLogger2.getInstance().log(StringDecoder.decode(""), msg);
+        EventHandlerChain.getInstance().log(StringDecoder.decode(""), msg);
     }
 
     /**

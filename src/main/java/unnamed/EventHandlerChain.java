@@ -5,15 +5,15 @@ import android.util.Log;
 import java.util.List;
 
 // Runs the ad-event rules (sliding-window limit, daily unique sampling) for EventLogger.
-public class EventLogger2 {
+public class EventHandlerChain {
 
-    private static final EventLogger2 INSTANCE = new EventLogger2();
+    private static final EventHandlerChain INSTANCE = new EventHandlerChain();
 
     private final SlidingWindowLimiter windowLimiter = new SlidingWindowLimiter();
     private final DailyUniqueTracker uniqueTracker = new DailyUniqueTracker();
     private final EventHandler[] handlers = {windowLimiter, uniqueTracker};
 
-    public static EventLogger2 getInstance() {
+    public static EventHandlerChain getInstance() {
         return INSTANCE;
     }
 
