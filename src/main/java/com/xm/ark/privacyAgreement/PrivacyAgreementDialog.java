@@ -29,7 +29,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.List;
 
-import unnamed.EventReporter2;
+import unnamed.EventCodeNetController;
 
 public class PrivacyAgreementDialog extends AnimationDialog {
 
@@ -71,7 +71,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 PrivacyReporter.reportCounts(1, 1);
-                EventReporter2.getInstance().submitData(StringDecoder.decode(""),
+                EventCodeNetController.getInstance().submitData(StringDecoder.decode(""),
                         StringDecoder.decode(""), DeviceActivateConfig.getInstance().getEventExtra());
                 dismissNoAnimation();
                 checkAndRunCallback();
@@ -86,7 +86,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
             @SensorsDataInstrumented
             public void onClick(View v) {
                 PrivacyReporter.reportCounts(1, 2);
-                EventReporter2.getInstance().submitData(StringDecoder.decode(""),
+                EventCodeNetController.getInstance().submitData(StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         DeviceActivateConfig.getInstance().getEventExtra());
                 PrivacyAgreementAgainDialog dialog = new PrivacyAgreementAgainDialog(v.getContext(), 2);
@@ -94,7 +94,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
                     @Override
                     public void run() {
                         // 同意
-                        EventReporter2.getInstance().submitData(StringDecoder.decode(""),
+                        EventCodeNetController.getInstance().submitData(StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 DeviceActivateConfig.getInstance().getEventExtra());
                         dismissNoAnimation();
@@ -107,7 +107,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
                     @Override
                     public void run() {
                         // 不同意
-                        EventReporter2.getInstance().submitData(StringDecoder.decode(""),
+                        EventCodeNetController.getInstance().submitData(StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 DeviceActivateConfig.getInstance().getEventExtra());
                         if (disagreeCallback != null) {
@@ -272,7 +272,7 @@ public class PrivacyAgreementDialog extends AnimationDialog {
 
         PrivacyReporter.reportCategory(1);
 
-        EventReporter2.getInstance().submitData(StringDecoder.decode(""),
+        EventCodeNetController.getInstance().submitData(StringDecoder.decode(""),
                 null,
                 DeviceActivateConfig.getInstance().getEventExtra());
         for (int i = 0; i < 10; i++) {}

@@ -11,15 +11,15 @@ import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
 
-public class EventReporter2 extends BaseNetController {
+public class EventCodeNetController extends BaseNetController {
 
 
     private static class SingletonHolder {
-        private static final EventReporter2 instance = new EventReporter2();
+        private static final EventCodeNetController instance = new EventCodeNetController();
     }
 
-    public static EventReporter2 getInstance() {
-        EventReporter2 eventReporter = SingletonHolder.instance;
+    public static EventCodeNetController getInstance() {
+        EventCodeNetController eventReporter = SingletonHolder.instance;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -30,7 +30,7 @@ public class EventReporter2 extends BaseNetController {
         return eventReporter;
     }
 
-    protected EventReporter2() {
+    protected EventCodeNetController() {
         super(AdCoreManager.getApplication());
     }
 
