@@ -47,7 +47,7 @@ public class ShumengManager {
     public void init(Application app, SceneAdParams params) {
         String shuHuAppKey = params.getShuMengAppKey();
         if (TextUtils.isEmpty(shuHuAppKey)) {
-            ResultListener2 initListener = params.getShumengInitListener();
+            InitResultListener initListener = params.getShumengInitListener();
             if (initListener != null) {
                 initListener.onResult(false, null);
             }
@@ -120,7 +120,7 @@ public class ShumengManager {
         }
 
         //通知外部更新状态
-        ResultListener2 shumengInitListener = AdCoreManager.getSceneParams().getShumengInitListener();
+        InitResultListener shumengInitListener = AdCoreManager.getSceneParams().getShumengInitListener();
         if (shumengInitListener != null) {
             shumengInitListener.onResult(isValid, AdCoreManager.getMdidInfo().getCdid());
         }

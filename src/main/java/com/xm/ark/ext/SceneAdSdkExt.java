@@ -42,7 +42,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ResultListener2;
+import unnamed.InitResultListener;
 
 /**
  * 描述 SceneAdSDK 的拓展类.
@@ -97,7 +97,7 @@ public class SceneAdSdkExt {
             }
         }
 
-        ResultListener2 resultListener = adParams.getShumengInitListener();
+        InitResultListener resultListener = adParams.getShumengInitListener();
         if (resultListener != null) {
             resultListener.onResult(cdidEffective, AdCoreManager.getMdidInfo().getCdid());
         }

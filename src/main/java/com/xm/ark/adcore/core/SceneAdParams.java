@@ -20,7 +20,7 @@ import unnamed.AdSourceConfigManager;
 import unnamed.Filter;
 import unnamed.PrejudgeListener;
 import unnamed.PrivacyPolicyListener;
-import unnamed.ResultListener2;
+import unnamed.InitResultListener;
 
 public class SceneAdParams {
 
@@ -223,7 +223,7 @@ public class SceneAdParams {
 
     private ResultCallback<Boolean> auditModeHandler;
 
-    private ResultListener2 shumengInitListener;
+    private InitResultListener shumengInitListener;
 
     /**
      * 隐私协议弹窗监听
@@ -277,7 +277,7 @@ public class SceneAdParams {
      */
     SceneAdParams(int netMode, boolean isDebug, String xiaomiAppId, String gdtAppId, String csjAppId, String csjMediationAppId, String ymNovelAppId, String baiduAppId, String uMiAppId, String uMiAppSecret, String dianjoyAppId, String mercuryMediaId, String mercuryMediaKey, String oneWayAppId, String prdid, String policyPageUrl, String agreementPageUrl, String channel, String activityChannel, String userIdentify, String appName, String appPackageName, String appVersion, int appVersionCode,
                   int appPversionCode, String wxAppId, String wxSecret, String bQGameAppid, String bQGameAppHost, String rewardUnit, AdCoreManager.GotoLoginCallback gotoLoginHandler, RequestHeaderProvider requestHeaderHandler, String mobvistaAppId, String mobvistaAppKey, String bingomobiAppId, String tuiaAppId, String tuiaAppKey, String tuiaAppSecret, String tongWanAppKey, String kuaiShouAppId, String kuaiShouAppKey, String kuaiShouAppWebKey, String hongYiAppId, String sigmobAppId, String sigmobAppKey, String adTalkAppKey, String vloveplayerAppId, String vloveplayerApiKey, String kleinAppId, String plbAppKey, String umAppKey, String umAppSecret, String inmobiAppId, String iqiyiAppId, String mobtechAppKey, String mobtechAppSecret, boolean needInitOaid, boolean specialHuaweiOaid, String yingyongbaoChannel, String xiaomiChannel, List<String> forbiddenOaidChannels, List<String> privacyDelayCallbackChannels, boolean needRequestIMEI, boolean enableInnerTrack, String mustangAppKey, String mustangSecurityKey, String oppoAppId, String vivoAppId, String splashSlogan, boolean enableInnerAttribution, boolean enableLocationAttribution, boolean forceNatureUser, String wangMaiAppKey, String wangMaiApptoken, boolean useTTCustomImei, String notificationContent, boolean canShowNotification,
-                  String shuMengAppKey, String shumeiAppId, String csjGameAppId, String csjGameMinimumAdId, RemoteViews notificationContentView, boolean useLocalAndroid, boolean canWriteLogFile, int maxAdCacheMinute, boolean supportGroupPackages, boolean enableProductId, String listenUsageTimeActivityFullName, boolean enableAidRiskManagement, int flags, Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass, Class<? extends IBeforeLogoutHint> beforeLogoutHint, ValueHolder<String> currentStepHandle, ResultCallback<Boolean> auditModeHandler, ResultListener2 shumengInitListener, PrivacyPolicyListener privacyPolicyListener,
+                  String shuMengAppKey, String shumeiAppId, String csjGameAppId, String csjGameMinimumAdId, RemoteViews notificationContentView, boolean useLocalAndroid, boolean canWriteLogFile, int maxAdCacheMinute, boolean supportGroupPackages, boolean enableProductId, String listenUsageTimeActivityFullName, boolean enableAidRiskManagement, int flags, Class<? extends IThirdPartyStatistics> thirdPartyStatisticsClass, Class<? extends IBeforeLogoutHint> beforeLogoutHint, ValueHolder<String> currentStepHandle, ResultCallback<Boolean> auditModeHandler, InitResultListener shumengInitListener, PrivacyPolicyListener privacyPolicyListener,
                   Class<? extends Activity> mainActivityClass, Class<? extends Filter<Runnable>> launchPageChecker, PrejudgeListener customAttributionController, String companyName, String privacyCategory, LogConfigE[] logConfig, boolean enableAdClickStatisticsInstall, int privacyMode, List<String> privacyActivityChannel, int privacyDialogStyle, ParamResolver extraRewardParamCreator, boolean existsLoginModule, boolean enableMTrack, Map<String, List<String>> mAppKeys) {
 
         this.netMode = netMode;
@@ -815,7 +815,7 @@ public class SceneAdParams {
         return auditModeHandler;
     }
 
-    public ResultListener2 getShumengInitListener() {
+    public InitResultListener getShumengInitListener() {
         return shumengInitListener;
     }
 
@@ -1145,7 +1145,7 @@ public class SceneAdParams {
         private Class<? extends IBeforeLogoutHint> beforeLogoutHint;
         private ValueHolder<String> currentStepHandle;
         private ResultCallback<Boolean> auditModeHandler;
-        private ResultListener2 shumengInitListener;
+        private InitResultListener shumengInitListener;
         private PrivacyPolicyListener privacyPolicyListener;
         private Class<? extends Activity> mainActivityClass;
         private Class<? extends Filter<Runnable>> launchPageChecker;
@@ -1655,7 +1655,7 @@ public class SceneAdParams {
             return this;
         }
 
-        public Builder setShumengInitListener(ResultListener2 shumengInitListener) {
+        public Builder setShumengInitListener(InitResultListener shumengInitListener) {
             this.shumengInitListener = shumengInitListener;
             return this;
         }

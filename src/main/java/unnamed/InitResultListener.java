@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ResultListener2 {
+public interface InitResultListener {
     void onResult(boolean isOK, String result);
 }
