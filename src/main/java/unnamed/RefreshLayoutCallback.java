@@ -2,6 +2,6 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
-public interface ValueCallback2 {
+public interface RefreshLayoutCallback {
     void onResult(@NonNull RefreshLayout refreshLayout);
 }
