@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Callback2<T> {
+public interface RequestCallback<T> {
     void onStart();
 
     void onSuccess(T data);
