@@ -6,6 +6,6 @@ import com.blankj.utilcode.util.Utils;
 public class ToastHelper {
 
     public static void show(String msg) {
-        ToastUtils2.show(Utils.getApp(), msg);
+        CustomToastUtils.show(Utils.getApp(), msg);
     }
 }

@@ -16,7 +16,7 @@ import com.obraren.tool.utils.AppContextHolder;
 /**
  * Toast 工具类
  */
-public class ToastUtils2 {
+public class CustomToastUtils {
 
     private static Toast currentToast;
 
