@@ -1,8 +1,8 @@
 package com.quavafen.stepaward.module.main;
 
-import unnamed.Callback1;
+import unnamed.Callback;
 
-public final class MainActivityStringAction implements Callback1 {
+public final class MainActivityStringAction implements Callback {
 
     public final MainActivity activity;
 
