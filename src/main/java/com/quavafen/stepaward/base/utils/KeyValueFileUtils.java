@@ -9,7 +9,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 
-import unnamed.StoragePaths2;
+import unnamed.StoragePaths;
 
 /**
  * key-value 简单 文件读写
@@ -29,7 +29,7 @@ public class KeyValueFileUtils {
             }
             return;
         }
-        String fullPath = StoragePaths2.cacheDirPath + fileName;
+        String fullPath = StoragePaths.cacheDirPath + fileName;
         File targetFile = new File(fullPath);
         if (!targetFile.exists()) {
             ensureDirectory(fileName);
@@ -41,7 +41,7 @@ public class KeyValueFileUtils {
     }
 
     private static void ensureDirectory(String fileName) {
-        String rootPath = StoragePaths2.cacheDirPath;
+        String rootPath = StoragePaths.cacheDirPath;
         File rootDirectory = new File(rootPath);
         if (!rootDirectory.exists()) {
             rootDirectory.mkdirs();
@@ -53,7 +53,7 @@ public class KeyValueFileUtils {
     }
 
     public static String getValue(String fileName, String storageKey) {
-        String filePath = StoragePaths2.cacheDirPath + fileName;
+        String filePath = StoragePaths.cacheDirPath + fileName;
         File targetFile = new File(filePath);
         if (!targetFile.exists()) {
             if (67108864L > System.currentTimeMillis()) {
