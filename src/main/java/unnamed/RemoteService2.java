@@ -19,27 +19,27 @@ public interface RemoteService2 extends IInterface {
          */
         private static String decode(String encoded, int key) {
             try {
-                int i = encoded.length() / 2;
-                char[] j = encoded.toCharArray();
-                byte[] n = new byte[i];
+                int byteCount = encoded.length() / 2;
+                char[] chars = encoded.toCharArray();
+                byte[] bytes = new byte[byteCount];
 
-                for (int l = 0; l < i; ++l) {
-                    char high = j[l * 2];
-                    n[l] = (byte) ("".indexOf(high) << 4
-                            | "".indexOf(j[l * 2 + 1]));
+                for (int pos = 0; pos < byteCount; ++pos) {
+                    char high = chars[pos * 2];
+                    bytes[pos] = (byte) ("".indexOf(high) << 4
+                            | "".indexOf(chars[pos * 2 + 1]));
                 }
 
                 byte mask = (byte) (0x67 ^ key);
 
-                n[0] = (byte) (n[0] ^ 'V');
-                byte previous = n[0];
+                bytes[0] = (byte) (bytes[0] ^ 'V');
+                byte previous = bytes[0];
 
-                for (int index = 1; index < i; ++index) {
-                    n[index] = (byte) (previous ^ n[index] ^ mask);
-                    previous = n[index];
+                for (int index = 1; index < byteCount; ++index) {
+                    bytes[index] = (byte) (previous ^ bytes[index] ^ mask);
+                    previous = bytes[index];
                 }
 
-                return new String(n, "");
+                return new String(bytes, "");
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";
@@ -58,20 +58,20 @@ public interface RemoteService2 extends IInterface {
             if (((iin != null) && (iin instanceof RemoteService2))) {
                 return ((RemoteService2) iin);
             }
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         public static RemoteService2 getDefaultImpl() {
-            return Stub.Proxy2.sDefaultImpl;
+            return Stub.Proxy.sDefaultImpl;
         }
 
         /**
          * Proxy stub implementation.
          */
-        private static class Proxy2 implements RemoteService2 {
+        private static class Proxy implements RemoteService2 {
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 
@@ -87,27 +87,27 @@ public interface RemoteService2 extends IInterface {
              */
             private static String decode(String encoded, int key) {
                 try {
-                    int i = encoded.length() / 2;
-                    char[] j = encoded.toCharArray();
-                    byte[] n = new byte[i];
+                    int byteCount = encoded.length() / 2;
+                    char[] chars = encoded.toCharArray();
+                    byte[] bytes = new byte[byteCount];
 
-                    for (int l = 0; l < i; ++l) {
-                        char high = j[l * 2];
-                        n[l] = (byte) ("".indexOf(high) << 4
-                                | "".indexOf(j[l * 2 + 1]));
+                    for (int pos = 0; pos < byteCount; ++pos) {
+                        char high = chars[pos * 2];
+                        bytes[pos] = (byte) ("".indexOf(high) << 4
+                                | "".indexOf(chars[pos * 2 + 1]));
                     }
 
                     byte mask = (byte) (70 ^ key);
 
-                    n[0] = (byte) (n[0] ^ 'k');
-                    byte previous = n[0];
+                    bytes[0] = (byte) (bytes[0] ^ 'k');
+                    byte previous = bytes[0];
 
-                    for (int index = 1; index < i; ++index) {
-                        n[index] = (byte) (previous ^ n[index] ^ mask);
-                        previous = n[index];
+                    for (int index = 1; index < byteCount; ++index) {
+                        bytes[index] = (byte) (previous ^ bytes[index] ^ mask);
+                        previous = bytes[index];
                     }
 
-                    return new String(n, "");
+                    return new String(bytes, "");
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";
@@ -116,60 +116,60 @@ public interface RemoteService2 extends IInterface {
 
             @Override
             public boolean checkService() throws RemoteException {
-                Parcel proxy = Parcel.obtain();
-                Parcel obj = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 boolean _result;
                 try {
-                    proxy.writeInterfaceToken(decode ("",29));
-                    boolean status = mRemote.transact(Stub.TRANSACTION_fuckService, proxy, obj, 0);
+                    data.writeInterfaceToken(decode ("",29));
+                    boolean status = mRemote.transact(Stub.TRANSACTION_fuckService, data, reply, 0);
                     if (!status && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().checkService();
                     }
-                    obj.readException();
-                    _result = 0 != obj.readInt();
+                    reply.readException();
+                    _result = 0 != reply.readInt();
                 } finally {
-                    obj.recycle();
-                    proxy.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
 
             @Override
             public String requestPackage() throws RemoteException {
-                Parcel proxy = Parcel.obtain();
-                Parcel obj = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String _result;
                 try {
-                    proxy.writeInterfaceToken(decode("",116));
-                    boolean status = mRemote.transact(Stub.TRANSACTION_setPackage, proxy, obj, 0);
+                    data.writeInterfaceToken(decode("",116));
+                    boolean status = mRemote.transact(Stub.TRANSACTION_setPackage, data, reply, 0);
                     if (!status && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().requestPackage();
                     }
-                    obj.readException();
-                    _result = obj.readString();
+                    reply.readException();
+                    _result = reply.readString();
                 } finally {
-                    obj.recycle();
-                    proxy.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
 
             @Override
             public String requestExitSys() throws RemoteException {
-                Parcel proxy = Parcel.obtain();
-                Parcel obj = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 String _result;
                 try {
-                    proxy.writeInterfaceToken(decode("",19));
-                    boolean status = mRemote.transact(Stub.TRANSACTION_exitSys, proxy, obj, 0);
+                    data.writeInterfaceToken(decode("",19));
+                    boolean status = mRemote.transact(Stub.TRANSACTION_exitSys, data, reply, 0);
                     if (!status && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().requestExitSys();
                     }
-                    obj.readException();
-                    _result = obj.readString();
+                    reply.readException();
+                    _result = reply.readString();
                 } finally {
-                    obj.recycle();
-                    proxy.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
                 return _result;
             }
