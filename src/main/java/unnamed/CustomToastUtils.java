@@ -47,7 +47,7 @@ public class CustomToastUtils {
             ThreadUtils.runInUIThread(() -> {
                 cancel();
                 currentToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     Api25Toast.hook(currentToast);
                 }
                 currentToast.setView(createToastView(context, msg));

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 public class UserAgentProvider {
 
     private static String userAgent = null;
-    public final static boolean isAtLeastKitKat = Build.VERSION.SDK_INT >= 19;
+    public final static boolean isAtLeastKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
 
     static String cachedValue = "";
 

@@ -23,7 +23,7 @@ public class WebViewUtils {
                         return;
                     }
 
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         webView.evaluateJavascript(js, null);
                     } else {
                         String scriptStr = StringDecoder.decode("") + js;
