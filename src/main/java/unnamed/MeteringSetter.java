@@ -6,12 +6,13 @@ import com.otaliastudios.cameraview.engine.action.BaseAction;
 import android.graphics.Rect;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.MeteringRectangle;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public abstract class MeteringSetter extends BaseAction {
 
     private boolean meteringEnabled;
