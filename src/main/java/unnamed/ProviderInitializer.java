@@ -5,5 +5,5 @@ import android.content.Context;
 import com.alibaba.android.arouter.facade.template.IProvider;
 
 public interface ProviderInitializer extends IProvider {
-    void init2(Context ctx);
+    void onAppCreate(Context ctx);
 }

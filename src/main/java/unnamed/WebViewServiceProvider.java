@@ -9,7 +9,7 @@ import com.obraren.tool.web.LaunchDispatcher;
 public class WebViewServiceProvider implements ProviderInitializer {
 
     @Override
-    public void init2(Context context) {
+    public void onAppCreate(Context context) {
         LaunchDispatcher.loadHandlers(context);
     }
 

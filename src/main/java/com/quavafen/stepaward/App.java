@@ -73,7 +73,7 @@ public class App extends Application {
         ModuleRouter.getInstance().register(FeatureProvider.class, new BucketFeatureProvider(), this);
         ModuleRouter.getInstance().register(ExtensionProvider.class, new EcpmConfigService(), this);
         ModuleRouter.getInstance().register(SupportProvider.class, new DeviceCheckProvider(), this);
-        ModuleRouter.getInstance().provideProviderInitializer().init2(this);
+        ModuleRouter.getInstance().provideProviderInitializer().onAppCreate(this);
         ServiceRouter.getInstance().register(AdService.class, new AdServiceProvider(), this);
         ServiceRouter.getInstance().register(UserService.class, new com.xm.ark.common.UserService(), this);
         ServiceRouter.getInstance().register(SettingsService.class, new SettingsServiceProvider(), this);

@@ -134,7 +134,7 @@ public class ModuleRouter {
                 }
 
                 @Override
-                public void init2(Context context) {
+                public void onAppCreate(Context context) {
 
                 }
 
