@@ -8,7 +8,7 @@ object SensorsTracker {
     /**
      * 神策埋点
      */
-    fun track2(event : String, json: JSONObject?) {
+    fun track(event : String, json: JSONObject?) {
         "$event ----> ${json?.toString()}"
         if (json == null) {
             SensorsDataAPI.sharedInstance().track(event)
@@ -28,7 +28,7 @@ object SensorsTracker {
             for (i in 0 until list.size step 2) {
                 json.put(list[i], list[i + 1])
             }
-            track2(event, json)
+            track(event, json)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
