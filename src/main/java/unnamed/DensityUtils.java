@@ -16,8 +16,7 @@ public final class DensityUtils {
      * dip转为PX
      */
     public int dipToPixels(float dipValue) {
-        float fontScale = density;
-        return (int) (dipValue * fontScale + 0.5f);
+        return (int) (dipValue * density + 0.5f);
     }
 
 
