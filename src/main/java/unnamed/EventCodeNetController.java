@@ -19,7 +19,7 @@ public class EventCodeNetController extends BaseNetController {
     }
 
     public static EventCodeNetController getInstance() {
-        EventCodeNetController eventReporter = SingletonHolder.instance;
+        EventCodeNetController instance = SingletonHolder.instance;
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
@@ -27,7 +27,7 @@ public class EventCodeNetController extends BaseNetController {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT)
                 System.out.println("code to eat roast chicken");
         }
-        return eventReporter;
+        return instance;
     }
 
     protected EventCodeNetController() {

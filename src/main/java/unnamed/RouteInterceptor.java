@@ -28,23 +28,23 @@ public class RouteInterceptor implements IInterceptor {
     public void process(Postcard postcard, InterceptorCallback callback) {
         Uri targetUrl = postcard.getUri();
         String url;
-        Boolean isMath = false;
+        Boolean isMatch = false;
         if (targetUrl != null && targetUrl.toString().contains(StringDecoder.decode(""))) {
             url = targetUrl.toString();
             if (url.contains(StringDecoder.decode(""))) {
-                String url0 = url.substring(url.indexOf(StringDecoder.decode("")) + 9);
+                String urlTail = url.substring(url.indexOf(StringDecoder.decode("")) + 9);
                 url = url.substring(0, url.indexOf(StringDecoder.decode("")) + 9);
-                url = URLEncoder.encode(url + URLDecoder.decode(url0));
+                url = URLEncoder.encode(url + URLDecoder.decode(urlTail));
             } else {
                 url = URLEncoder.encode(url);
             }
 
-            isMath = true;
+            isMatch = true;
         } else {
             url = null;
         }
 
-        if (isMath) {
+        if (isMatch) {
             if (!TextUtils.isEmpty(SessionStore.getToken())) {
                 try {
                     if (url != null)

@@ -42,12 +42,12 @@ public final class StatCacheManager implements EventReporter {
     }
 
     @Override
-    public void report(String param, JSONObject eventJson) {
-        if (!eventFilter.shouldFilter(param, eventJson)) {
-            delegate.report(param, eventJson);
+    public void report(String eventId, JSONObject eventJson) {
+        if (!eventFilter.shouldFilter(eventId, eventJson)) {
+            delegate.report(eventId, eventJson);
         } else {
             StringDecoder.decrypt("");
-            String tag = StringDecoder.decrypt("") + param + StringDecoder.decrypt("");
+            String tag = StringDecoder.decrypt("") + eventId + StringDecoder.decrypt("");
         }
     }
 

@@ -75,14 +75,14 @@ public class UriRouter {
     }
 
     public static void navigate(Uri uri, Context context, NavigationCallback callback) {
-        Map<String, String> keySet = TextUtils.splitQueryParameters(uri);
+        Map<String, String> queryParams = TextUtils.splitQueryParameters(uri);
         Postcard postcard = ARouter.getInstance()
                 .build(StringDecoder.decode(""))
                 .withString(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-        if (keySet.size() > 0) {
-            for (String key : keySet.keySet()) {
-                String value = keySet.get(key);
+        if (queryParams.size() > 0) {
+            for (String key : queryParams.keySet()) {
+                String value = queryParams.get(key);
                 if (value.toLowerCase().equals(StringDecoder.decode(""))
                         || value.toLowerCase().equals(StringDecoder.decode(""))) {
                     postcard.withBoolean(key, Boolean.parseBoolean(value));
