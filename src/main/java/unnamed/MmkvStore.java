@@ -109,7 +109,7 @@ public class MmkvStore {
      * @param defaultValue 默认值
      * @return long
      */
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return getDefaultKv().getLong(key, defaultValue);
 
     }
@@ -120,7 +120,7 @@ public class MmkvStore {
      * @param key   key
      * @param value 保存值
      */
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         getDefaultKv().putLong(key, value);
 
     }
@@ -132,7 +132,7 @@ public class MmkvStore {
      * @param key key
      * @return 是否包含
      */
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return getDefaultKv().contains(key);
     }
 
