@@ -30,7 +30,7 @@ public class MmkvStore {
     /**
      * Whether the crypt key is applied.
      */
-    private boolean multiProcess;
+    private boolean useCryptKey;
     /**
      * The Migrate shared prefs.
      */
@@ -76,12 +76,12 @@ public class MmkvStore {
     public MMKV getKv(String mmapID) {
         MMKV mmkv = null;
         if (TextUtils.isEmpty(mmapID)) {
-            if (!multiProcess) {
+            if (!useCryptKey) {
                 mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null);
             } else {
                 mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, cryptKey);
             }
-        } else if (multiProcess) {
+        } else if (useCryptKey) {
             mmkv = MMKV.mmkvWithID(mmapID, MMKV.MULTI_PROCESS_MODE, cryptKey);
         } else {
             mmkv = MMKV.mmkvWithID(mmapID, MMKV.MULTI_PROCESS_MODE);
