@@ -65,7 +65,7 @@ public class TouTiaoNativeAd extends CsjBiddingAdLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        return getMediaExtraInfo2();
+        return fetchMediaExtraInfo();
     }
 
     @Override
@@ -76,7 +76,7 @@ public class TouTiaoNativeAd extends CsjBiddingAdLoader {
     /**
      * 获取穿山甲 广告商信息
      */
-    protected JSONObject getMediaExtraInfo2() throws  Throwable {
+    protected JSONObject fetchMediaExtraInfo() throws  Throwable {
         JSONObject jsonObject = null;
         //反射方式
         Field tTFeedAdField = ttNativeAd.getClass().getSuperclass().getDeclaredField(StringDecoder.decode(""));
