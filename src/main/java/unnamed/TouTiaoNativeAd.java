@@ -77,15 +77,12 @@ public class TouTiaoNativeAd extends CsjBiddingAdLoader {
      * 获取穿山甲 广告商信息
      */
     protected JSONObject fetchMediaExtraInfo() throws  Throwable {
-        JSONObject jsonObject = null;
         //反射方式
         Field tTFeedAdField = ttNativeAd.getClass().getSuperclass().getDeclaredField(StringDecoder.decode(""));
         tTFeedAdField.setAccessible(true);
         Object tTFeedAd = tTFeedAdField.get(ttNativeAd);
         Method getMediaExtraInfoMethod = tTFeedAd.getClass().getDeclaredMethod(StringDecoder.decode(""));
-         jsonObject = (JSONObject) getMediaExtraInfoMethod.invoke(tTFeedAd);
-
-        return jsonObject;
+        return (JSONObject) getMediaExtraInfoMethod.invoke(tTFeedAd);
     }
 
     @Override
@@ -109,9 +106,9 @@ public class TouTiaoNativeAd extends CsjBiddingAdLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 loadNext();
-                loadFailStat(i + StringDecoder.decode("") + s);
+                loadFailStat(code + StringDecoder.decode("") + message);
             }
         });
     }
