@@ -93,19 +93,19 @@ public class WindowTipManager {
 
         dismiss();
 
-        Activity mContext = ActivityUtils.getTopActivity();
+        Activity activity = ActivityUtils.getTopActivity();
 
-        tipViewRef = new WeakReference<>(LayoutInflater.from(mContext).inflate(R.layout.huyi_window_video_tip, null));
+        tipViewRef = new WeakReference<>(LayoutInflater.from(activity).inflate(R.layout.huyi_window_video_tip, null));
         TextView textView = tipViewRef.get().findViewById(R.id.tv_message);
         textView.setText(str);
-        ImageView mImageView = tipViewRef.get().findViewById(R.id.iv_icon);
+        ImageView imageView = tipViewRef.get().findViewById(R.id.iv_icon);
 
         if (isImage) {
-            Glide.with(mContext)
+            Glide.with(activity)
                     .load(url)
-                    .into(mImageView);
+                    .into(imageView);
         } else if (imageRes != -1){
-            mImageView.setImageResource(imageRes);
+            imageView.setImageResource(imageRes);
         }
 
         tipViewRef.get().setLayoutParams(createLayoutParams());
