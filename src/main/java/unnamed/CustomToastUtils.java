@@ -35,7 +35,7 @@ public class CustomToastUtils {
 
     private static View createToastView(Context ctx, CharSequence msg) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.common_toast_image_view, null);
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         textView.setText(msg);
         return view;
     }
