@@ -111,7 +111,7 @@ public abstract class LaunchFlow implements LaunchCallback {
             PermissionGuideActivity.launch(activity,
                     activity.getResources().getString(R.string.imei_permission_tips),
                     new PermissionGuideActivity.PermissionCallback() {
-                        @Override public void onResult(boolean granted, List<String> g, List<String> d) {
+                        @Override public void onResult(boolean granted, List<String> grantedList, List<String> deniedList) {
                             TrackingUtil.reportPageState(StringDecoder.decode(""), granted);
                             TimeStore.saveTimestamp(StringDecoder.decode(""));
                             requestActivation();

@@ -106,8 +106,8 @@ public class RewardInterstitialAd extends GdtRewardVideoLoader {
                     }
 
                     @Override
-                    public void onVideoReady(long l) {
-                        StringBuilder info = new StringBuilder().append(StringDecoder.decode("")).append(l);
+                    public void onVideoReady(long videoDuration) {
+                        StringBuilder info = new StringBuilder().append(StringDecoder.decode("")).append(videoDuration);
                     }
 
                     @Override
