@@ -288,13 +288,13 @@ public class RewardVideoAdWorker extends GdtRewardVideoLoader {
 
 
         Object value = rewardVideoAd;
-        Object field1 = FieldHelp.getField(value, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
-        Object field2 = FieldHelp.getField(field1, field1.getClass(), StringDecoder.decode(""));
-        Object field3 = FieldHelp.getField(field2, field2.getClass(), StringDecoder.decode(""));
-        JSONObject field = (JSONObject) FieldHelp.getField(field3, field3.getClass().getSuperclass(), StringDecoder.decode(""));
+        Object outer = FieldHelp.getField(value, rewardVideoAd.getClass().getSuperclass().getSuperclass(), StringDecoder.decode(""));
+        Object middle = FieldHelp.getField(outer, outer.getClass(), StringDecoder.decode(""));
+        Object inner = FieldHelp.getField(middle, middle.getClass(), StringDecoder.decode(""));
+        JSONObject info = (JSONObject) FieldHelp.getField(inner, inner.getClass().getSuperclass(), StringDecoder.decode(""));
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
-        return field;
+        return info;
     }
 }
