@@ -173,11 +173,11 @@ final class StatBatchHandler implements Handler.Callback, Callable {
 
             case MSG_SCHEDULE_FLUSH:
                 StatUtils.log(StringDecoder.decode(""));
-                int delay;
+                int flushThreshold;
                 if (msgObj instanceof MessageWrapper) {
-                    delay = ((Integer) ((MessageWrapper) msgObj).payload).intValue();
+                    flushThreshold = ((Integer) ((MessageWrapper) msgObj).payload).intValue();
                 } else {
-                    delay = ((Integer) msgObj).intValue();
+                    flushThreshold = ((Integer) msgObj).intValue();
                 }
 
                 int statCount = 0;
@@ -191,7 +191,7 @@ final class StatBatchHandler implements Handler.Callback, Callable {
                     listener.onProgress(2);
                 }
 
-                if (statCount == 0 || statCount < delay) {
+                if (statCount == 0 || statCount < flushThreshold) {
                     // 没有记录 flush
                 } else {
                     if (ModuleService.getService(IModuleSceneAdService.class).isDisableAndroidId()) {
