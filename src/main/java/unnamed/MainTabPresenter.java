@@ -234,9 +234,9 @@ public class MainTabPresenter implements MainTabCallback {
         if (tabs == null) {
             return null;
         }
-        Collections.sort(tabs, (mainTabBean, mainTabBean2) -> {
-            if (mainTabBean != null && mainTabBean2 != null) {
-                if (mainTabBean.getIndex() > mainTabBean2.getIndex()) {
+        Collections.sort(tabs, (left, right) -> {
+            if (left != null && right != null) {
+                if (left.getIndex() > right.getIndex()) {
                     return 1;
                 } else {
                     return -1;
