@@ -116,8 +116,8 @@ public class UpgradeManager {
     private UpgradeManager() {
     }
 
-    private void onActivityResumed(Integer integer) {
-        if (integer.equals(3)) {
+    private void onActivityResumed(Integer event) {
+        if (event.equals(3)) {
             Activity activity = ActivityUtils.getTopActivity();
             if (isActivityExcluded(activity)) {
                 return;
@@ -183,7 +183,7 @@ public class UpgradeManager {
     }
 
     private void registerBusListener() {
-        DefaultBus.<Integer>subscribe(null, integer -> onActivityResumed(integer));
+        DefaultBus.<Integer>subscribe(null, event -> onActivityResumed(event));
     }
 
 
@@ -191,8 +191,7 @@ public class UpgradeManager {
      * 判断当前Activity能否显示弹窗
      */
     private boolean canShowDialog() {
-        boolean canShow = currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing();
-        return canShow;
+        return currentActivity != null && !currentActivity.isDestroyed() && !currentActivity.isFinishing();
     }
 
     public static void initialize(Context context, ActivityFilter filter) {
