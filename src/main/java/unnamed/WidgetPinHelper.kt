@@ -96,11 +96,11 @@ class WidgetPinHelper {
      */
     fun pinWidgetIfAllowed(context: Context,
                            autoPin: Boolean,
-                           callback3: ()->Unit) {
+                           callback: ()->Unit) {
 
         if (!isLoggedIn()) {
             StringDecoder.decode("")
-            callback3.invoke()
+            callback.invoke()
             return
         }
 
@@ -108,24 +108,24 @@ class WidgetPinHelper {
             //Android 8.0以下
             Build.VERSION.SDK_INT < Build.VERSION_CODES.O -> {
                 StringDecoder.decode("")
-                callback3.invoke()
+                callback.invoke()
             }
             //小米
             RomUtils.isXiaomi() -> {
                 StringDecoder.decode("")
-                callback3.invoke()
+                callback.invoke()
             }
             //oppo Android 9及以下
             RomUtils.isOppo() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.P -> {
                 StringDecoder.decode("")
-                callback3.invoke()
+                callback.invoke()
             }
             !AppUtils.isAppForeground() -> { //应用在后台时不处理
             }
             RomUtils.isVivo() -> {
                 when {
                     autoPin -> {
-                        callback3.invoke()
+                        callback.invoke()
                     }
                     //vivo仅首次尝试时添加缺少的控件
                     firstVivoAttempt -> {
@@ -134,19 +134,19 @@ class WidgetPinHelper {
 
                     }
                     else -> {
-                        callback3.invoke()
+                        callback.invoke()
                     }
                 }
             }
             else -> {
-                pinWidgetWithLimit(context, autoPin,callback3)
+                pinWidgetWithLimit(context, autoPin,callback)
             }
         }
     }
 
     fun pinWidgetWithLimit(context: Context,
                            autoPin: Boolean,
-                           callback3: ()->Unit) {
+                           callback: ()->Unit) {
         val prefKey = StringDecoder.decode("")
         val limit = 2
 
@@ -166,15 +166,15 @@ class WidgetPinHelper {
 
         if (pinRequested) {
             StringDecoder.decode("")
-            callback3.invoke()
+            callback.invoke()
             return
         } else if(trafficWidgetCount > limit) {
             val state = StringDecoder.decode("") + (trafficWidgetCount + 1) + StringDecoder.decode("")
-            callback3.invoke()
+            callback.invoke()
             return
         } else if(wifiLinkCount > limit) {
             val state = StringDecoder.decode("") + (wifiLinkCount + 1) + StringDecoder.decode("")
-            callback3.invoke()
+            callback.invoke()
             return
         } else {
             StringDecoder.decode("")
@@ -218,7 +218,7 @@ class WidgetPinHelper {
                     PrefsUtils.putInt(StringDecoder.decode(""), wifiLinkCount + 1)
                 }
                 else -> {
-                    callback3.invoke()
+                    callback.invoke()
                 }
             }
 
