@@ -1144,8 +1144,7 @@ public class StatisticsReporter {
     }
 
     private static StatisticsReporter getInstance() {
-        StatisticsReporter instance = SingletonHolder.INSTANCE;
-        return instance;
+        return SingletonHolder.INSTANCE;
     }
 
     public static String defaultTag = StringDecoder.decode("");
@@ -1225,8 +1224,7 @@ public class StatisticsReporter {
     }
 
     public static String generateSessionId() {
-        String sessionId = SceneUtil.newSessionId();
-        return sessionId;
+        return SceneUtil.newSessionId();
     }
 
     // 错误码在表中，且配置的信息为空或（按分隔符拆分后）与 msg 相同时返回 true
