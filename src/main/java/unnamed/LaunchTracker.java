@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.text.format.DateUtils;
 
 import com.obraren.tool.utils.PrefsUtils;
 import com.xm.ark.adcore.core.AdCoreManager;
@@ -36,7 +37,7 @@ public class LaunchTracker {
             }
             return true;
         }
-        windowEnd = savedTimestamp + 86400000L ;
+        windowEnd = savedTimestamp + DateUtils.DAY_IN_MILLIS ;
         boolean result = System.currentTimeMillis() < windowEnd;
         withinWindow = result;
         if (Math.floorDiv(12, 10) < 0) {
