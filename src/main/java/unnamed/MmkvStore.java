@@ -30,7 +30,7 @@ public class MmkvStore {
     /**
      * Whether the crypt key is applied.
      */
-    private boolean multiProcess;
+    private boolean useCryptKey;
     /**
      * The Migrate shared prefs.
      */
@@ -76,12 +76,12 @@ public class MmkvStore {
     public MMKV getKv(String mmapID) {
         MMKV mmkv = null;
         if (TextUtils.isEmpty(mmapID)) {
-            if (!multiProcess) {
+            if (!useCryptKey) {
                 mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null);
             } else {
                 mmkv = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, cryptKey);
             }
-        } else if (multiProcess) {
+        } else if (useCryptKey) {
             mmkv = MMKV.mmkvWithID(mmapID, MMKV.MULTI_PROCESS_MODE, cryptKey);
         } else {
             mmkv = MMKV.mmkvWithID(mmapID, MMKV.MULTI_PROCESS_MODE);
@@ -109,7 +109,7 @@ public class MmkvStore {
      * @param defaultValue 默认值
      * @return long
      */
-    public long getLong2(String key, long defaultValue) {
+    public long getLong(String key, long defaultValue) {
         return getDefaultKv().getLong(key, defaultValue);
 
     }
@@ -120,7 +120,7 @@ public class MmkvStore {
      * @param key   key
      * @param value 保存值
      */
-    public void putLong2(String key, long value) {
+    public void putLong(String key, long value) {
         getDefaultKv().putLong(key, value);
 
     }
@@ -132,7 +132,7 @@ public class MmkvStore {
      * @param key key
      * @return 是否包含
      */
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         return getDefaultKv().contains(key);
     }
 

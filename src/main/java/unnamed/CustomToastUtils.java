@@ -16,7 +16,7 @@ import com.obraren.tool.utils.AppContextHolder;
 /**
  * Toast 工具类
  */
-public class ToastUtils2 {
+public class CustomToastUtils {
 
     private static Toast currentToast;
 
@@ -35,7 +35,7 @@ public class ToastUtils2 {
 
     private static View createToastView(Context ctx, CharSequence msg) {
         View view = LayoutInflater.from(ctx).inflate(R.layout.common_toast_image_view, null);
-        TextView textView = (TextView) view.findViewById(R.id.text);
+        TextView textView = view.findViewById(R.id.text);
         textView.setText(msg);
         return view;
     }
@@ -47,7 +47,7 @@ public class ToastUtils2 {
             ThreadUtils.runInUIThread(() -> {
                 cancel();
                 currentToast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
-                if (Build.VERSION.SDK_INT == 25) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                     Api25Toast.hook(currentToast);
                 }
                 currentToast.setView(createToastView(context, msg));
