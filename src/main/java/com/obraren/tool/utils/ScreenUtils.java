@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Method;
 
-public class ScreenUtils2 {
+public class ScreenUtils {
 
     public static float density = 1.0F;
     public static float scaledDensity;
