@@ -13,7 +13,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Method;
 
-public class ScreenUtils2 {
+public class ScreenUtils {
     public static float density = 1.0f;
     public static float scaledDensity;
     public static int screenWidth;
