@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.alibaba.fastjson.JSONObject;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.net.HttpURLConnection;
 import java.util.Objects;
@@ -57,7 +57,7 @@ public class DingTalkNotifier {
      * 异步线程发送消息
      */
     private static void postMessageAsync(String body){
-        ThreadUtils2.runInBackground(new Runnable() {
+        ThreadHelper.runInBackground(new Runnable() {
             @Override
             public void run() {
                 try{

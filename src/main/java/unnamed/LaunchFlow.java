@@ -20,7 +20,7 @@ import com.obraren.tool.bucket.BucketManager;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.statistics.SensorsStatistics;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 import java.util.List;
@@ -71,7 +71,7 @@ public abstract class LaunchFlow implements LaunchCallback {
     /** 延迟初始化并拉取配置 */
     private void scheduleAdLoad() {
         if (!AdConfigGate.isRestrictedMode()) {
-            ThreadUtils2.runOnMainDelayed(new Runnable() {
+            ThreadHelper.runOnMainDelayed(new Runnable() {
                 @Override public void run() {
                     TrackingUtil.reportElapsed(StringDecoder.decode(""),
                             StringDecoder.decode(""));

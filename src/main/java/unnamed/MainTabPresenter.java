@@ -33,7 +33,7 @@ import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.wifi.web.component.ClientCommonWebFragment;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.network.response.IResponse;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,7 +119,7 @@ public class MainTabPresenter implements MainTabCallback {
             return;
         }
 
-        ThreadUtils2.runOnUiThread(() -> showTabs(data));
+        ThreadHelper.runOnUiThread(() -> showTabs(data));
     }
 
     private void showFloatWindowIfNeeded(FloatWindowManager floatManager, String sourceType, FloatWindowABBean dto) {
@@ -127,7 +127,7 @@ public class MainTabPresenter implements MainTabCallback {
             return;
         }
 
-        ThreadUtils2.runOnUiThread(() -> {
+        ThreadHelper.runOnUiThread(() -> {
             refreshFloatWindow(floatManager, dto, sourceType);
         });
     }
@@ -158,7 +158,7 @@ public class MainTabPresenter implements MainTabCallback {
             return;
         }
 
-        ThreadUtils2.runOnUiThread(() -> {
+        ThreadHelper.runOnUiThread(() -> {
             applyFloatWindow(floatManager, dto);
         });
     }
@@ -173,7 +173,7 @@ public class MainTabPresenter implements MainTabCallback {
     }
 
     private void scheduleCacheLoad() {
-        ThreadUtils2.runInBackground(() -> loadCachedTabs());
+        ThreadHelper.runInBackground(() -> loadCachedTabs());
     }
 
     private void clearTabCache() {

@@ -22,7 +22,7 @@ import com.obraren.tool.network.NetworkHelper;
 import com.obraren.tool.network.RequestParamsBuilder;
 import com.obraren.tool.network.response.IResponse;
 import com.obraren.tool.utils.PrefsUtils;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public class UpgradeManager {
                     apkFile = file;
                     if(upgradeDialog == null
                             || !upgradeDialog.isShowing() && upgradeBean.getIsNeedForceUpdate()) {
-                        ThreadUtils2.runOnUiThread(new Runnable() {
+                        ThreadHelper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showLoadingToast();
@@ -149,7 +149,7 @@ public class UpgradeManager {
                     apkFile = file;
                     if(upgradeDialog == null
                             || !upgradeDialog.isShowing() && upgradeBean.getIsNeedForceUpdate()) {
-                        ThreadUtils2.runOnUiThread(new Runnable() {
+                        ThreadHelper.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 showLoadingToast();
@@ -229,7 +229,7 @@ public class UpgradeManager {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.show();
 
-        ThreadUtils2.runOnMainDelayed(new Runnable() {
+        ThreadHelper.runOnMainDelayed(new Runnable() {
             @Override
             public void run() {
                 onLoadingTimeout();

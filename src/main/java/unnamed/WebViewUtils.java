@@ -8,14 +8,14 @@ import android.webkit.WebView;
 import com.blankj.utilcode.util.ShellUtils;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.util.Scanner;
 
 public class WebViewUtils {
     public static void evaluateScript(final WebView webView, final String js) {
         try {
-            ThreadUtils2.runOnUiThread(new Runnable() {
+            ThreadHelper.runOnUiThread(new Runnable() {
                 @TargetApi(Build.VERSION_CODES.KITKAT)
                 @Override
                 public void run() {

@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.obraren.step_obraren.StringDecoder;
 import com.obraren.tool.base.R;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -144,7 +144,7 @@ public class WindowTipManager {
             }
         }
         tipViewRef.clear();
-        ThreadUtils2.cancelMainTask(this::dismiss);
+        ThreadHelper.cancelMainTask(this::dismiss);
         if(System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }

@@ -18,7 +18,7 @@ import com.obraren.tool.network.RequestParamsBuilder;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.DeviceInfoUtils;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 import com.obraren.tool.utils.AppContextHolder;
 
 import java.lang.reflect.Field;
@@ -113,7 +113,7 @@ public class SensorsStatistics {
                     if (currentDay != PrefsUtils.getInt(StringDecoder.decode(""), 0)) {
                         DailyTaskReporter.getInstance(application).report();
                         //发送一次神策数据
-                        ThreadUtils2.runOnMainDelayed(() ->
+                        ThreadHelper.runOnMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 300);
                         PrefsUtils.putInt(StringDecoder.decode(""), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR));
                     }
@@ -130,7 +130,7 @@ public class SensorsStatistics {
                 try {
                     String eventName = jsonObject.getString(StringDecoder.decode(""));
                     if (eventName.equals(StringDecoder.decode(""))) {
-                        ThreadUtils2.runOnMainDelayed(() ->
+                        ThreadHelper.runOnMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 1000);
                     }
                 } catch (JSONException e) {

@@ -10,7 +10,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.permissionx.guolindev.PermissionX;
 import com.quavafen.stepaward.base.utils.CommonApp;
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 import com.obraren.tool.utils.permission.PermissionGuideActivity;
 
 import java.util.ArrayList;
@@ -163,7 +163,7 @@ public class PermissionGuideOverrideActivity extends com.obraren.tool.utils.perm
         if (PermissionHelper.isAllNeverAskAgain(requestPermissionStore)
                 || PermissionHelper.isAllDeniedForever(requestPermissionStore)
                 || PermissionHelper.isAllRationaleNeeded(requestPermissionStore)) {
-            ThreadUtils2.runOnMainDelayed(() -> {
+            ThreadHelper.runOnMainDelayed(() -> {
                 Intent intent = new Intent(activity, com.obraren.tool.utils.permission.PermissionGuideActivity.class);
                 intent.putExtra(EXTRA_TIP, tip);
                 activity.startActivity(intent);

@@ -24,7 +24,7 @@ import com.xm.wifi.safedetect.data.DetectListAdapter;
 import com.obraren.step_obraren.StringDecoder;
 
 import unnamed.EventTracker;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 /**
  * 安全检测
@@ -190,7 +190,7 @@ public class SafeDetectFragment extends BaseBindingFragment<FragmentSafeDetectBi
             binding.loggedInView.setVisibility(View.GONE);
         }
         binding.resultPanel.startAnimation(translateAnimation);
-        ThreadUtils2.runOnMainDelayed(this::showResultAdDelayed, 800);
+        ThreadHelper.runOnMainDelayed(this::showResultAdDelayed, 800);
     }
 
 }

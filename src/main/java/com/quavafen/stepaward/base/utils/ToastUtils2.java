@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 /**
  * Toast工具类
@@ -22,7 +22,7 @@ public class ToastUtils2 {
      * @param message
      */
     public static void showToast(final Context context, final String message, boolean checkRunInUiThread) {
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 因为Toast对象只有一个，所以在第一次进入的时候会加锁，退出该方法会释放，这样可以避免显示的问题

@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.IAdListener;
 import com.xm.ark.adcore.web.SceneSdkBaseWebInterface;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 import com.obraren.step_obraren.StringDecoder;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class AdPreloadBridge {
         final String id = jsonObject.optString(StringDecoder.decode(""));
         final PreLoadAdWorker worker = this.workers.get(id);
         if (worker != null && loadedFlags.get(id)) {
-            ThreadUtils2.runOnUiThread(() -> showWorker(worker, jsonObject));
+            ThreadHelper.runOnUiThread(() -> showWorker(worker, jsonObject));
         } else {
             sdkInterface.showAd(jsonObject);
         }

@@ -19,7 +19,7 @@ import com.quavafen.stepaward.base.utils.PermissionHelper2
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.netstat.NetStatsManager
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.ThreadUtils2
+import com.obraren.tool.utils.ThreadHelper
 import com.xm.netstat.AppTrafficInfo
 import unnamed.DecimalFormatUtil
 import unnamed.NetSpeedMonitor
@@ -97,7 +97,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun getMobileTrafficByTimestamp(obj: JSONObject?, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { queryMobileTraffic(obj, this, handle) }
+        ThreadHelper.runInBackground { queryMobileTraffic(obj, this, handle) }
     }
 
     /**
@@ -105,7 +105,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun getAppTrafficByTimestamp(obj: JSONObject?, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { queryAppTraffic(obj, this, handle) }
+        ThreadHelper.runInBackground { queryAppTraffic(obj, this, handle) }
     }
 
     /**
@@ -113,7 +113,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun getCurrentNetSpeed(obj: JSONObject, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { queryCurrentNetSpeed(handle) }
+        ThreadHelper.runInBackground { queryCurrentNetSpeed(handle) }
     }
 
     /**
@@ -149,7 +149,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun downloadImageInPhotoByBase64(obj: JSONObject?, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { saveBase64Image(this, obj, handle) }
+        ThreadHelper.runInBackground { saveBase64Image(this, obj, handle) }
     }
 
     /**

@@ -1,14 +1,14 @@
 package com.xm.ark.base.utils.thread;
 
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 /**
- * 线程工具：主线程与全局工作线程（由 ThreadUtils2 承担）
+ * 线程工具：主线程与全局工作线程（由 ThreadHelper 承担）
  */
 public class ThreadUtils {
 
     public static void runInUIThread(Runnable runnable) {
-        ThreadUtils2.runOnUiThread(runnable);
+        ThreadHelper.runOnUiThread(runnable);
     }
 
     /**
@@ -16,25 +16,25 @@ public class ThreadUtils {
      */
     public static void runInUIThread(Runnable runnable, boolean runImmediately) {
         if (runImmediately) {
-            ThreadUtils2.runOnUiThread(runnable);
+            ThreadHelper.runOnUiThread(runnable);
         } else {
-            ThreadUtils2.runOnMainDelayed(runnable, 0L);
+            ThreadHelper.runOnMainDelayed(runnable, 0L);
         }
     }
 
     public static void runInUIThreadDelayed(Runnable runnable, long delayMillis) {
-        ThreadUtils2.runOnMainDelayed(runnable, delayMillis);
+        ThreadHelper.runOnMainDelayed(runnable, delayMillis);
     }
 
     public static void removeFromUiThread(Runnable runnable) {
-        ThreadUtils2.cancelMainTask(runnable);
+        ThreadHelper.cancelMainTask(runnable);
     }
 
     public static void runInGlobalWorkThread(Runnable runnable) {
-        ThreadUtils2.runInBackground(runnable);
+        ThreadHelper.runInBackground(runnable);
     }
 
     public static void runInGlobalWorkThreadDelay(Runnable runnable, long delayMillis) {
-        ThreadUtils2.runInBackgroundDelayed(runnable, delayMillis);
+        ThreadHelper.runInBackgroundDelayed(runnable, delayMillis);
     }
 }

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.quavafen.stepaward.R
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.ThreadUtils2
+import com.obraren.tool.utils.ThreadHelper
 import java.lang.ref.WeakReference
 import kotlin.jvm.JvmStatic
 
@@ -62,7 +62,7 @@ object ForbidTipsManager {
         }
         tipView?.clear()
         tipView = null
-        ThreadUtils2.runOnUiThread { dismissAsync() }
+        ThreadHelper.runOnUiThread { dismissAsync() }
     }
 
     private fun createLayoutParams(): WindowManager.LayoutParams {

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 线程工具
  */
-public class ThreadUtils2 {
+public class ThreadHelper {
 
     private static HandlerThread handlerThread;
     private static Handler mainHandler;
@@ -55,7 +55,7 @@ public class ThreadUtils2 {
      */
     private static ThreadPoolExecutor getThreadPool() {
         if (threadPool == null) {
-            synchronized (ThreadUtils2.class) {
+            synchronized (ThreadHelper.class) {
                 if (threadPool == null) {
                     threadPool = new ThreadPoolExecutor(5, 128, 30, TimeUnit.SECONDS,
                             new LinkedBlockingQueue<>(),
