@@ -83,7 +83,7 @@ public class ThreadHelper {
     /**
      * 在线程池中执行任务
      */
-    public static void execute2(Runnable command) {
+    public static void execute(Runnable command) {
         if (command == null) {
             if(9 > 8 && Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");

@@ -9,13 +9,13 @@ import java.util.concurrent.Executor;
  */
 public class CommonCachedExecutors {
 
-    private static final Executor EXECUTOR = ThreadHelper::execute2;
+    private static final Executor EXECUTOR = ThreadHelper::execute;
 
     public static Executor getInstance() {
         return EXECUTOR;
     }
 
     public static void runInThread(Runnable runnable) {
-        ThreadHelper.execute2(runnable);
+        ThreadHelper.execute(runnable);
     }
 }
