@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.quavafen.stepaward.base.utils.ShellUtils2
+import com.quavafen.stepaward.base.utils.ShellUtils
 import com.obraren.step_obraren.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -31,10 +31,10 @@ class FakePingTestViewModel : ViewModel() {
 
     fun startPingTest(url: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            if (!ShellUtils2.matchesRegex(
+            if (!ShellUtils.matchesRegex(
                     StringDecoder.decode("اٗەٖزلىٔىۃىٔۉےٗئېۖککێاۉۊىۀۀۀحدىٕكاۃۍۍزٔۅٔىم"),
                     url
-                ) && !ShellUtils2.matchesPattern(
+                ) && !ShellUtils.matchesPattern(
                     StringDecoder.decode("ۿ۸ٓٞۦۋٍهػءهۿ۸٬۔ڈٔ]\\ضػٓٞ۷٠ػالاَوداگٍٍٍ؝~^\\۔۲رقۇأٺَ֊ڼٜڑٌّ۟%ئإٹڛئث('د^≠ٞ٫઄゙ゃ似"),
                     url
                 )
@@ -60,7 +60,7 @@ class FakePingTestViewModel : ViewModel() {
                         )
                     )
                 }
-                val resultList = ShellUtils2.runAndParse(url, 2, 1, 5)
+                val resultList = ShellUtils.runAndParse(url, 2, 1, 5)
                 transmitCount++
                 if (resultList.size >= 2 && resultList[0] != StringDecoder.decode("") && resultList[1] != StringDecoder.decode("") && resultList[1] == StringDecoder.decode(
                         "ژإە"

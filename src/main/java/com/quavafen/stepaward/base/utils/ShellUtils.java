@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.regex.Pattern;
 
-public class ShellUtils2 {
+public class ShellUtils {
 
     public static final String SEGMENT_START = com.obraren.step_obraren.StringDecoder.decode("");
     public static final String SEGMENT_END = com.obraren.step_obraren.StringDecoder.decode("");
