@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
-import com.quavafen.stepaward.base.utils.ToastUtils2;
+import com.quavafen.stepaward.base.utils.ToastUtils;
 import com.quavafen.stepaward.base.utils.ext.RouterKt;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowABBean;
 import com.quavafen.stepaward.business.ab.floatwindow.FloatWindowManager;
@@ -177,7 +177,7 @@ public class MainTabPresenter implements MainTabCallback {
     }
 
     private void clearTabCache() {
-        ToastUtils2.showToastQuick(context, StringDecoder.decode(""));
+        ToastUtils.showToastQuick(context, StringDecoder.decode(""));
     }
 
     @Override

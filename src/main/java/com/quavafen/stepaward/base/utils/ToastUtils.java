@@ -10,7 +10,7 @@ import com.obraren.tool.utils.ThreadHelper;
  * Toast工具类
  *
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     // 全局Toast对象
     private static Toast toast;
@@ -27,7 +27,7 @@ public class ToastUtils2 {
             public void run() {
                 // 因为Toast对象只有一个，所以在第一次进入的时候会加锁，退出该方法会释放，这样可以避免显示的问题
                 if (toast == null) {
-                    synchronized (ToastUtils2.class) {
+                    synchronized (ToastUtils.class) {
                         if (toast == null) {
                             toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
                         }
