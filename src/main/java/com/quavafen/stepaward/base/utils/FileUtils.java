@@ -21,7 +21,7 @@ import java.io.FileNotFoundException;
 /**
  * 关于文件的工具类
  */
-public class FileUtils2 {
+public class FileUtils {
     public static boolean isExternalStorageDocument(Uri uri) {
         boolean external = StringDecoder.decode("").equals(uri.getAuthority());
 
