@@ -30,7 +30,7 @@ object NetSender {
         paramsMap.put(StringDecoder.decode(""), 0)
         paramsMap.put(StringDecoder.decode(""), if (AppContextHolder.isDebug()) 0 else 1)
         paramsMap.put(StringDecoder.decode(""), fullParams)
-        val request = NetRequest2.Builder<Boolean>()
+        val request = NetRequest.Builder<Boolean>()
                 .withUrl(url)
                 .withRequestType(2)
                 .withHost(StringDecoder.decode(""))

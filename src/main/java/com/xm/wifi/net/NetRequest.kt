@@ -5,7 +5,7 @@ import com.obraren.tool.network.RequestParamsBuilder
 import com.obraren.tool.network.response.IResponse
 import com.obraren.tool.utils.AppContextHolder
 
-class NetRequest2<T> private constructor(
+class NetRequest<T> private constructor(
         val url:String
         ,val requestType:Int  //http method
         ,val params:Map<String,Any>?
@@ -60,8 +60,8 @@ class NetRequest2<T> private constructor(
             return this
         }
 
-        fun build():NetRequest2<T>{
-            return NetRequest2(this)
+        fun build():NetRequest<T>{
+            return NetRequest(this)
         }
     }
 
