@@ -34,7 +34,7 @@ public class PermissionGuideOverrideActivity extends com.obraren.tool.utils.perm
         final List<String> noDeclarePermissionStore = new ArrayList<>();
         final List<String> alreadyShowRationaleStore = new ArrayList<>();
 
-        final PermissionCallback2 callback = request.callback;
+        final PermissionRequestCallback callback = request.callback;
 
         final long millis = request.timeWindow;
 

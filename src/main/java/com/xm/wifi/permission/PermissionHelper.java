@@ -121,7 +121,7 @@ public class PermissionHelper {
     public static void requestPermissions(FragmentActivity activity, String tip, long millis,
                                           PermissionHelperCallback callback, String... permissions) {
         new PermissionRequest().setPermissions(permissions).setTip(tip).setTimeWindow(millis)
-                .setCallback(new PermissionCallback2() {
+                .setCallback(new PermissionRequestCallback() {
                     @Override
                     public void onResult(boolean allGranted, List<String> grantedList,
                                          List<String> deniedList, List<String> noAskList) {

@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.obraren.step_obraren.StringDecoder;
 
 public class PermissionRequest {
-    protected PermissionCallback2 callback;
+    protected PermissionRequestCallback callback;
     protected String[] permissions;
     protected String tip;
     protected long timeWindow;
@@ -36,7 +36,7 @@ public class PermissionRequest {
         return this;
     }
 
-    public PermissionRequest setCallback(PermissionCallback2 callback) {
+    public PermissionRequest setCallback(PermissionRequestCallback callback) {
         this.callback = callback;
         return this;
     }

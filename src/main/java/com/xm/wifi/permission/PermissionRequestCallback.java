@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * 权限申请结果的回调。
  **/
-public interface PermissionCallback2 {
+public interface PermissionRequestCallback {
 
     /**
      * @param allGranted           是否全部授权
