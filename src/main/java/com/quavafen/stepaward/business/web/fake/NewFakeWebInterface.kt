@@ -15,7 +15,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.quavafen.stepaward.base.utils.PermissionHelper2
+import com.quavafen.stepaward.base.utils.PermissionHelper
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.netstat.NetStatsManager
 import com.obraren.step_obraren.StringDecoder
@@ -55,10 +55,10 @@ class NewFakeWebInterface(val context: Context) {
     @Throws(JSONException::class)
     fun downloadImageInPhoto(obj: JSONObject?) {
         // 检查是否有权限
-        PermissionHelper2.requestPermission(
+        PermissionHelper.requestPermission(
             context,
             StringDecoder.decode(""),
-            object : PermissionHelper2.PermissionCallback2() {
+            object : PermissionHelper.PermissionCallback2() {
                 override fun onGranted() {
                     if (downloading.compareAndSet(false, true)) {
                         val url = obj?.getString(StringDecoder.decode("")).orEmpty()
@@ -309,10 +309,10 @@ class NewFakeWebInterface(val context: Context) {
         handle: CompletionHandler<String>
     ) {
         val result = JSONObject()
-        PermissionHelper2.requestPermission(
+        PermissionHelper.requestPermission(
             receiver.context,
             StringDecoder.decode(""),
-            object : PermissionHelper2.PermissionCallback2() {
+            object : PermissionHelper.PermissionCallback2() {
                 override fun onGranted() {
                     val base64 = obj?.getString(StringDecoder.decode("")).orEmpty()
                     if (TextUtils.isEmpty(base64)) {

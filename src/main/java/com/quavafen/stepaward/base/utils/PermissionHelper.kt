@@ -9,7 +9,7 @@ import com.quavafen.stepaward.base.utils.ext.isLoggedIn
 import com.obraren.step_obraren.StringDecoder
 import com.obraren.tool.utils.PrefsUtils
 
-object PermissionHelper2 {
+object PermissionHelper {
 
     private val requiredPermissions = arrayOf(
         StringDecoder.decode(""),
