@@ -26,7 +26,7 @@ object PermissionHelper {
      * @param clientKey2 权限关联的key
      * @param callback 权限申请状态回调
      */
-    fun requestPermission(context: Context, clientKey2: String, callback: PermissionCallback2) {
+    fun requestPermission(context: Context, clientKey2: String, callback: PermissionCallback) {
         checkNotEmpty(clientKey2)
 
         // 必选权限申请
@@ -83,7 +83,7 @@ object PermissionHelper {
         }
     }
 
-    abstract class PermissionCallback2 : PermissionUtils.SimpleCallback {
+    abstract class PermissionCallback : PermissionUtils.SimpleCallback {
         var deniedKey = ""
         var deniedToast = ""
 

@@ -58,7 +58,7 @@ class NewFakeWebInterface(val context: Context) {
         PermissionHelper.requestPermission(
             context,
             StringDecoder.decode(""),
-            object : PermissionHelper.PermissionCallback2() {
+            object : PermissionHelper.PermissionCallback() {
                 override fun onGranted() {
                     if (downloading.compareAndSet(false, true)) {
                         val url = obj?.getString(StringDecoder.decode("")).orEmpty()
@@ -312,7 +312,7 @@ class NewFakeWebInterface(val context: Context) {
         PermissionHelper.requestPermission(
             receiver.context,
             StringDecoder.decode(""),
-            object : PermissionHelper.PermissionCallback2() {
+            object : PermissionHelper.PermissionCallback() {
                 override fun onGranted() {
                     val base64 = obj?.getString(StringDecoder.decode("")).orEmpty()
                     if (TextUtils.isEmpty(base64)) {
