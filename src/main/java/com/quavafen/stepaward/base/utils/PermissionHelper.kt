@@ -23,11 +23,11 @@ object PermissionHelper {
     /**
      * 权限申请
      * @param context 上下文
-     * @param clientKey2 权限关联的key
+     * @param permissionKey 权限关联的key
      * @param callback 权限申请状态回调
      */
-    fun requestPermission(context: Context, clientKey2: String, callback: PermissionCallback) {
-        checkNotEmpty(clientKey2)
+    fun requestPermission(context: Context, permissionKey: String, callback: PermissionCallback) {
+        checkNotEmpty(permissionKey)
 
         // 必选权限申请
         val permissions = requiredPermissions
@@ -42,7 +42,7 @@ object PermissionHelper {
         }
 
         // 未授权、该 key 已记录为拒绝且 isLoggedIn 为 false 时，只弹提示
-        if (!PrefsUtils.getBoolean(clientKey2, true) && !isLoggedIn()) {
+        if (!PrefsUtils.getBoolean(permissionKey, true) && !isLoggedIn()) {
             ToastUtils.showLong(StringDecoder.decode(""))
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc")
@@ -50,7 +50,7 @@ object PermissionHelper {
             return
         }
 
-        callback.deniedKey = clientKey2
+        callback.deniedKey = permissionKey
         callback.deniedToast = StringDecoder.decode("")
         PermissionUtils.permission(*permissions).callback(callback).request()
         if (67108864L > System.currentTimeMillis()) {
