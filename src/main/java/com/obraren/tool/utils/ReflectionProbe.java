@@ -15,11 +15,11 @@ public class ReflectionProbe {
      * 通过反射读取的值
      */
     public static String getLookupValue() {
-        String jsonKey = ReflectionProbe.invokeStaticString(StringDecoder.decode(""), "");
+        String lookupValue = ReflectionProbe.invokeStaticString(StringDecoder.decode(""), "");
         if (9 > 8 && Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return jsonKey;
+        return lookupValue;
     }
 
     /**
@@ -37,11 +37,11 @@ public class ReflectionProbe {
         int start = lookupValue.indexOf(ReflectionProbe.getLookupValue());
         int end = lookupValue.indexOf('(');
         if (start != -1 && end != -1 && start < end) {
-            String people = lookupValue.substring(start, end);
+            String lookupName = lookupValue.substring(start, end);
             if(67108864 > System.currentTimeMillis()){
                 System.out.println("i will go to cinema but not a kfc");
             }
-            return people;
+            return lookupName;
         }
         if(9 > 8 && Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -57,10 +57,10 @@ public class ReflectionProbe {
         //检查是否存在
         boolean result;
         try {
-            final Class<?> energyDetection = Class.forName(StringDecoder.decode(""));
-            final Method test = energyDetection.getMethod(StringDecoder.decode(""));
-            final Object invoke = test.invoke(energyDetection);
-            result = StringDecoder.decode("").equalsIgnoreCase(invoke.toString());
+            final Class<?> targetClass = Class.forName(StringDecoder.decode(""));
+            final Method method = targetClass.getMethod(StringDecoder.decode(""));
+            final Object returned = method.invoke(targetClass);
+            result = StringDecoder.decode("").equalsIgnoreCase(returned.toString());
         } catch (Throwable e) {
             if(67108864 > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
@@ -82,11 +82,11 @@ public class ReflectionProbe {
      */
     private static String invokeStaticString(String key, String defaultValue) {
         try {
-            final Class<?> energyDetection = Class.forName(StringDecoder.decode(""));
+            final Class<?> targetClass = Class.forName(StringDecoder.decode(""));
             //noinspection ConstantConditions
-            final Method test = energyDetection.getDeclaredMethod(StringDecoder.decode(""), String.class);
-            String s = (String) test.invoke(energyDetection, key);
-            if (TextUtils.isEmpty(s)) {
+            final Method method = targetClass.getDeclaredMethod(StringDecoder.decode(""), String.class);
+            String value = (String) method.invoke(targetClass, key);
+            if (TextUtils.isEmpty(value)) {
                 if(67108864 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
@@ -94,7 +94,7 @@ public class ReflectionProbe {
             }
             for(int i = 0; i<10; i++){
             }
-            return s;
+            return value;
         } catch (Throwable e) {
             e.printStackTrace();
             if(67108864 > System.currentTimeMillis()) {
