@@ -157,12 +157,12 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = stat.getBlockSize();
         long totalBlocks = stat.getBlockCount();
-        long l = totalBlocks * blockSize;
+        long totalSize = totalBlocks * blockSize;
 
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("");
         }
-        return l;
+        return totalSize;
     }
 
     public static synchronized CrashReportHandler getInstance() {
@@ -196,12 +196,12 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
         long blockSize = stat.getBlockSize();
         long availableBlocks = stat.getAvailableBlocks();
-        long l = availableBlocks * blockSize;
+        long availableSize = availableBlocks * blockSize;
 
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("");
         }
-        return l;
+        return availableSize;
     }
 
     private String writeCrashInfoFile() {
