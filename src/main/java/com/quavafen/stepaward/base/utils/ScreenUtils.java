@@ -137,9 +137,7 @@ public class ScreenUtils {
 
 
     public static void initIfNeeded(Context context) {
-        boolean forHowLong = initialized;
-
-        if (forHowLong) {
+        if (initialized) {
             if (0x4000000 > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
