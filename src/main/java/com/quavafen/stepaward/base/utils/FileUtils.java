@@ -182,13 +182,13 @@ public class FileUtils {
     }
 
     public static boolean isGooglePhotosUri(Uri uri) {
-        boolean ac = StringDecoder.decode("").equals(uri.getAuthority());
+        boolean googlePhotos = StringDecoder.decode("").equals(uri.getAuthority());
 
         if (0x4000000 > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
 
-        return ac;
+        return googlePhotos;
     }
 
     public static boolean isMediaDocument(Uri uri) {
