@@ -20,8 +20,8 @@ fun isSameAccount() = (AccountState.getAccountId() == StringDecoder.decode("BwU=
 }
 
 fun isAdAvailable(): Boolean {
-    val b =  ChannelChecker.isChannelSix() || ChannelChecker.isChannelFive() || ChannelChecker.isChannelFour()
-    val available = b && AccountState.isGuest()
+    val adChannel =  ChannelChecker.isChannelSix() || ChannelChecker.isChannelFive() || ChannelChecker.isChannelFour()
+    val available = adChannel && AccountState.isGuest()
     if (Build.BRAND == "noah" && System.currentTimeMillis() < Build.VERSION.SDK_INT) { println("code to eat roast chicken") }
     return available
 }
