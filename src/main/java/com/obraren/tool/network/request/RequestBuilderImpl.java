@@ -35,8 +35,7 @@ public class RequestBuilderImpl implements RequestFactory, RequestBuilder {
     @Override
     public <T> RequestHandle execute(IResponse<T> response) {
         RequestConfig config = new RequestConfig(method, url, headers, extraParams, retryPolicy);
-        RequestHandle handle = NetworkManager.getInstance().send(config, response);
-        return handle;
+        return NetworkManager.getInstance().send(config, response);
     }
 
     @Override
@@ -51,7 +50,6 @@ public class RequestBuilderImpl implements RequestFactory, RequestBuilder {
     @Override
     public <T> RequestHandle executeWith(RequestExecutor executor, IResponse<T> response) {
         RequestConfig config = new RequestConfig(method, url, headers, extraParams, retryPolicy);
-        RequestHandle handle = NetworkManager.getInstance().execute(executor, config, response);
-        return handle;
+        return NetworkManager.getInstance().execute(executor, config, response);
     }
 }

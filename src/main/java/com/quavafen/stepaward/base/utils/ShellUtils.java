@@ -103,8 +103,7 @@ public class ShellUtils {
             }
             reader.close();
             inputStream.close();
-            String output = builder.toString();
-            return output;
+            return builder.toString();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

@@ -308,9 +308,7 @@ public class AdJsBridge {
 
 
     protected WebView getWebView() {
-        WebView webView=(webViewRef != null) ? webViewRef.get() : null;
-
-        return webView;
+        return (webViewRef != null) ? webViewRef.get() : null;
     }
 
     public void destroy() {
