@@ -157,9 +157,9 @@ public class SensorsStatistics {
 
         SensorsDataAPI.sharedInstance().enableLog(debugMode);
         //开启自动采集
-        enableAutoTrack2();
+        enableAutoTrack();
         //激活事件设置
-        trackInstallation2();
+        trackInstallation();
 
         installAnalyticsProxy();
 
@@ -183,7 +183,7 @@ public class SensorsStatistics {
     /**
      * 开启自动采集
      */
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);//$AppStart
@@ -216,7 +216,7 @@ public class SensorsStatistics {
     }
 
     //激活事件设置
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance().trackInstallation(StringDecoder.decode(""));
     }
 
