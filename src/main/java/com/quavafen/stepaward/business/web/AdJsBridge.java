@@ -37,22 +37,22 @@ public class AdJsBridge {
     private boolean destroyed = false;
 
 
-    public AdJsBridge(Context context0, WebView webView0) {
-        this.context = context0;
-        this.webViewRef = new WeakReference<WebView>(webView0);
+    public AdJsBridge(Context context, WebView webView) {
+        this.context = context;
+        this.webViewRef = new WeakReference<WebView>(webView);
     }
 
     HashMap<String, AdWorkerExt> adWorkers = new HashMap<>();
     HashMap<String, Boolean> adLoaded = new HashMap<>();
 
     @JavascriptInterface
-    public void loadAdSdkMonitor(JSONObject args2, final CompletionHandler handler) throws JSONException {
-        if (args2 == null || adWorkers == null) {
+    public void loadAdSdkMonitor(JSONObject args, final CompletionHandler handler) throws JSONException {
+        if (args == null || adWorkers == null) {
             return;
         }
-        final String POS_ID = args2.optString(StringDecoder.decode(""));
-        String activityEntrance = args2.optString(StringDecoder.decode(""));
-        String activitySource = args2.optString(StringDecoder.decode(""));
+        final String POS_ID = args.optString(StringDecoder.decode(""));
+        String activityEntrance = args.optString(StringDecoder.decode(""));
+        String activitySource = args.optString(StringDecoder.decode(""));
 
         final JSONObject progress = new JSONObject();
         progress.put(StringDecoder.decode(""), POS_ID);
@@ -266,9 +266,9 @@ public class AdJsBridge {
     }
 
     @JavascriptInterface
-    public void showAdMonitor(JSONObject args2) throws JSONException {
+    public void showAdMonitor(JSONObject args) throws JSONException {
         if (adWorkers == null) return;
-        String POS_ID = args2.optString(StringDecoder.decode(""));
+        String POS_ID = args.optString(StringDecoder.decode(""));
         AdWorkerExt adWorker = adWorkers.get(POS_ID);
         if (adWorker != null) {
             boolean adIsLoaded = adLoaded.get(POS_ID);
