@@ -11,7 +11,7 @@ class NewFakeFragment : SceneWebFragment() {
     private var webView: SceneSdkWebView? = null
     override fun initData() {
         super.initData()
-        webView = findViewById(R.id.sign_fuli_webview) as SceneSdkWebView?
+        webView = findViewById(R.id.sign_fuli_webview)
         webView?.addJsInterface(NewFakeWebInterface(requireContext()))
     }
 
