@@ -129,14 +129,14 @@ public class DeviceInfoUtils {
             return imei;
         }
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return "";
         }
 
         int hasPermission = ContextCompat.checkSelfPermission(context, StringDecoder.decode(""));
         if (hasPermission == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 imei = tm.getImei();
             } else {
                 imei = tm.getDeviceId();
@@ -159,7 +159,7 @@ public class DeviceInfoUtils {
     }
 
     public static int getRomType() {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (!TextUtils.isEmpty(getSystemProperty(PROP_KEY_9, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(PROP_KEY_10, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(PROP_KEY_11, ""))) {
