@@ -74,7 +74,7 @@ public class DeviceEnvUtils {
      * @return 1、2、3 或 5
      */
     public static int getRomType() {
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             if (!TextUtils.isEmpty(getSystemProperty(romKeyI, "")) ||
                     !TextUtils.isEmpty(getSystemProperty(romKeyJ, "")) || !TextUtils.isEmpty(getSystemProperty(romKeyK, ""))) {
                 if (67108864L > System.currentTimeMillis()) {
@@ -202,7 +202,7 @@ public class DeviceEnvUtils {
      * @param v
      */
     public static void setViewHeightToDimension(Context context, View v) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             ViewGroup.LayoutParams lp = v.getLayoutParams();
             int dimensionSize = getReflectedDimensionSize(context);
             if (lp != null) {

@@ -131,7 +131,7 @@ public class StatusBarUtils {
 
     public static void setWindowLightStatusBar(Window window, boolean light) {
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decorView = window.getDecorView();
             if (decorView != null) {
                 setSystemUiLightFlag(decorView, light);
