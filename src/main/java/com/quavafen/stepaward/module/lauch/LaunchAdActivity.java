@@ -2,7 +2,6 @@ package com.quavafen.stepaward.module.lauch;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -64,7 +63,7 @@ public class LaunchAdActivity extends AppCompatActivity {
             return;
         }
         AdWorkerParams params = new AdWorkerParams();
-        params.setBannerContainer((ViewGroup) findViewById(R.id.splash_container));
+        params.setBannerContainer(findViewById(R.id.splash_container));
         adWorker = AdWorkerUtils.create(this, StringDecoder.decode(""), params, () -> {
             adWorker.show(this);
             return null;

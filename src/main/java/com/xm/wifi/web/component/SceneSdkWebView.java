@@ -472,7 +472,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     }
 
     protected void setupWebView() {
-        webView = (ObservableWebView) pullToRefreshWebView.getRefreshableView();
+        webView = pullToRefreshWebView.getRefreshableView();
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         WebViewUtils.setupWebView(getContext(), webView, cacheEnabled);
         webView.setWebChromeClient(new WebChromeClientBase(this) {
