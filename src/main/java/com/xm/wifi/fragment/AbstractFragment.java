@@ -85,7 +85,7 @@ public abstract class AbstractFragment extends Fragment implements ActivityResul
     }
 
     @Override
-    public void onActivityResult(ActivityResult o) {
+    public void onActivityResult(ActivityResult result) {
 
     }
 

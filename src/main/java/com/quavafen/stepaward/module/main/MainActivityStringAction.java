@@ -11,8 +11,8 @@ public final class MainActivityStringAction implements Callback1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        activity.handleString((String) p1);
+    public final Object invoke(Object value) {
+        activity.handleString((String) value);
         return null;
     }
 }
