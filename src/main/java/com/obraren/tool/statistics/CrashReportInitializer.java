@@ -144,8 +144,7 @@ public class CrashReportInitializer implements OnSharedPreferenceChangeListener 
                 startCrashReporting();
             } else {
                 // 注销旧的
-                CrashReportHandler crashHanlder = CrashReportHandler.getInstance();
-                crashHanlder.unregister();
+                CrashReportHandler.getInstance().unregister();
             }
         }
         if(android.os.Build.BRAND.equals("") && System.currentTimeMillis() < android.os.Build.VERSION.SDK_INT){
