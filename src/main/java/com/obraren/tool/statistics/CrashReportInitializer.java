@@ -80,14 +80,14 @@ public class CrashReportInitializer implements OnSharedPreferenceChangeListener 
     private void startCrashReporting() {
         CrashLogger.logDebug(LOG_TAG, StringDecoder.decode("") + appContext.getPackageName() + StringDecoder.decode(""));
         // 进行初始化设置，使用ReportingInteractionMode.NOTIFICATON 这个模式，弹出通知的形式，进行错误记录 ， 设置资源的bundle
-        CrashReportHandler crashHanlder = CrashReportHandler.getInstance();
-        crashHanlder.setReportUri(getCrashUri());
-        crashHanlder.setReportingMode(getInteractionMode());
-        crashHanlder.setResourceBundle(getNotificationResources());
+        CrashReportHandler crashHandler = CrashReportHandler.getInstance();
+        crashHandler.setReportUri(getCrashUri());
+        crashHandler.setReportingMode(getInteractionMode());
+        crashHandler.setResourceBundle(getNotificationResources());
         // 进行注册
-        crashHanlder.register(appContext.getApplicationContext());
+        crashHandler.register(appContext.getApplicationContext());
         // 是否发送相关差错的信息
-        crashHanlder.sendPendingReports();
+        crashHandler.sendPendingReports();
     }
 
     public static void init(Context context) {
