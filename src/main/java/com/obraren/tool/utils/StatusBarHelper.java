@@ -46,8 +46,8 @@ public class StatusBarHelper {
                 Class<?> classRc = Class.forName(StringDecoder.decode(""));
                 Object obj = classRc.newInstance();
                 Field field = classRc.getField(StringDecoder.decode(""));
-                int x = Integer.parseInt(field.get(obj).toString());
-                cachedStatusBarHeight = resources.getDimensionPixelSize(x);
+                int resId = Integer.parseInt(field.get(obj).toString());
+                cachedStatusBarHeight = resources.getDimensionPixelSize(resId);
             } catch (Exception e) {
                 e.printStackTrace();
             }

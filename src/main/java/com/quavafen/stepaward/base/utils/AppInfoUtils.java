@@ -124,17 +124,17 @@ public class AppInfoUtils {
 
         if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
             int size = runningTaskInfos.size();
-            int most = 0;
+            int ownTaskIndex = 0;
             for (int i = 0; i < size; i++) {
                 ActivityManager.RunningTaskInfo taskInfo = runningTaskInfos.get(i);
                 String topActivityPkgName = taskInfo.topActivity.getPackageName();
                 //越靠近list末尾，task被使用的时间越早。
                 if (topActivityPkgName.equals(pkgName) || taskInfo.baseActivity.getPackageName().equals(pkgName)) {
-                    most = i;
+                    ownTaskIndex = i;
                     break;
                 }
             }
-            ActivityManager.RunningTaskInfo taskInfo = runningTaskInfos.get(most);
+            ActivityManager.RunningTaskInfo taskInfo = runningTaskInfos.get(ownTaskIndex);
             String className = taskInfo.topActivity.getClassName();
             if (Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");
