@@ -17,7 +17,7 @@ public class FloatWindowManager {
     private static volatile FloatWindowManager instance;
     public static final String TAG = StringDecoder.decode("");
     private FloatWindowABBean cachedBean;
-    private List<Callback2> pendingCallbacks = new ArrayList<>();
+    private List<ReadyCallback> pendingCallbacks = new ArrayList<>();
     private boolean pending = true;
     private FloatWindowStorage storage;
 
@@ -64,7 +64,7 @@ public class FloatWindowManager {
     private void notifyCallbacks() {
         pending = false;
         if (pendingCallbacks.size() > 0) {
-            for (Callback2 callback : pendingCallbacks) {
+            for (ReadyCallback callback : pendingCallbacks) {
                 callback.onReady(cachedBean);
             }
             pendingCallbacks.clear();
@@ -141,11 +141,11 @@ public class FloatWindowManager {
         return StringDecoder.decode("").equalsIgnoreCase(bean.getGroup());
     }
 
-    public interface Callback2 {
+    public interface ReadyCallback {
         void onReady(FloatWindowABBean bean);
     }
 
-    public void addCallback(Callback2 callback) {
+    public void addCallback(ReadyCallback callback) {
         if (pending) {
             StringDecoder.decode("");
             pendingCallbacks.add(callback);
