@@ -18,7 +18,7 @@ import com.obraren.tool.network.RequestParamsBuilder;
 import com.obraren.tool.router.ModuleRouter;
 import com.obraren.tool.utils.PrefsUtils;
 import com.obraren.tool.utils.DeviceInfoUtils;
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 import com.obraren.tool.utils.AppContextHolder;
 
 import java.lang.reflect.Field;
@@ -113,7 +113,7 @@ public class SensorsStatistics {
                     if (currentDay != PrefsUtils.getInt(StringDecoder.decode(""), 0)) {
                         DailyTaskReporter.getInstance(application).report();
                         //发送一次神策数据
-                        ThreadUtils2.runOnMainDelayed(() ->
+                        ThreadHelper.runOnMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 300);
                         PrefsUtils.putInt(StringDecoder.decode(""), java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR));
                     }
@@ -130,7 +130,7 @@ public class SensorsStatistics {
                 try {
                     String eventName = jsonObject.getString(StringDecoder.decode(""));
                     if (eventName.equals(StringDecoder.decode(""))) {
-                        ThreadUtils2.runOnMainDelayed(() ->
+                        ThreadHelper.runOnMainDelayed(() ->
                                 SensorsDataAPI.sharedInstance().flush(), 1000);
                     }
                 } catch (JSONException e) {
@@ -157,9 +157,9 @@ public class SensorsStatistics {
 
         SensorsDataAPI.sharedInstance().enableLog(debugMode);
         //开启自动采集
-        enableAutoTrack2();
+        enableAutoTrack();
         //激活事件设置
-        trackInstallation2();
+        trackInstallation();
 
         installAnalyticsProxy();
 
@@ -183,7 +183,7 @@ public class SensorsStatistics {
     /**
      * 开启自动采集
      */
-    private static void enableAutoTrack2() {
+    private static void enableAutoTrack() {
         try {
             List<SensorsDataAPI.AutoTrackEventType> eventTypeList = new ArrayList<>();
             eventTypeList.add(SensorsDataAPI.AutoTrackEventType.APP_START);//$AppStart
@@ -216,7 +216,7 @@ public class SensorsStatistics {
     }
 
     //激活事件设置
-    private static void trackInstallation2() {
+    private static void trackInstallation() {
         SensorsDataAPI.sharedInstance().trackInstallation(StringDecoder.decode(""));
     }
 

@@ -472,7 +472,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
     }
 
     protected void setupWebView() {
-        webView = (ObservableWebView) pullToRefreshWebView.getRefreshableView();
+        webView = pullToRefreshWebView.getRefreshableView();
         webView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         WebViewUtils.setupWebView(getContext(), webView, cacheEnabled);
         webView.setWebChromeClient(new WebChromeClientBase(this) {
@@ -552,7 +552,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     loadError = true;
                     String tag = className;
                     StringDecoder.decode("");

@@ -15,11 +15,11 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.quavafen.stepaward.base.utils.PermissionHelper2
+import com.quavafen.stepaward.base.utils.PermissionHelper
 import com.xm.ark.support.functions.FunctionEntrance
 import com.xm.netstat.NetStatsManager
 import com.obraren.step_obraren.StringDecoder
-import com.obraren.tool.utils.ThreadUtils2
+import com.obraren.tool.utils.ThreadHelper
 import com.xm.netstat.AppTrafficInfo
 import unnamed.DecimalFormatUtil
 import unnamed.NetSpeedMonitor
@@ -55,10 +55,10 @@ class NewFakeWebInterface(val context: Context) {
     @Throws(JSONException::class)
     fun downloadImageInPhoto(obj: JSONObject?) {
         // 检查是否有权限
-        PermissionHelper2.requestPermission(
+        PermissionHelper.requestPermission(
             context,
             StringDecoder.decode(""),
-            object : PermissionHelper2.PermissionCallback2() {
+            object : PermissionHelper.PermissionCallback() {
                 override fun onGranted() {
                     if (downloading.compareAndSet(false, true)) {
                         val url = obj?.getString(StringDecoder.decode("")).orEmpty()
@@ -97,7 +97,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun getMobileTrafficByTimestamp(obj: JSONObject?, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { queryMobileTraffic(obj, this, handle) }
+        ThreadHelper.runInBackground { queryMobileTraffic(obj, this, handle) }
     }
 
     /**
@@ -105,7 +105,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun getAppTrafficByTimestamp(obj: JSONObject?, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { queryAppTraffic(obj, this, handle) }
+        ThreadHelper.runInBackground { queryAppTraffic(obj, this, handle) }
     }
 
     /**
@@ -113,7 +113,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun getCurrentNetSpeed(obj: JSONObject, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { queryCurrentNetSpeed(handle) }
+        ThreadHelper.runInBackground { queryCurrentNetSpeed(handle) }
     }
 
     /**
@@ -149,7 +149,7 @@ class NewFakeWebInterface(val context: Context) {
      */
     @JavascriptInterface
     fun downloadImageInPhotoByBase64(obj: JSONObject?, handle: CompletionHandler<String>) {
-        ThreadUtils2.runInBackground { saveBase64Image(this, obj, handle) }
+        ThreadHelper.runInBackground { saveBase64Image(this, obj, handle) }
     }
 
     /**
@@ -309,10 +309,10 @@ class NewFakeWebInterface(val context: Context) {
         handle: CompletionHandler<String>
     ) {
         val result = JSONObject()
-        PermissionHelper2.requestPermission(
+        PermissionHelper.requestPermission(
             receiver.context,
             StringDecoder.decode(""),
-            object : PermissionHelper2.PermissionCallback2() {
+            object : PermissionHelper.PermissionCallback() {
                 override fun onGranted() {
                     val base64 = obj?.getString(StringDecoder.decode("")).orEmpty()
                     if (TextUtils.isEmpty(base64)) {

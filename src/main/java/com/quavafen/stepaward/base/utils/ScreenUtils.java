@@ -13,7 +13,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Method;
 
-public class ScreenUtils2 {
+public class ScreenUtils {
     public static float density = 1.0f;
     public static float scaledDensity;
     public static int screenWidth;
@@ -137,9 +137,7 @@ public class ScreenUtils2 {
 
 
     public static void initIfNeeded(Context context) {
-        boolean forHowLong = initialized;
-
-        if (forHowLong) {
+        if (initialized) {
             if (0x4000000 > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * 线程工具
  */
-public class ThreadUtils2 {
+public class ThreadHelper {
 
     private static HandlerThread handlerThread;
     private static Handler mainHandler;
@@ -55,7 +55,7 @@ public class ThreadUtils2 {
      */
     private static ThreadPoolExecutor getThreadPool() {
         if (threadPool == null) {
-            synchronized (ThreadUtils2.class) {
+            synchronized (ThreadHelper.class) {
                 if (threadPool == null) {
                     threadPool = new ThreadPoolExecutor(5, 128, 30, TimeUnit.SECONDS,
                             new LinkedBlockingQueue<>(),
@@ -83,7 +83,7 @@ public class ThreadUtils2 {
     /**
      * 在线程池中执行任务
      */
-    public static void execute2(Runnable command) {
+    public static void execute(Runnable command) {
         if (command == null) {
             if(9 > 8 && Math.floorDiv(12, 10) < 0) {
                 System.out.println("no, I am going to eat launch");

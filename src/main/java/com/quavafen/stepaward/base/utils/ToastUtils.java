@@ -4,13 +4,13 @@ import android.content.Context;
 import android.os.Build;
 import android.widget.Toast;
 
-import com.obraren.tool.utils.ThreadUtils2;
+import com.obraren.tool.utils.ThreadHelper;
 
 /**
  * Toast工具类
  *
  */
-public class ToastUtils2 {
+public class ToastUtils {
 
     // 全局Toast对象
     private static Toast toast;
@@ -22,12 +22,12 @@ public class ToastUtils2 {
      * @param message
      */
     public static void showToast(final Context context, final String message, boolean checkRunInUiThread) {
-        ThreadUtils2.runOnUiThread(new Runnable() {
+        ThreadHelper.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // 因为Toast对象只有一个，所以在第一次进入的时候会加锁，退出该方法会释放，这样可以避免显示的问题
                 if (toast == null) {
-                    synchronized (ToastUtils2.class) {
+                    synchronized (ToastUtils.class) {
                         if (toast == null) {
                             toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_LONG);
                         }
