@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ConnectionInterceptor implements Interceptor2 {
+public class ConnectionInterceptor implements Interceptor {
 
     @Override
     public Response2 intercept(Chain chain) throws IOException {

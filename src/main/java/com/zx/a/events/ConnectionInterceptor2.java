@@ -9,7 +9,7 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * 按请求与客户端设置配置连接
  */
-public class ConnectionInterceptor2 implements Interceptor2 {
+public class ConnectionInterceptor2 implements Interceptor {
     public final HttpClient client;
 
     public ConnectionInterceptor2(HttpClient client) {

@@ -6,7 +6,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.zip.GZIPInputStream;
 
-public class GzipInterceptor implements Interceptor2 {
+public class GzipInterceptor implements Interceptor {
 
     @Override
     public Response2 intercept(Chain chain) throws IOException {

@@ -10,7 +10,7 @@ import javax.net.ssl.HostnameVerifier;
  */
 public class HttpClient {
     public final Dispatcher dispatcher = new Dispatcher();
-    public final List<Interceptor2> interceptors = new ArrayList<>();
+    public final List<Interceptor> interceptors = new ArrayList<>();
     public int connectTimeout = 10 * 1000;
     public int readTimeout = 10 * 1000;
     public HostnameVerifier hostnameVerifier = CertHostnameVerifier.instance;

@@ -52,7 +52,7 @@ public class InterceptorChain {
     }
 
     public Response2 proceed() throws Exception {
-        List<Interceptor2> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.addAll(client.interceptors);
         interceptors.add(new GzipInterceptor());
         interceptors.add(new ConnectionInterceptor2(client));
@@ -60,7 +60,7 @@ public class InterceptorChain {
         HttpRequest request = originalRequest;
         if (interceptors.size() > 0) {
             InterceptorChain2 chain = new InterceptorChain2(interceptors, null, 1, request);
-            Interceptor2 interceptor = interceptors.get(0);
+            Interceptor interceptor = interceptors.get(0);
             Response2 response = interceptor.intercept(chain);
             if (response == null) {
                 throw new NullPointerException(StringDecoder.decode("") + interceptor + StringDecoder.decode(""));

@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.List;
 
-public class InterceptorChain2 implements Interceptor2.Chain {
-    public final List<Interceptor2> interceptors;
+public class InterceptorChain2 implements Interceptor.Chain {
+    public final List<Interceptor> interceptors;
     public final HttpURLConnection connection;
     public final int index;
     public final HttpRequest request;
 
-    public InterceptorChain2(List<Interceptor2> interceptors, HttpURLConnection connection, int index, HttpRequest request) {
+    public InterceptorChain2(List<Interceptor> interceptors, HttpURLConnection connection, int index, HttpRequest request) {
         this.interceptors = interceptors;
         this.connection = connection;
         this.index = index;
@@ -25,7 +25,7 @@ public class InterceptorChain2 implements Interceptor2.Chain {
             throw new AssertionError();
         } else {
             InterceptorChain2 next = new InterceptorChain2(this.interceptors, connection, this.index + 1, request);
-            Interceptor2 interceptor = this.interceptors.get(this.index);
+            Interceptor interceptor = this.interceptors.get(this.index);
             Response2 response = interceptor.intercept(next);
             if (response == null) {
                 throw new NullPointerException(StringDecoder.decode("") + interceptor + StringDecoder.decode(""));

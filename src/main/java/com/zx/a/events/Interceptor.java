@@ -3,7 +3,7 @@ package com.zx.a.events;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-public interface Interceptor2 {
+public interface Interceptor {
 
     Response2 intercept(Chain chain) throws IOException;
 
