@@ -14,7 +14,7 @@ public class ConnectionInterceptor implements Interceptor {
     @Override
     public Response2 intercept(Chain chain) throws IOException {
 
-        InterceptorChain2 realChain = (InterceptorChain2) chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
         HttpRequest request = realChain.request;
         HttpURLConnection connection = realChain.connection;

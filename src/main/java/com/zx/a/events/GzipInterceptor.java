@@ -11,7 +11,7 @@ public class GzipInterceptor implements Interceptor {
     @Override
     public Response2 intercept(Chain chain) throws IOException {
 
-        InterceptorChain2 realChain = (InterceptorChain2) chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
         HttpRequest request = realChain.request;
         HttpRequest.Builder builder = new HttpRequest.Builder(request);

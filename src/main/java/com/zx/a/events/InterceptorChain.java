@@ -59,7 +59,7 @@ public class InterceptorChain {
         interceptors.add(new ConnectionInterceptor());
         HttpRequest request = originalRequest;
         if (interceptors.size() > 0) {
-            InterceptorChain2 chain = new InterceptorChain2(interceptors, null, 1, request);
+            RealInterceptorChain chain = new RealInterceptorChain(interceptors, null, 1, request);
             Interceptor interceptor = interceptors.get(0);
             Response2 response = interceptor.intercept(chain);
             if (response == null) {

@@ -6,13 +6,13 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.List;
 
-public class InterceptorChain2 implements Interceptor.Chain {
+public class RealInterceptorChain implements Interceptor.Chain {
     public final List<Interceptor> interceptors;
     public final HttpURLConnection connection;
     public final int index;
     public final HttpRequest request;
 
-    public InterceptorChain2(List<Interceptor> interceptors, HttpURLConnection connection, int index, HttpRequest request) {
+    public RealInterceptorChain(List<Interceptor> interceptors, HttpURLConnection connection, int index, HttpRequest request) {
         this.interceptors = interceptors;
         this.connection = connection;
         this.index = index;
@@ -24,7 +24,7 @@ public class InterceptorChain2 implements Interceptor.Chain {
         if (this.index >= this.interceptors.size()) {
             throw new AssertionError();
         } else {
-            InterceptorChain2 next = new InterceptorChain2(this.interceptors, connection, this.index + 1, request);
+            RealInterceptorChain next = new RealInterceptorChain(this.interceptors, connection, this.index + 1, request);
             Interceptor interceptor = this.interceptors.get(this.index);
             Response2 response = interceptor.intercept(next);
             if (response == null) {
