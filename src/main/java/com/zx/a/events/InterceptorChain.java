@@ -55,7 +55,7 @@ public class InterceptorChain {
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.addAll(client.interceptors);
         interceptors.add(new GzipInterceptor());
-        interceptors.add(new ConnectionInterceptor2(client));
+        interceptors.add(new ConnectionConfigInterceptor(client));
         interceptors.add(new ConnectionInterceptor());
         HttpRequest request = originalRequest;
         if (interceptors.size() > 0) {

@@ -9,10 +9,10 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * 按请求与客户端设置配置连接
  */
-public class ConnectionInterceptor2 implements Interceptor {
+public class ConnectionConfigInterceptor implements Interceptor {
     public final HttpClient client;
 
-    public ConnectionInterceptor2(HttpClient client) {
+    public ConnectionConfigInterceptor(HttpClient client) {
         this.client = client;
     }
 
