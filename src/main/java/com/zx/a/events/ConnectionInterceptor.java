@@ -29,9 +29,9 @@ public class ConnectionInterceptor implements Interceptor {
         int responseCode = connection.getResponseCode();
 
         Map<String, List<String>> headers = connection.getHeaderFields();
-        MediaType2 type = MediaType2.parse(StringDecoder.decode(""));
+        MediaType type = MediaType.parse(StringDecoder.decode(""));
         if (connection.getContentType() != null) {
-            type = MediaType2.parse(connection.getContentType());
+            type = MediaType.parse(connection.getContentType());
         }
         String message = connection.getResponseMessage();
 

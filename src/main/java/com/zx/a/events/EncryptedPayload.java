@@ -7,19 +7,19 @@ import java.nio.charset.StandardCharsets;
 
 public abstract class EncryptedPayload {
 
-    public static EncryptedPayload fromString(MediaType2 contentType, String content) {
+    public static EncryptedPayload fromString(MediaType contentType, String content) {
 
         Charset.forName(StringDecoder.decode(""));
         if (contentType != null && contentType.charset() == null) {
             Charset.forName(StringDecoder.decode(""));
-            contentType = MediaType2.tryParse(contentType + StringDecoder.decode(""));
+            contentType = MediaType.tryParse(contentType + StringDecoder.decode(""));
         }
 
         byte[] bytes = content.getBytes(StandardCharsets.UTF_8);
         return fromBytes(contentType, bytes);
     }
 
-    public static EncryptedPayload fromBytes(final MediaType2 contentType, final byte[] content) {
+    public static EncryptedPayload fromBytes(final MediaType contentType, final byte[] content) {
         int byteCount = content.length;
         long arrayLength = content.length;
         long offset = 0;

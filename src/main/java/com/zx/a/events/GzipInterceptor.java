@@ -22,7 +22,7 @@ public class GzipInterceptor implements Interceptor {
         EncryptedPayload body = request.body;
         if (body != null) {
             BufferedBody bufferedBody = (BufferedBody) body;
-            MediaType2 type = bufferedBody.mediaType;
+            MediaType type = bufferedBody.mediaType;
             if (type != null) builder.headers.put(StringDecoder.decode(""), type.fullType);
             long length = bufferedBody.length;
             if (length != -1) {

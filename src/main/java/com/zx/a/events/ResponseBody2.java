@@ -10,12 +10,12 @@ import java.nio.charset.StandardCharsets;
 
 public abstract class ResponseBody2 implements Closeable {
 
-    public static ResponseBody2 create(final MediaType2 contentType, final long contentLength, final InputStream content) {
+    public static ResponseBody2 create(final MediaType contentType, final long contentLength, final InputStream content) {
         if (content == null)
             throw new NullPointerException(StringDecoder.decode(""));
         return new ResponseBody2() {
             @Override
-            public MediaType2 contentType() {
+            public MediaType contentType() {
                 return contentType;
             }
 
@@ -36,7 +36,7 @@ public abstract class ResponseBody2 implements Closeable {
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    public abstract MediaType2 contentType();
+    public abstract MediaType contentType();
 
     public abstract long contentLength();
 

@@ -26,7 +26,7 @@ public class SecureFetcher extends BaseModule {
         HttpRequest.Builder urlBuilder = builder.setUrl(StringDecoder.decode(""));
         urlBuilder.method = StringDecoder.decode("");
         urlBuilder.body = EncryptedPayload.fromString(
-                MediaType2.parse(StringDecoder.decode("")),
+                MediaType.parse(StringDecoder.decode("")),
                 a(data, namespace, key)
         );
         urlBuilder.contentType = StringDecoder.decode("");

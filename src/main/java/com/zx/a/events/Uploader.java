@@ -18,7 +18,7 @@ public class Uploader extends BaseModule {
         HttpRequest.Builder urlBuilder = builder.setUrl(StringDecoder.decode(""));
         urlBuilder.method = StringDecoder.decode("");
         urlBuilder.body = EncryptedPayload.fromString(
-                MediaType2.parse(StringDecoder.decode("")),
+                MediaType.parse(StringDecoder.decode("")),
                 a(env, payload)
         );
         urlBuilder.contentType = StringDecoder.decode("");

@@ -9,14 +9,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** A media type with an optional charset parameter. */
-public class MediaType2 {
+public class MediaType {
 	public static final Pattern typePattern = Pattern.compile(StringDecoder.decode(""));
 	public static final Pattern parameterPattern = Pattern.compile(StringDecoder.decode(""));
 
 	public final String fullType;
 	public final String charsetName;
 
-	public MediaType2(String fullType, String type, String subtype, String charset) {
+	public MediaType(String fullType, String type, String subtype, String charset) {
 		this.fullType = fullType;
 		this.charsetName = charset;
 	}
@@ -26,7 +26,7 @@ public class MediaType2 {
 	 * @throws IllegalArgumentException if {@code string} is not a
 	 * well-formed media type.
 	 */
-	public static MediaType2 parse(String string) {
+	public static MediaType parse(String string) {
 		Matcher typeMatcher = typePattern.matcher(string);
 		if (!typeMatcher.lookingAt()) {
 			throw new IllegalArgumentException(StringDecoder.decode("") + string + "\"");
@@ -62,11 +62,11 @@ public class MediaType2 {
 			charset = charsetParameter;
 		}
 
-		return new MediaType2(string, type, subtype, charset);
+		return new MediaType(string, type, subtype, charset);
 	}
 
 	/** Returns a media type for {@code string}, or null if {@code string} is not a well-formed media type. */
-	public static MediaType2 tryParse(String string) {
+	public static MediaType tryParse(String string) {
 		try {
 			return parse(string);
 		} catch (IllegalArgumentException ignored) {
@@ -76,7 +76,7 @@ public class MediaType2 {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof MediaType2 && ((MediaType2) o).fullType.equals(fullType);
+		return o instanceof MediaType && ((MediaType) o).fullType.equals(fullType);
 	}
 
 	@Override public int hashCode() {
