@@ -17,7 +17,7 @@ public class ConnectionConfigInterceptor implements Interceptor {
     }
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
         HttpRequest request = realChain.request;
         HttpURLConnection connection = realChain.connection;

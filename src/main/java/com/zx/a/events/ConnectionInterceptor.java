@@ -12,7 +12,7 @@ import java.util.Map;
 public class ConnectionInterceptor implements Interceptor {
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
@@ -35,7 +35,7 @@ public class ConnectionInterceptor implements Interceptor {
         }
         String message = connection.getResponseMessage();
 
-        Response2.Builder builder = new Response2.Builder();
+        Response.Builder builder = new Response.Builder();
         builder.code = responseCode;
         builder.headers = new HashMap<String, List<String>>(headers);
         builder.message = message;

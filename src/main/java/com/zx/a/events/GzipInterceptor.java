@@ -9,7 +9,7 @@ import java.util.zip.GZIPInputStream;
 public class GzipInterceptor implements Interceptor {
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
         RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
@@ -53,8 +53,8 @@ public class GzipInterceptor implements Interceptor {
             builder.headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        Response2 response = realChain.proceed(new HttpRequest(builder), connection);
-        Response2.Builder rb = new Response2.Builder(response);
+        Response response = realChain.proceed(new HttpRequest(builder), connection);
+        Response.Builder rb = new Response.Builder(response);
         rb.request = request;
 
         if (transparentGzip) {

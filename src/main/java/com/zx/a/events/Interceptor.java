@@ -5,9 +5,9 @@ import java.net.HttpURLConnection;
 
 public interface Interceptor {
 
-    Response2 intercept(Chain chain) throws IOException;
+    Response intercept(Chain chain) throws IOException;
 
     interface Chain {
-        Response2 proceed(HttpRequest request, HttpURLConnection connection) throws IOException;
+        Response proceed(HttpRequest request, HttpURLConnection connection) throws IOException;
     }
 }

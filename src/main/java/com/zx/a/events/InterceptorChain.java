@@ -17,7 +17,7 @@ public class InterceptorChain {
         this.originalRequest = originalRequest;
     }
 
-    public Response2 execute() throws Exception {
+    public Response execute() throws Exception {
         synchronized (this) {
             if (executed) throw new IllegalStateException(StringDecoder.decode(""));
             executed = true;
@@ -51,7 +51,7 @@ public class InterceptorChain {
         }
     }
 
-    public Response2 proceed() throws Exception {
+    public Response proceed() throws Exception {
         List<Interceptor> interceptors = new ArrayList<>();
         interceptors.addAll(client.interceptors);
         interceptors.add(new GzipInterceptor());
@@ -61,7 +61,7 @@ public class InterceptorChain {
         if (interceptors.size() > 0) {
             RealInterceptorChain chain = new RealInterceptorChain(interceptors, null, 1, request);
             Interceptor interceptor = interceptors.get(0);
-            Response2 response = interceptor.intercept(chain);
+            Response response = interceptor.intercept(chain);
             if (response == null) {
                 throw new NullPointerException(StringDecoder.decode("") + interceptor + StringDecoder.decode(""));
             }

@@ -20,13 +20,13 @@ public class RealInterceptorChain implements Interceptor.Chain {
     }
 
     @Override
-    public Response2 proceed(HttpRequest request, HttpURLConnection connection) throws IOException {
+    public Response proceed(HttpRequest request, HttpURLConnection connection) throws IOException {
         if (this.index >= this.interceptors.size()) {
             throw new AssertionError();
         } else {
             RealInterceptorChain next = new RealInterceptorChain(this.interceptors, connection, this.index + 1, request);
             Interceptor interceptor = this.interceptors.get(this.index);
-            Response2 response = interceptor.intercept(next);
+            Response response = interceptor.intercept(next);
             if (response == null) {
                 throw new NullPointerException(StringDecoder.decode("") + interceptor + StringDecoder.decode(""));
             } else if (response.body == null) {

@@ -32,7 +32,7 @@ public class SecureFetcher extends BaseModule {
         urlBuilder.contentType = StringDecoder.decode("");
         HttpClient client = NetUtils.httpClient;
         HttpRequest request = new HttpRequest(builder);
-        Response2 response = new InterceptorChain(client, request).execute();
+        Response response = new InterceptorChain(client, request).execute();
         if (response.code != 200) {
             String errorCode = response.getHeader(StringDecoder.decode(""));
             String errorMsg = response.getHeader(StringDecoder.decode(""));

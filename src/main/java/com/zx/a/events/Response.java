@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * HTTP response holding the request, status, headers and body.
  */
-public class Response2 implements Closeable {
+public class Response implements Closeable {
 
     public final HttpRequest request;
 
@@ -22,7 +22,7 @@ public class Response2 implements Closeable {
 
     public final ResponseBody2 body;
 
-    public Response2(Builder builder) {
+    public Response(Builder builder) {
         this.request = builder.request;
         this.code = builder.code;
         this.message = builder.message;
@@ -67,7 +67,7 @@ public class Response2 implements Closeable {
             headers = new HashMap<String, List<String>>();
         }
 
-        public Builder(Response2 response) {
+        public Builder(Response response) {
             this.request = response.request;
             this.code = response.code;
             this.message = response.message;
@@ -75,7 +75,7 @@ public class Response2 implements Closeable {
             this.body = response.body;
         }
 
-        public Response2 build() {
+        public Response build() {
             if (request == null) {
                 throw new IllegalStateException(StringDecoder.decode(""));
             }
@@ -85,7 +85,7 @@ public class Response2 implements Closeable {
             if (message == null) {
                 throw new IllegalStateException(StringDecoder.decode(""));
             }
-            return new Response2(this);
+            return new Response(this);
         }
 
     }
