@@ -39,7 +39,7 @@ public class ConnectionInterceptor implements Interceptor {
         builder.code = responseCode;
         builder.headers = new HashMap<String, List<String>>(headers);
         builder.message = message;
-        builder.body = ResponseBody2.create(
+        builder.body = ResponseBody.create(
                 type,
                 connection.getContentLength(),
                 responseCode == HttpURLConnection.HTTP_OK ?

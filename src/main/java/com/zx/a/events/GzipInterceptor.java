@@ -60,7 +60,7 @@ public class GzipInterceptor implements Interceptor {
         if (transparentGzip) {
             String contentEncoding = response.getHeader(StringDecoder.decode(""));
             if (StringDecoder.decode("").equalsIgnoreCase(contentEncoding) && response.body != null) {
-                rb.body = ResponseBody2.create(
+                rb.body = ResponseBody.create(
                         response.body.contentType(),
                         -1L,
                         new GZIPInputStream(response.body.byteStream())

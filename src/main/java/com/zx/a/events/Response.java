@@ -20,7 +20,7 @@ public class Response implements Closeable {
 
     public final Map<String, List<String>> headers;
 
-    public final ResponseBody2 body;
+    public final ResponseBody body;
 
     public Response(Builder builder) {
         this.request = builder.request;
@@ -61,7 +61,7 @@ public class Response implements Closeable {
 
         public Map<String, List<String>> headers;
 
-        public ResponseBody2 body;
+        public ResponseBody body;
 
         public Builder() {
             headers = new HashMap<String, List<String>>();

@@ -8,12 +8,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-public abstract class ResponseBody2 implements Closeable {
+public abstract class ResponseBody implements Closeable {
 
-    public static ResponseBody2 create(final MediaType contentType, final long contentLength, final InputStream content) {
+    public static ResponseBody create(final MediaType contentType, final long contentLength, final InputStream content) {
         if (content == null)
             throw new NullPointerException(StringDecoder.decode(""));
-        return new ResponseBody2() {
+        return new ResponseBody() {
             @Override
             public MediaType contentType() {
                 return contentType;
