@@ -17,11 +17,11 @@ public class CacheExpiry {
             long blockedMs = json.getLong(StringDecoder.decode("")) * 1000L;
             long elapsed = System.currentTimeMillis() - SessionStore.lastTimestamp;
             if(elapsed < blockedMs){
-                Logger3.logDebug(StringDecoder.decode(""));
+                LogcatLogger.logDebug(StringDecoder.decode(""));
                 return true;
             }
         } catch (Exception e) {
-            Logger3.logThrowable(e);
+            LogcatLogger.logThrowable(e);
         }
         return false;
     }

@@ -74,7 +74,7 @@ public class CryptoUtils {
             aesKey = new SecretKeySpec(keyMaterial, StringDecoder.decode(""));
 
         } catch (Exception error) {
-            Logger3.logThrowable(error);
+            LogcatLogger.logThrowable(error);
         }
 
         return aesKey;
@@ -128,7 +128,7 @@ public class CryptoUtils {
 
             out = new SecretKeySpec(data, StringDecoder.decode(""));
         } catch (Exception error) {
-            Logger3.logThrowable(error);
+            LogcatLogger.logThrowable(error);
         }
 
         return out;
@@ -148,7 +148,7 @@ public class CryptoUtils {
         try {
             out = CryptoUtils.digestHex(algo, input.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException ignored) {
-            Logger3.logThrowable(ignored);
+            LogcatLogger.logThrowable(ignored);
         }
 
         return out;

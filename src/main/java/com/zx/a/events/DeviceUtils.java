@@ -32,7 +32,7 @@ public class DeviceUtils {
             }
         } catch (Throwable throwable) {
             try {
-                Logger3.Holder.INSTANCE.logger.sink.log(4, null, null, throwable);
+                LogcatLogger.Holder.INSTANCE.logger.sink.log(4, null, null, throwable);
             } catch (Throwable throwable1) {
                 throwable1.printStackTrace();
             }
@@ -48,7 +48,7 @@ public class DeviceUtils {
             }
             return brand;
         } catch (Throwable throwable) {
-            Logger3.logThrowable(throwable);
+            LogcatLogger.logThrowable(throwable);
         }
         return "";
     }
@@ -96,7 +96,7 @@ public class DeviceUtils {
                 name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
             }
         } catch (Throwable throwable) {
-            Logger3.logThrowable(throwable);
+            LogcatLogger.logThrowable(throwable);
         }
         return TextUtils.isEmpty(name) ? Build.MODEL : name;
     }
@@ -109,7 +109,7 @@ public class DeviceUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return telephonyManager.getSimOperator();
         } catch (Throwable throwable) {
-            Logger3.logThrowable(throwable);
+            LogcatLogger.logThrowable(throwable);
         }
         return "";
     }

@@ -6,10 +6,10 @@ package com.zx.a.events;
 public class ErrorHandler {
 
     public static void report(Throwable throwable, StringBuilder message) {
-        Logger3.logThrowable(message.toString(), throwable);
+        LogcatLogger.logThrowable(message.toString(), throwable);
     }
 
     public static void handle(Throwable throwable, StringBuilder message) {
-        Logger3.logThrowable(message.toString(), throwable);
+        LogcatLogger.logThrowable(message.toString(), throwable);
     }
 }

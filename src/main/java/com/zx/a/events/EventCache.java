@@ -31,7 +31,7 @@ public class EventCache {
             }
             events = fresh;
         } catch (JSONException ex) {
-            Logger3.logThrowable(ex);
+            LogcatLogger.logThrowable(ex);
         }
     }
 
@@ -42,7 +42,7 @@ public class EventCache {
                 public void run() {
                     try {
                         if (events.length() >= 100) {
-                            Logger3.logDebug(StringDecoder.decode("") + events.length());
+                            LogcatLogger.logDebug(StringDecoder.decode("") + events.length());
                             return;
                         }
                         long current = System.currentTimeMillis();
@@ -52,23 +52,23 @@ public class EventCache {
                         json.put(StringDecoder.decode(""), data);
                         json.put(StringDecoder.decode(""), ts);
                         events.put(json);
-                        Logger3.logDebug(StringDecoder.decode("") + json.toString());
+                        LogcatLogger.logDebug(StringDecoder.decode("") + json.toString());
                         if (SessionStore.loaded) {
-                            Logger3.logDebug(StringDecoder.decode("") + events.toString());
+                            LogcatLogger.logDebug(StringDecoder.decode("") + events.toString());
                             StorageManager.Holder.INSTANCE.storage.saveRecord(23, events.toString(), true);
                         }
                     } catch (Throwable ex) {
-                        Logger3.logThrowable(ex);
+                        LogcatLogger.logThrowable(ex);
                     }
                 }
             };
             try {
                 ThreadPoolHolder.Holder.INSTANCE.secondaryExecutor.execute(task);
             } catch (Throwable ex) {
-                Logger3.logThrowable(ex);
+                LogcatLogger.logThrowable(ex);
             }
         } catch (Throwable ex) {
-            Logger3.logThrowable(ex);
+            LogcatLogger.logThrowable(ex);
         }
     }
 

@@ -17,7 +17,7 @@ public class Logger2 {
                 .append(StringDecoder.decode(""))
                 .toString();
         }
-        Logger3.logDebug(message == null ? StringDecoder.decode("") : message);
+        LogcatLogger.logDebug(message == null ? StringDecoder.decode("") : message);
     }
 
     public static void logInfo(final String message) {

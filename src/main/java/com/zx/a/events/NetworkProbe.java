@@ -102,12 +102,12 @@ public class NetworkProbe {
         boolean secondGranted = DeviceUtils.hasPermission(context, StringDecoder.decode(""), false);
         //  Android 5.0
         if (Build.VERSION.SDK_INT < 21 || !firstGranted || !secondGranted) {
-            Logger3.logDebug(StringDecoder.decode(""));
+            LogcatLogger.logDebug(StringDecoder.decode(""));
             a(jsonNode, callback, requestType);
             return;
         }
         boolean telephonyEnabled = false;
-        Logger3.logDebug(StringDecoder.decode(""));
+        LogcatLogger.logDebug(StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             telephonyEnabled = true;
         } else {
@@ -121,7 +121,7 @@ public class NetworkProbe {
             }
         }
         if (!telephonyEnabled) {
-            Logger3.logDebug(StringDecoder.decode(""));
+            LogcatLogger.logDebug(StringDecoder.decode(""));
             callback.callback(buildResult(StringDecoder.decode(""), 1));
             return;
         }
@@ -149,11 +149,11 @@ public class NetworkProbe {
                 request = builder.build();
                 connectivityManager.requestNetwork(request, new ProbeCallback(jsonNode, connectivityManager, callback, requestType));
             } else {
-                Logger3.logDebug(StringDecoder.decode(""));
+                LogcatLogger.logDebug(StringDecoder.decode(""));
                 callback.callback(buildResult(StringDecoder.decode(""), 1));
             }
         } else {
-            Logger3.logDebug(StringDecoder.decode(""));
+            LogcatLogger.logDebug(StringDecoder.decode(""));
             a(jsonNode, callback, requestType);
         }
     }
@@ -192,7 +192,7 @@ public class NetworkProbe {
                             ProbeCallback.this.callback.callback(buildResult(StringDecoder.decode(""), 1));
                         }
                     } catch (JSONException e) {
-                        Logger3.logThrowable(e);
+                        LogcatLogger.logThrowable(e);
                     }
                 }
             };
@@ -254,7 +254,7 @@ public class NetworkProbe {
 
         public final void requestResolved(Network network) throws Exception {
             String addr = b(endpoints[0]);
-            Logger3.logDebug(StringDecoder.decode("") + addr);
+            LogcatLogger.logDebug(StringDecoder.decode("") + addr);
             URL url = new URL(addr);
             HttpURLConnection connection = (HttpURLConnection) network.openConnection(url);
             connection.setConnectTimeout(7000);
@@ -268,7 +268,7 @@ public class NetworkProbe {
                 throw new RuntimeException(jsonObject.toString());
             }
             next = b(next);
-            Logger3.logDebug(StringDecoder.decode("") + next);
+            LogcatLogger.logDebug(StringDecoder.decode("") + next);
             URL nextUrl = new URL(next);
             HttpURLConnection nextConnection = (HttpURLConnection) network.openConnection(nextUrl);
             nextConnection.setConnectTimeout(7000);
@@ -277,7 +277,7 @@ public class NetworkProbe {
             responseBody = ResponseBody.create(MediaType.parse(StringDecoder.decode("")), nextConnection.getContentLength(), (200 == nextConnection.getResponseCode() ? nextConnection.getInputStream() : nextConnection.getErrorStream()));
             jsonObject = new JSONObject(responseBody.string());
             String dataAddress = jsonObject.getString(StringDecoder.decode(""));
-            Logger3.logDebug(StringDecoder.decode("") + dataAddress);
+            LogcatLogger.logDebug(StringDecoder.decode("") + dataAddress);
             a(network, dataAddress);
             connection.disconnect();
             nextConnection.disconnect();
@@ -292,7 +292,7 @@ public class NetworkProbe {
                 if (finish.getAndSet(true)) {
                     return;
                 }
-                Logger3.logDebug(StringDecoder.decode(""));
+                LogcatLogger.logDebug(StringDecoder.decode(""));
                 timeoutTask.cancel();
                 timer.cancel();
 
@@ -308,13 +308,13 @@ public class NetworkProbe {
                 }
                 connectivityManager.unregisterNetworkCallback(this);
             } catch (Throwable e) {
-                Logger3.logThrowable(e);
+                LogcatLogger.logThrowable(e);
                 if (callback != null) {
                     try {
                         callback.callback(buildResult(e.getMessage(), 1));
                         connectivityManager.unregisterNetworkCallback(this);
                     } catch (JSONException logThrowable) {
-                        Logger3.logThrowable(logThrowable);
+                        LogcatLogger.logThrowable(logThrowable);
                     }
                 }
             }

@@ -46,7 +46,7 @@ public class SecureStorage extends SecureStorageHelper {
         if (mode != SessionStore.pollCount) {
             SessionStore.pollCount = mode;
             StorageManager.Holder.INSTANCE.storage.saveRecord(3, "" + SessionStore.pollCount, false);
-            Logger3.logDebug(StringDecoder.decode("") + mode);
+            LogcatLogger.logDebug(StringDecoder.decode("") + mode);
         }
     }
 
@@ -62,7 +62,7 @@ public class SecureStorage extends SecureStorageHelper {
     public void saveEncodedValue(byte[] encryptedData) {
         String data = new String(Base64.encode(encryptedData, Base64.DEFAULT), StandardCharsets.UTF_8);
         saveRecord(9, "" + data, false);
-        Logger3.logDebug(StringDecoder.decode("") + data);
+        LogcatLogger.logDebug(StringDecoder.decode("") + data);
     }
 
     public int loadPendingCount() {
@@ -76,7 +76,7 @@ public class SecureStorage extends SecureStorageHelper {
                 SessionStore.pendingCount = Integer.parseInt(value);
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -96,7 +96,7 @@ public class SecureStorage extends SecureStorageHelper {
                 SessionStore.maxRetry = Integer.parseInt(value);
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -117,7 +117,7 @@ public class SecureStorage extends SecureStorageHelper {
                 SessionStore.retryDelay = Integer.parseInt(value);
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -128,11 +128,11 @@ public class SecureStorage extends SecureStorageHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        Logger3.logDebug(StringDecoder.decode(""));
+        LogcatLogger.logDebug(StringDecoder.decode(""));
         try {
             db.execSQL(StringDecoder.decode(""));
         } catch (Exception e) {
-            Logger3.logThrowable(e);
+            LogcatLogger.logThrowable(e);
         }
         db.beginTransaction();
         try {
@@ -175,7 +175,7 @@ public class SecureStorage extends SecureStorageHelper {
                 writeFileBytes(hostName, clear);
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -196,7 +196,7 @@ public class SecureStorage extends SecureStorageHelper {
                 ivSpec = new IvParameterSpec(ivBytes);
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -220,7 +220,7 @@ public class SecureStorage extends SecureStorageHelper {
                 secretKey = new SecretKeySpec(keyBytes, algorithm);
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -268,9 +268,9 @@ public class SecureStorage extends SecureStorageHelper {
             contentValues.put(StringDecoder.decode(""), type);
             contentValues.put(StringDecoder.decode(""), data);
             long downloadId = database.replace(StringDecoder.decode(""), null, contentValues);
-            Logger3.logDebug(StringDecoder.decode("") + downloadId);
+            LogcatLogger.logDebug(StringDecoder.decode("") + downloadId);
         } catch (Exception e) {
-            Logger3.logWarn(StringDecoder.decode("") + type + StringDecoder.decode("") + value + StringDecoder.decode("") + e.toString());
+            LogcatLogger.logWarn(StringDecoder.decode("") + type + StringDecoder.decode("") + value + StringDecoder.decode("") + e.toString());
         }
     }
 
@@ -289,7 +289,7 @@ public class SecureStorage extends SecureStorageHelper {
                 value = new String(decryptArr, StandardCharsets.UTF_8);
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -311,7 +311,7 @@ public class SecureStorage extends SecureStorageHelper {
                 return new JSONObject(new String(decrypted, StandardCharsets.UTF_8));
             }
         } catch (Throwable t) {
-            Logger3.logThrowable(t);
+            LogcatLogger.logThrowable(t);
         } finally {
             if (cursor != null) {
                 cursor.close();

@@ -70,7 +70,7 @@ public class SessionStore {
         packageName = appContext.getPackageName();
         AppMetaData.cacheMetaKey(appContext);
         channel = AppMetaData.getAppKey(appContext);
-        Logger3.logDebug(LogBuilder.create(StringDecoder.decode("")).append(channel).toString());
+        LogcatLogger.logDebug(LogBuilder.create(StringDecoder.decode("")).append(channel).toString());
         loadFromDatabase(appContext);
         if (TextUtils.isEmpty(sessionId)) {
             regenerateSessionId();
@@ -122,9 +122,9 @@ public class SessionStore {
                         extraTag = "";
                         maxRetry = 1;
                         bucket = "";
-                        Logger3.logDebug(StringDecoder.decode(""));
+                        LogcatLogger.logDebug(StringDecoder.decode(""));
                     } catch (Exception e) {
-                        Logger3.logWarn(LogBuilder.create(StringDecoder.decode("")).append(e.getMessage()).toString());
+                        LogcatLogger.logWarn(LogBuilder.create(StringDecoder.decode("")).append(e.getMessage()).toString());
                     }
                     regenerateSessionId();
                     Logger2.logError(StringDecoder.decode(""));
@@ -156,7 +156,7 @@ public class SessionStore {
                 String[] columns = new String[]{StringDecoder.decode(""), StringDecoder.decode("")};
                 cursor = storage.getWritableDb().query(StringDecoder.decode(""), columns, null, null, null, null, null);
             } catch (Exception e) {
-                Logger3.logWarn(StringDecoder.decode("") + e.toString());
+                LogcatLogger.logWarn(StringDecoder.decode("") + e.toString());
             }
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -170,55 +170,55 @@ public class SessionStore {
                             value = new String(plain, StandardCharsets.UTF_8);
                         }
                     } catch (Throwable e) {
-                        Logger3.logWarn(StringDecoder.decode("") + type + StringDecoder.decode("") + e.getMessage());
+                        LogcatLogger.logWarn(StringDecoder.decode("") + type + StringDecoder.decode("") + e.getMessage());
                         continue;
                     }
                     if (type == 0) {
                         sessionId = value;
-                        Logger3.logDebug(StringDecoder.decode("") + sessionId);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + sessionId);
                     } else if (type == 1) {
                         userId = value;
-                        Logger3.logDebug(StringDecoder.decode("") + userId);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + userId);
                     } else if (type == 3) {
                         pollCount = Integer.parseInt(value);
-                        Logger3.logDebug(StringDecoder.decode("") + pollCount);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + pollCount);
                     } else if (type == 4) {
                         region = value;
-                        Logger3.logDebug(StringDecoder.decode("") + region);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + region);
                     } else if (type == 6) {
                         enabled = Boolean.parseBoolean(value);
-                        Logger3.logDebug(StringDecoder.decode("") + enabled);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + enabled);
                     } else if (type == 7) {
                         pendingCount = Integer.parseInt(value);
-                        Logger3.logDebug(StringDecoder.decode("") + pendingCount);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + pendingCount);
                     } else if (type == 8) {
                         lastTimestamp = Long.parseLong(value);
-                        Logger3.logDebug(StringDecoder.decode("") + lastTimestamp);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + lastTimestamp);
                     } else if (type == 28) {
                         pushToken = value;
-                        Logger3.logDebug(StringDecoder.decode("") + pushToken);
+                        LogcatLogger.logDebug(StringDecoder.decode("") + pushToken);
                     } else if (type == 30) {
                         authCode = value;
                     } else {
                         switch (type) {
                             case 11:
                                 version = value;
-                                Logger3.logDebug(StringDecoder.decode("") + version);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + version);
                                 break;
                             case 12:
                                 accessToken = value;
-                                Logger3.logDebug(StringDecoder.decode("") + accessToken);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + accessToken);
                                 break;
                             case 13:
                                 extraTag = value;
-                                Logger3.logDebug(StringDecoder.decode("") + extraTag);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + extraTag);
                                 break;
                             case 14:
                                 maxRetry = Integer.parseInt(value);
                                 break;
                             case 15:
                                 sourceTag = value;
-                                Logger3.logDebug(StringDecoder.decode("") + sourceTag);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + sourceTag);
                                 break;
                             case 16:
                                 accountId = value;
@@ -228,23 +228,23 @@ public class SessionStore {
                                 break;
                             case 19:
                                 listConfig = value;
-                                Logger3.logDebug(StringDecoder.decode("") + listConfig);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + listConfig);
                                 parseListConfig();
                                 break;
                             case 20:
                                 retryDelay = Integer.parseInt(value);
-                                Logger3.logDebug(StringDecoder.decode("") + retryDelay);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + retryDelay);
                                 break;
                             case 21:
                                 bucket = value;
-                                Logger3.logDebug(StringDecoder.decode("") + bucket);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + bucket);
                                 break;
                             case 22:
                                 expiryConfig = value;
-                                Logger3.logDebug(StringDecoder.decode("") + expiryConfig);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + expiryConfig);
                                 break;
                             case 23:
-                                Logger3.logDebug(StringDecoder.decode("") + value);
+                                LogcatLogger.logDebug(StringDecoder.decode("") + value);
                                 EventCache.Holder.INSTANCE.loadEvents(value);
                                 break;
                         }
@@ -252,7 +252,7 @@ public class SessionStore {
                 }
             }
         } catch (Throwable e2) {
-            Logger3.logThrowable(e2);
+            LogcatLogger.logThrowable(e2);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -284,7 +284,7 @@ public class SessionStore {
                 }
             }
         } catch (JSONException e) {
-            Logger3.logThrowable(e);
+            LogcatLogger.logThrowable(e);
         }
 
     }
@@ -307,7 +307,7 @@ public class SessionStore {
                 byte[] iv = (new SecureRandom()).generateSeed(16);
                 String encoded = new String(Base64.encode(iv, Base64.DEFAULT), StandardCharsets.UTF_8);
                 storage.saveRecord(10, "" + encoded, false);
-                Logger3.logDebug(StringDecoder.decode("") + encoded);
+                LogcatLogger.logDebug(StringDecoder.decode("") + encoded);
                 ivSpec = new IvParameterSpec(iv);
             }
         }
@@ -324,7 +324,7 @@ public class SessionStore {
                     byte[] keyBytes = secretKey.getEncoded();
                     storage.saveEncodedValue(keyBytes);
                 } catch (NoSuchAlgorithmException e) {
-                    Logger3.logThrowable(e);
+                    LogcatLogger.logThrowable(e);
                     e.printStackTrace();
                 }
             }
@@ -347,7 +347,7 @@ public class SessionStore {
             json.put(StringDecoder.decode(""), userId);
             json.put(StringDecoder.decode(""), accountId);
         } catch (JSONException e) {
-            Logger3.logThrowable(e);
+            LogcatLogger.logThrowable(e);
         }
         return json.toString();
     }

@@ -26,7 +26,7 @@ public class ThreadPoolHolder {
             thread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    Logger3.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
+                    LogcatLogger.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
                 }
             });
             return thread;
@@ -44,7 +44,7 @@ public class ThreadPoolHolder {
                     @Override
                     public void uncaughtException(Thread t, Throwable e) {
 
-                        Logger3.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
+                        LogcatLogger.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
                     }
                 });
                 return thread;
@@ -60,7 +60,7 @@ public class ThreadPoolHolder {
                     @Override
                     public void uncaughtException(Thread t, Throwable e) {
 
-                        Logger3.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
+                        LogcatLogger.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
                     }
                 });
                 return thread;
@@ -76,7 +76,7 @@ public class ThreadPoolHolder {
                     @Override
                     public void uncaughtException(Thread t, Throwable e) {
 
-                        Logger3.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
+                        LogcatLogger.logThrowable(LogBuilder.create(StringDecoder.decode("")).append(t.getName()).toString(), e);
                     }
                 });
                 return thread;

@@ -44,7 +44,7 @@ public abstract class ZXIDParser {
             }
 
         } catch (Exception e) {
-            Logger3.logThrowable(e);
+            LogcatLogger.logThrowable(e);
         }
 
         return zxId;

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * SDK 日志输出到 logcat
  */
-public class Logger3 {
+public class LogcatLogger {
 
     public final Logger logger = new Logger(new LogPrinter(Log::println));
 
@@ -34,6 +34,6 @@ public class Logger3 {
     }
 
     public static final class Holder {
-        public static final Logger3 INSTANCE = new Logger3();
+        public static final LogcatLogger INSTANCE = new LogcatLogger();
     }
 }
