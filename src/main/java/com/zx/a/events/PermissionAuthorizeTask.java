@@ -18,11 +18,11 @@ public class PermissionAuthorizeTask implements Runnable {
     public void run() {
         try {
             StorageManager.Holder.INSTANCE.storage.saveStepCount(1);
-            Logger2.logError(StringDecoder.decode(""));
+            SdkLogger.logError(StringDecoder.decode(""));
             try {
                 Sdk.requireSession().init(SessionStore.appContext);
             } catch (Exception e) {
-                Logger2.logInfo(e.getMessage());
+                SdkLogger.logInfo(e.getMessage());
             }
 
             authorizeCallback.onAuthorized();

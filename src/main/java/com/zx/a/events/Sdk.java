@@ -58,7 +58,7 @@ public class Sdk {
             });
         } catch (Throwable throwable) {
             initialized.set(false);
-            Logger2.logInfo(StringDecoder.decode("") + throwable);
+            SdkLogger.logInfo(StringDecoder.decode("") + throwable);
         }
     }
 

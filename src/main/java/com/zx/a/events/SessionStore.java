@@ -80,7 +80,7 @@ public class SessionStore {
             String[] split = sessionId.split(StringDecoder.decode(""));
             if (split.length >= 2) {
                 if (TextUtils.equals(hash, split[1])) {
-                    Logger2.logError(StringDecoder.decode(""));
+                    SdkLogger.logError(StringDecoder.decode(""));
                 } else {
                     SecureStorage storage = StorageManager.Holder.INSTANCE.storage;
                     if (storage.database == null) {
@@ -127,17 +127,17 @@ public class SessionStore {
                         LogcatLogger.logWarn(LogBuilder.create(StringDecoder.decode("")).append(e.getMessage()).toString());
                     }
                     regenerateSessionId();
-                    Logger2.logError(StringDecoder.decode(""));
+                    SdkLogger.logError(StringDecoder.decode(""));
                 }
             } else {
-                Logger2.logError(LogBuilder.create(StringDecoder.decode("")).append(sessionId).toString());
+                SdkLogger.logError(LogBuilder.create(StringDecoder.decode("")).append(sessionId).toString());
                 StorageManager manager = StorageManager.Holder.INSTANCE;
                 String updated = sessionId + StringDecoder.decode("") + hash;
                 if (!TextUtils.equals(updated, sessionId)) {
                     sessionId = updated;
                     manager.storage.saveRecord(0, updated, true);
                 }
-                Logger2.logError(LogBuilder.create(StringDecoder.decode("")).append(sessionId).toString());
+                SdkLogger.logError(LogBuilder.create(StringDecoder.decode("")).append(sessionId).toString());
             }
         }
         NetUtils.initHttpClient();
@@ -297,7 +297,7 @@ public class SessionStore {
             sessionId = newSessionId;
             manager.storage.saveRecord(0, newSessionId, true);
         }
-        Logger2.logError(StringDecoder.decode("") + newSessionId);
+        SdkLogger.logError(StringDecoder.decode("") + newSessionId);
     }
 
     public static void ensureCryptoKeys(SecureStorage storage) {

@@ -5,7 +5,7 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * Logging gateway for the SDK.
  */
-public class Logger2 {
+public class SdkLogger {
 
     public static boolean enabled = true;
 
