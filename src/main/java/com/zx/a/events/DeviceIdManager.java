@@ -323,7 +323,7 @@ public class DeviceIdManager {
                 try {
                     PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.packageName, 0);
                     // On API 28+ the result is returned without being cached.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         return packageInfo != null && packageInfo.getLongVersionCode() >= 1L;
                     }
                     available = packageInfo != null && packageInfo.versionCode >= 1;
@@ -639,13 +639,13 @@ public class DeviceIdManager {
                 if (TextUtils.isEmpty(this.cachedId)) {
                     Uri uri = Uri.parse(StringDecoder.decode(""));
                     Bundle bundle = null;
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
                         if (client != null) {
                             bundle = client.call(StringDecoder.decode(""), (String) null, (Bundle) null);
 
                             try {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     Class.forName(StringDecoder.decode("")).getMethod(StringDecoder.decode("")).invoke(client);
                                 } else {
                                     client.release();

@@ -92,7 +92,7 @@ public class DeviceUtils {
     public static String getDeviceLabel(Context context) {
         String name = null;
         try {
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
             }
         } catch (Throwable throwable) {
@@ -122,7 +122,7 @@ public class DeviceUtils {
     }
 
     @Java2C.Method2C
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static native String a();
 
     @Java2C.Method2C

@@ -101,7 +101,7 @@ public class NetworkProbe {
         boolean firstGranted = DeviceUtils.hasPermission(context, StringDecoder.decode(""), false);
         boolean secondGranted = DeviceUtils.hasPermission(context, StringDecoder.decode(""), false);
         //  Android 5.0
-        if (Build.VERSION.SDK_INT < 21 || !firstGranted || !secondGranted) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !firstGranted || !secondGranted) {
             LogcatLogger.logDebug(StringDecoder.decode(""));
             a(jsonNode, callback, requestType);
             return;
@@ -141,7 +141,7 @@ public class NetworkProbe {
         ConnectivityManager connectivityManager;
         NetworkRequest request;
         if (isWifiOn) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 connectivityManager = (ConnectivityManager) context.getSystemService(StringDecoder.decode(""));
                 builder = new NetworkRequest.Builder();
                 builder.addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
