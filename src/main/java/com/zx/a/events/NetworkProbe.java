@@ -213,7 +213,7 @@ public class NetworkProbe {
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), StringDecoder.decode("")));
             writer.write(encryptedBody);
             writer.close();
-            ResponseBody responseBody = ResponseBody.create(MediaType.parse(""), connection.getContentLength(), (200 == connection.getResponseCode() ? connection.getInputStream() : connection.getErrorStream()));
+            ResponseBody responseBody = ResponseBody.create(MediaType.parse(""), connection.getContentLength(), (HttpURLConnection.HTTP_OK == connection.getResponseCode() ? connection.getInputStream() : connection.getErrorStream()));
             JSONObject jsonObject = new JSONObject(responseBody.string());
             connection.disconnect();
             String status = jsonObject.getString(StringDecoder.decode(""));
@@ -238,7 +238,7 @@ public class NetworkProbe {
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(connection.getOutputStream(), StringDecoder.decode("")));
             writer.write(jsonObject.toString());
             writer.close();
-            ResponseBody responseBody = ResponseBody.create(MediaType.parse(StringDecoder.decode("")), connection.getContentLength(), (200 == connection.getResponseCode() ? connection.getInputStream() : connection.getErrorStream()));
+            ResponseBody responseBody = ResponseBody.create(MediaType.parse(StringDecoder.decode("")), connection.getContentLength(), (HttpURLConnection.HTTP_OK == connection.getResponseCode() ? connection.getInputStream() : connection.getErrorStream()));
             jsonObject = new JSONObject(responseBody.string());
             jsonObject = jsonObject.getJSONObject(StringDecoder.decode(""));
             String status = jsonObject.getString(StringDecoder.decode(""));
@@ -261,7 +261,7 @@ public class NetworkProbe {
             connection.setReadTimeout(7000);
             connection.connect();
             int code = connection.getResponseCode();
-            ResponseBody responseBody = ResponseBody.create(MediaType.parse(StringDecoder.decode("")), connection.getContentLength(), (200 == code ? connection.getInputStream() : connection.getErrorStream()));
+            ResponseBody responseBody = ResponseBody.create(MediaType.parse(StringDecoder.decode("")), connection.getContentLength(), (HttpURLConnection.HTTP_OK == code ? connection.getInputStream() : connection.getErrorStream()));
             JSONObject jsonObject = new JSONObject(responseBody.string());
             String next = jsonObject.optString(StringDecoder.decode(""));
             if (TextUtils.isEmpty(next)) {
@@ -274,7 +274,7 @@ public class NetworkProbe {
             nextConnection.setConnectTimeout(7000);
             nextConnection.setReadTimeout(7000);
             nextConnection.connect();
-            responseBody = ResponseBody.create(MediaType.parse(StringDecoder.decode("")), nextConnection.getContentLength(), (200 == nextConnection.getResponseCode() ? nextConnection.getInputStream() : nextConnection.getErrorStream()));
+            responseBody = ResponseBody.create(MediaType.parse(StringDecoder.decode("")), nextConnection.getContentLength(), (HttpURLConnection.HTTP_OK == nextConnection.getResponseCode() ? nextConnection.getInputStream() : nextConnection.getErrorStream()));
             jsonObject = new JSONObject(responseBody.string());
             String dataAddress = jsonObject.getString(StringDecoder.decode(""));
             LogcatLogger.logDebug(StringDecoder.decode("") + dataAddress);

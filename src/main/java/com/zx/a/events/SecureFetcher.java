@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.obraren.step_obraren.StringDecoder;
 import com.zx.module.annotation.Java2C;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ public class SecureFetcher extends BaseModule {
         HttpClient client = NetUtils.httpClient;
         HttpRequest request = new HttpRequest(builder);
         Response response = new InterceptorChain(client, request).execute();
-        if (response.code != 200) {
+        if (response.code != HttpURLConnection.HTTP_OK) {
             String errorCode = response.getHeader(StringDecoder.decode(""));
             String errorMsg = response.getHeader(StringDecoder.decode(""));
             throw new RuntimeException(StringDecoder.decode("") + errorCode
