@@ -233,7 +233,7 @@ public class DeviceIdManager {
         }
 
         public static String decodeBase64(String str) {
-            return new String(Base64.decode(str, 0));
+            return new String(Base64.decode(str, Base64.DEFAULT));
         }
 
         @Override
@@ -357,7 +357,7 @@ public class DeviceIdManager {
                 return true;
             } else {
                 try {
-                    boolean bindResult = context.bindService(intent, this, 1);
+                    boolean bindResult = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
                     this.connectedLatch.await(1L, TimeUnit.SECONDS);
                     DeviceIdManager.IdServiceProxy tmp = null;
                     if (this.binder != null) {
@@ -540,7 +540,7 @@ public class DeviceIdManager {
                         this.packageName2 = context.getPackageName();
                     }
 
-                    PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.packageName2, 64);
+                    PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.packageName2, PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                         byte[] signature = packageInfo.signatures[0].toByteArray();
                         byte[] digest = MessageDigest.getInstance(StringDecoder.decode("")).digest(signature);

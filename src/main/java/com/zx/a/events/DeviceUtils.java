@@ -11,6 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.obraren.step_obraren.StringDecoder;
 import com.zx.module.annotation.Java2C;
@@ -32,7 +33,7 @@ public class DeviceUtils {
             }
         } catch (Throwable throwable) {
             try {
-                LogcatLogger.Holder.INSTANCE.logger.sink.log(4, null, null, throwable);
+                LogcatLogger.Holder.INSTANCE.logger.sink.log(Log.INFO, null, null, throwable);
             } catch (Throwable throwable1) {
                 throwable1.printStackTrace();
             }

@@ -165,7 +165,7 @@ public class SessionStore {
                     try {
                         value = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
                         if (!TextUtils.isEmpty(value) && type == 11 || type == 12 || type == 0 || type == 1 || type == 16 || type == 30 || type == 28 || type == 15 || type == 21 || type == 22 || type == 23 || type == 18 || type == 13 || type == 19) {
-                            byte[] raw = Base64.decode(value, 0);
+                            byte[] raw = Base64.decode(value, Base64.DEFAULT);
                             byte[] plain = CryptoUtils.decrypt(StringDecoder.decode(""), secretKey, ivSpec, raw);
                             value = new String(plain, StandardCharsets.UTF_8);
                         }
