@@ -200,19 +200,19 @@ public class DeviceIdManager {
 
     public static class PrimaryServiceSource extends ServiceIdSource {
         public PrimaryServiceSource() {
-            super(StringDecoder.decode(""), StringDecoder.decode(""), (String) null, StringDecoder.decode(""));
+            super(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""));
         }
     }
 
     public static class ServiceSourceLegacy extends ServiceIdSource {
         public ServiceSourceLegacy() {
-            super(StringDecoder.decode(""), StringDecoder.decode(""), (String) null, StringDecoder.decode(""));
+            super(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""));
         }
     }
 
     public static class ServiceSourceSecondary extends ServiceIdSource {
         public ServiceSourceSecondary() {
-            super(StringDecoder.decode(""), StringDecoder.decode(""), (String) null, StringDecoder.decode(""));
+            super(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""));
         }
 
         @Override
@@ -223,7 +223,7 @@ public class DeviceIdManager {
 
     public static class ServiceSourceTertiary extends ServiceIdSource {
         public ServiceSourceTertiary() {
-            super(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), StringDecoder.decode(""));
+            super(StringDecoder.decode(""), null, StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 
@@ -404,7 +404,7 @@ public class DeviceIdManager {
                 Uri uri = Uri.parse(StringDecoder.decode(""));
 
                 try {
-                    Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, new String[]{StringDecoder.decode("")}, (String) null);
+                    Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{StringDecoder.decode("")}, null);
                     if (cursor == null) {
                         return false;
                     }
@@ -484,7 +484,7 @@ public class DeviceIdManager {
                 Cursor cursor = null;
 
                 try {
-                    cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, this.projection, (String) null);
+                    cursor = context.getContentResolver().query(uri, null, null, this.projection, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
                         cachedValue = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
@@ -642,7 +642,7 @@ public class DeviceIdManager {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
                         if (client != null) {
-                            bundle = client.call(StringDecoder.decode(""), (String) null, (Bundle) null);
+                            bundle = client.call(StringDecoder.decode(""), null, null);
 
                             try {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -654,7 +654,7 @@ public class DeviceIdManager {
                             }
                         }
                     } else {
-                        bundle = context.getContentResolver().call(uri, StringDecoder.decode(""), (String) null, (Bundle) null);
+                        bundle = context.getContentResolver().call(uri, StringDecoder.decode(""), null, null);
                     }
 
                     if (bundle == null) {
