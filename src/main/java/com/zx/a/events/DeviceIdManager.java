@@ -510,7 +510,7 @@ public class DeviceIdManager {
     }
 
     public static class PackageSignatureIdSource extends ServiceIdSource {
-        public String packageName2;
+        public String ownPackageName;
         public String cachedSignature;
 
         public PackageSignatureIdSource() {
@@ -524,11 +524,11 @@ public class DeviceIdManager {
 
         @Override
         public String getPackageName(Context context) {
-            if (TextUtils.isEmpty(this.packageName2)) {
-                this.packageName2 = context.getPackageName();
+            if (TextUtils.isEmpty(this.ownPackageName)) {
+                this.ownPackageName = context.getPackageName();
             }
 
-            return this.packageName2;
+            return this.ownPackageName;
         }
 
         @Override
@@ -536,11 +536,11 @@ public class DeviceIdManager {
         public String getSignatureHash(Context context) {
             if (TextUtils.isEmpty(this.cachedSignature)) {
                 try {
-                    if (TextUtils.isEmpty(this.packageName2)) {
-                        this.packageName2 = context.getPackageName();
+                    if (TextUtils.isEmpty(this.ownPackageName)) {
+                        this.ownPackageName = context.getPackageName();
                     }
 
-                    PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.packageName2, PackageManager.GET_SIGNATURES);
+                    PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.ownPackageName, PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                         byte[] signature = packageInfo.signatures[0].toByteArray();
                         byte[] digest = MessageDigest.getInstance(StringDecoder.decode("")).digest(signature);
