@@ -359,17 +359,17 @@ public class DeviceIdManager {
                 try {
                     boolean bindResult = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
                     this.connectedLatch.await(1L, TimeUnit.SECONDS);
-                    DeviceIdManager.IdServiceProxy tmp = null;
+                    DeviceIdManager.IdServiceProxy boundProxy = null;
                     if (this.binder != null) {
                         IInterface proxyInterface = this.binder.queryLocalInterface(this.descriptor);
                         if (proxyInterface instanceof DeviceIdManager.IdServiceProxy) {
-                            tmp = (DeviceIdManager.IdServiceProxy) proxyInterface;
+                            boundProxy = (DeviceIdManager.IdServiceProxy) proxyInterface;
                         } else {
-                            tmp = new DeviceIdManager.IdServiceProxy(this.binder, this.descriptor);
+                            boundProxy = new DeviceIdManager.IdServiceProxy(this.binder, this.descriptor);
                         }
                     }
 
-                    this.proxy = tmp;
+                    this.proxy = boundProxy;
                     return bindResult;
                 } catch (Throwable throwable) {
                     return false;

@@ -27,12 +27,12 @@ public class ModuleRegistry {
         }
 
         for (Class<? extends SecureStorageHelper> helper: helpers) {
-            SecureStorageHelper c = base.cacheByClass.get(helper);
-            if (c == null) {
-                c = helper.newInstance();
-                base.cacheByClass.put(helper, c);
+            SecureStorageHelper component = base.cacheByClass.get(helper);
+            if (component == null) {
+                component = helper.newInstance();
+                base.cacheByClass.put(helper, component);
             }
-            c.storage = base;
+            component.storage = base;
         }
 
         if (!base.initialized.getAndSet(true)) {

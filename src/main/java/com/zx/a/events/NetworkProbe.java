@@ -313,8 +313,8 @@ public class NetworkProbe {
                     try {
                         callback.callback(buildResult(e.getMessage(), 1));
                         connectivityManager.unregisterNetworkCallback(this);
-                    } catch (JSONException logThrowable) {
-                        LogcatLogger.logThrowable(logThrowable);
+                    } catch (JSONException jsonException) {
+                        LogcatLogger.logThrowable(jsonException);
                     }
                 }
             }

@@ -290,8 +290,8 @@ public class SessionStore {
     }
 
     public static void regenerateSessionId() {
-        String string = CryptoUtils.hashText(DeviceUtils.getBrand() + Build.MODEL, StringDecoder.decode(""));
-        String newSessionId = UUID.randomUUID().toString().replaceAll(StringDecoder.decode(""), "") + StringDecoder.decode("") + string;
+        String hash = CryptoUtils.hashText(DeviceUtils.getBrand() + Build.MODEL, StringDecoder.decode(""));
+        String newSessionId = UUID.randomUUID().toString().replaceAll(StringDecoder.decode(""), "") + StringDecoder.decode("") + hash;
         StorageManager manager = StorageManager.Holder.INSTANCE;
         if (!TextUtils.equals(newSessionId, sessionId)) {
             sessionId = newSessionId;
