@@ -42,9 +42,7 @@ public final class JsonArrayNetRequest extends AbstractNetRequest<JsonArrayNetRe
                 throw new IllegalArgumentException("Net request argument is null");
             }
 
-            JsonArrayNetRequest request = new JsonArrayNetRequest(this);
-
-            return request;
+            return new JsonArrayNetRequest(this);
         }
     }
 
