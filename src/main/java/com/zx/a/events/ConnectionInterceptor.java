@@ -9,12 +9,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ConnectionInterceptor implements Interceptor2 {
+public class ConnectionInterceptor implements Interceptor {
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
-        InterceptorChain2 realChain = (InterceptorChain2) chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
         HttpRequest request = realChain.request;
         HttpURLConnection connection = realChain.connection;
@@ -29,17 +29,17 @@ public class ConnectionInterceptor implements Interceptor2 {
         int responseCode = connection.getResponseCode();
 
         Map<String, List<String>> headers = connection.getHeaderFields();
-        MediaType2 type = MediaType2.parse(StringDecoder.decode(""));
+        MediaType type = MediaType.parse(StringDecoder.decode(""));
         if (connection.getContentType() != null) {
-            type = MediaType2.parse(connection.getContentType());
+            type = MediaType.parse(connection.getContentType());
         }
         String message = connection.getResponseMessage();
 
-        Response2.Builder builder = new Response2.Builder();
+        Response.Builder builder = new Response.Builder();
         builder.code = responseCode;
         builder.headers = new HashMap<String, List<String>>(headers);
         builder.message = message;
-        builder.body = ResponseBody2.create(
+        builder.body = ResponseBody.create(
                 type,
                 connection.getContentLength(),
                 responseCode == HttpURLConnection.HTTP_OK ?

@@ -200,19 +200,19 @@ public class DeviceIdManager {
 
     public static class PrimaryServiceSource extends ServiceIdSource {
         public PrimaryServiceSource() {
-            super(StringDecoder.decode(""), StringDecoder.decode(""), (String) null, StringDecoder.decode(""));
+            super(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""));
         }
     }
 
     public static class ServiceSourceLegacy extends ServiceIdSource {
         public ServiceSourceLegacy() {
-            super(StringDecoder.decode(""), StringDecoder.decode(""), (String) null, StringDecoder.decode(""));
+            super(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""));
         }
     }
 
     public static class ServiceSourceSecondary extends ServiceIdSource {
         public ServiceSourceSecondary() {
-            super(StringDecoder.decode(""), StringDecoder.decode(""), (String) null, StringDecoder.decode(""));
+            super(StringDecoder.decode(""), StringDecoder.decode(""), null, StringDecoder.decode(""));
         }
 
         @Override
@@ -223,7 +223,7 @@ public class DeviceIdManager {
 
     public static class ServiceSourceTertiary extends ServiceIdSource {
         public ServiceSourceTertiary() {
-            super(StringDecoder.decode(""), (String) null, StringDecoder.decode(""), StringDecoder.decode(""));
+            super(StringDecoder.decode(""), null, StringDecoder.decode(""), StringDecoder.decode(""));
         }
     }
 
@@ -233,7 +233,7 @@ public class DeviceIdManager {
         }
 
         public static String decodeBase64(String str) {
-            return new String(Base64.decode(str, 0));
+            return new String(Base64.decode(str, Base64.DEFAULT));
         }
 
         @Override
@@ -323,7 +323,7 @@ public class DeviceIdManager {
                 try {
                     PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.packageName, 0);
                     // On API 28+ the result is returned without being cached.
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         return packageInfo != null && packageInfo.getLongVersionCode() >= 1L;
                     }
                     available = packageInfo != null && packageInfo.versionCode >= 1;
@@ -357,19 +357,19 @@ public class DeviceIdManager {
                 return true;
             } else {
                 try {
-                    boolean bindResult = context.bindService(intent, this, 1);
+                    boolean bindResult = context.bindService(intent, this, Context.BIND_AUTO_CREATE);
                     this.connectedLatch.await(1L, TimeUnit.SECONDS);
-                    DeviceIdManager.IdServiceProxy tmp = null;
+                    DeviceIdManager.IdServiceProxy boundProxy = null;
                     if (this.binder != null) {
                         IInterface proxyInterface = this.binder.queryLocalInterface(this.descriptor);
                         if (proxyInterface instanceof DeviceIdManager.IdServiceProxy) {
-                            tmp = (DeviceIdManager.IdServiceProxy) proxyInterface;
+                            boundProxy = (DeviceIdManager.IdServiceProxy) proxyInterface;
                         } else {
-                            tmp = new DeviceIdManager.IdServiceProxy(this.binder, this.descriptor);
+                            boundProxy = new DeviceIdManager.IdServiceProxy(this.binder, this.descriptor);
                         }
                     }
 
-                    this.proxy = tmp;
+                    this.proxy = boundProxy;
                     return bindResult;
                 } catch (Throwable throwable) {
                     return false;
@@ -404,7 +404,7 @@ public class DeviceIdManager {
                 Uri uri = Uri.parse(StringDecoder.decode(""));
 
                 try {
-                    Cursor cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, new String[]{StringDecoder.decode("")}, (String) null);
+                    Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{StringDecoder.decode("")}, null);
                     if (cursor == null) {
                         return false;
                     }
@@ -484,7 +484,7 @@ public class DeviceIdManager {
                 Cursor cursor = null;
 
                 try {
-                    cursor = context.getContentResolver().query(uri, (String[]) null, (String) null, this.projection, (String) null);
+                    cursor = context.getContentResolver().query(uri, null, null, this.projection, null);
                     if (cursor != null) {
                         cursor.moveToFirst();
                         cachedValue = cursor.getString(cursor.getColumnIndex(StringDecoder.decode("")));
@@ -510,7 +510,7 @@ public class DeviceIdManager {
     }
 
     public static class PackageSignatureIdSource extends ServiceIdSource {
-        public String packageName2;
+        public String ownPackageName;
         public String cachedSignature;
 
         public PackageSignatureIdSource() {
@@ -524,11 +524,11 @@ public class DeviceIdManager {
 
         @Override
         public String getPackageName(Context context) {
-            if (TextUtils.isEmpty(this.packageName2)) {
-                this.packageName2 = context.getPackageName();
+            if (TextUtils.isEmpty(this.ownPackageName)) {
+                this.ownPackageName = context.getPackageName();
             }
 
-            return this.packageName2;
+            return this.ownPackageName;
         }
 
         @Override
@@ -536,11 +536,11 @@ public class DeviceIdManager {
         public String getSignatureHash(Context context) {
             if (TextUtils.isEmpty(this.cachedSignature)) {
                 try {
-                    if (TextUtils.isEmpty(this.packageName2)) {
-                        this.packageName2 = context.getPackageName();
+                    if (TextUtils.isEmpty(this.ownPackageName)) {
+                        this.ownPackageName = context.getPackageName();
                     }
 
-                    PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.packageName2, 64);
+                    PackageInfo packageInfo = PackageInfoHelper.getPackageInfo(this.ownPackageName, PackageManager.GET_SIGNATURES);
                     if (packageInfo.signatures != null && packageInfo.signatures.length > 0) {
                         byte[] signature = packageInfo.signatures[0].toByteArray();
                         byte[] digest = MessageDigest.getInstance(StringDecoder.decode("")).digest(signature);
@@ -639,13 +639,13 @@ public class DeviceIdManager {
                 if (TextUtils.isEmpty(this.cachedId)) {
                     Uri uri = Uri.parse(StringDecoder.decode(""));
                     Bundle bundle = null;
-                    if (Build.VERSION.SDK_INT >= 17) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(uri);
                         if (client != null) {
-                            bundle = client.call(StringDecoder.decode(""), (String) null, (Bundle) null);
+                            bundle = client.call(StringDecoder.decode(""), null, null);
 
                             try {
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     Class.forName(StringDecoder.decode("")).getMethod(StringDecoder.decode("")).invoke(client);
                                 } else {
                                     client.release();
@@ -654,7 +654,7 @@ public class DeviceIdManager {
                             }
                         }
                     } else {
-                        bundle = context.getContentResolver().call(uri, StringDecoder.decode(""), (String) null, (Bundle) null);
+                        bundle = context.getContentResolver().call(uri, StringDecoder.decode(""), null, null);
                     }
 
                     if (bundle == null) {

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.obraren.step_obraren.StringDecoder;
 import com.zx.module.annotation.Java2C;
@@ -32,7 +33,7 @@ public class DeviceUtils {
             }
         } catch (Throwable throwable) {
             try {
-                Logger3.Holder.INSTANCE.logger.sink.log(4, null, null, throwable);
+                LogcatLogger.Holder.INSTANCE.logger.sink.log(Log.INFO, null, null, throwable);
             } catch (Throwable throwable1) {
                 throwable1.printStackTrace();
             }
@@ -48,7 +49,7 @@ public class DeviceUtils {
             }
             return brand;
         } catch (Throwable throwable) {
-            Logger3.logThrowable(throwable);
+            LogcatLogger.logThrowable(throwable);
         }
         return "";
     }
@@ -92,11 +93,11 @@ public class DeviceUtils {
     public static String getDeviceLabel(Context context) {
         String name = null;
         try {
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 name = Settings.Global.getString(context.getContentResolver(), Settings.Global.DEVICE_NAME);
             }
         } catch (Throwable throwable) {
-            Logger3.logThrowable(throwable);
+            LogcatLogger.logThrowable(throwable);
         }
         return TextUtils.isEmpty(name) ? Build.MODEL : name;
     }
@@ -109,7 +110,7 @@ public class DeviceUtils {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return telephonyManager.getSimOperator();
         } catch (Throwable throwable) {
-            Logger3.logThrowable(throwable);
+            LogcatLogger.logThrowable(throwable);
         }
         return "";
     }
@@ -122,7 +123,7 @@ public class DeviceUtils {
     }
 
     @Java2C.Method2C
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static native String a();
 
     @Java2C.Method2C

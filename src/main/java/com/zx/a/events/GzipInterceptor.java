@@ -6,12 +6,12 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.zip.GZIPInputStream;
 
-public class GzipInterceptor implements Interceptor2 {
+public class GzipInterceptor implements Interceptor {
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
 
-        InterceptorChain2 realChain = (InterceptorChain2) chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
 
         HttpRequest request = realChain.request;
         HttpRequest.Builder builder = new HttpRequest.Builder(request);
@@ -22,7 +22,7 @@ public class GzipInterceptor implements Interceptor2 {
         EncryptedPayload body = request.body;
         if (body != null) {
             BufferedBody bufferedBody = (BufferedBody) body;
-            MediaType2 type = bufferedBody.mediaType;
+            MediaType type = bufferedBody.mediaType;
             if (type != null) builder.headers.put(StringDecoder.decode(""), type.fullType);
             long length = bufferedBody.length;
             if (length != -1) {
@@ -53,14 +53,14 @@ public class GzipInterceptor implements Interceptor2 {
             builder.headers.put(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        Response2 response = realChain.proceed(new HttpRequest(builder), connection);
-        Response2.Builder rb = new Response2.Builder(response);
+        Response response = realChain.proceed(new HttpRequest(builder), connection);
+        Response.Builder rb = new Response.Builder(response);
         rb.request = request;
 
         if (transparentGzip) {
             String contentEncoding = response.getHeader(StringDecoder.decode(""));
             if (StringDecoder.decode("").equalsIgnoreCase(contentEncoding) && response.body != null) {
-                rb.body = ResponseBody2.create(
+                rb.body = ResponseBody.create(
                         response.body.contentType(),
                         -1L,
                         new GZIPInputStream(response.body.byteStream())

@@ -17,7 +17,7 @@ public class InterceptorChain {
         this.originalRequest = originalRequest;
     }
 
-    public Response2 execute() throws Exception {
+    public Response execute() throws Exception {
         synchronized (this) {
             if (executed) throw new IllegalStateException(StringDecoder.decode(""));
             executed = true;
@@ -51,17 +51,17 @@ public class InterceptorChain {
         }
     }
 
-    public Response2 proceed() throws Exception {
-        List<Interceptor2> interceptors = new ArrayList<>();
+    public Response proceed() throws Exception {
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.addAll(client.interceptors);
         interceptors.add(new GzipInterceptor());
-        interceptors.add(new ConnectionInterceptor2(client));
+        interceptors.add(new ConnectionConfigInterceptor(client));
         interceptors.add(new ConnectionInterceptor());
         HttpRequest request = originalRequest;
         if (interceptors.size() > 0) {
-            InterceptorChain2 chain = new InterceptorChain2(interceptors, null, 1, request);
-            Interceptor2 interceptor = interceptors.get(0);
-            Response2 response = interceptor.intercept(chain);
+            RealInterceptorChain chain = new RealInterceptorChain(interceptors, null, 1, request);
+            Interceptor interceptor = interceptors.get(0);
+            Response response = interceptor.intercept(chain);
             if (response == null) {
                 throw new NullPointerException(StringDecoder.decode("") + interceptor + StringDecoder.decode(""));
             }

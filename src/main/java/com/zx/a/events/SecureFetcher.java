@@ -5,6 +5,7 @@ import android.util.Base64;
 import com.obraren.step_obraren.StringDecoder;
 import com.zx.module.annotation.Java2C;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import org.json.JSONObject;
@@ -26,14 +27,14 @@ public class SecureFetcher extends BaseModule {
         HttpRequest.Builder urlBuilder = builder.setUrl(StringDecoder.decode(""));
         urlBuilder.method = StringDecoder.decode("");
         urlBuilder.body = EncryptedPayload.fromString(
-                MediaType2.parse(StringDecoder.decode("")),
+                MediaType.parse(StringDecoder.decode("")),
                 a(data, namespace, key)
         );
         urlBuilder.contentType = StringDecoder.decode("");
         HttpClient client = NetUtils.httpClient;
         HttpRequest request = new HttpRequest(builder);
-        Response2 response = new InterceptorChain(client, request).execute();
-        if (response.code != 200) {
+        Response response = new InterceptorChain(client, request).execute();
+        if (response.code != HttpURLConnection.HTTP_OK) {
             String errorCode = response.getHeader(StringDecoder.decode(""));
             String errorMsg = response.getHeader(StringDecoder.decode(""));
             throw new RuntimeException(StringDecoder.decode("") + errorCode

@@ -5,7 +5,7 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * Logging gateway for the SDK.
  */
-public class Logger2 {
+public class SdkLogger {
 
     public static boolean enabled = true;
 
@@ -17,7 +17,7 @@ public class Logger2 {
                 .append(StringDecoder.decode(""))
                 .toString();
         }
-        Logger3.logDebug(message == null ? StringDecoder.decode("") : message);
+        LogcatLogger.logDebug(message == null ? StringDecoder.decode("") : message);
     }
 
     public static void logInfo(final String message) {

@@ -9,16 +9,16 @@ import javax.net.ssl.HttpsURLConnection;
 /**
  * 按请求与客户端设置配置连接
  */
-public class ConnectionInterceptor2 implements Interceptor2 {
+public class ConnectionConfigInterceptor implements Interceptor {
     public final HttpClient client;
 
-    public ConnectionInterceptor2(HttpClient client) {
+    public ConnectionConfigInterceptor(HttpClient client) {
         this.client = client;
     }
 
     @Override
-    public Response2 intercept(Chain chain) throws IOException {
-        InterceptorChain2 realChain = (InterceptorChain2) chain;
+    public Response intercept(Chain chain) throws IOException {
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
         HttpRequest request = realChain.request;
         HttpURLConnection connection = realChain.connection;
         connection.setConnectTimeout(client.connectTimeout);
