@@ -10,7 +10,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.AdLoaderFactory2;
+import unnamed.KuaiShouAdLoaderFactory;
 
 /**
  * @Description 创建加载器
@@ -27,7 +27,7 @@ public class KuaiShouAdLoaderGenerator implements IAdComponentLoaderGenerator {
             String unsupportedMessage = StringDecoder.decode("") + sourceType + StringDecoder.decode("");
             return null;
         }
-        AdLoader adLoader = AdLoaderFactory2.createLoader(context, adSource, positionId, listener, adParam, adType);
+        AdLoader adLoader = KuaiShouAdLoaderFactory.createLoader(context, adSource, positionId, listener, adParam, adType);
         if (adLoader != null) {
             String resultMessage = StringDecoder.decode("") + adLoader.getClass().getSimpleName();
         } else {

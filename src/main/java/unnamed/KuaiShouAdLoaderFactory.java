@@ -9,7 +9,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-public class AdLoaderFactory2 {
+public class KuaiShouAdLoaderFactory {
 
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem configItem, IAdListener listener, AdWorkerParams adWorkerParams, String ocpmAlias) {
         AdLoader adLoader = null;
