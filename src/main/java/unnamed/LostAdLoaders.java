@@ -7,7 +7,7 @@ import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 
-// The loaders that AdLoaderFactory (CSJ), AdWorkerFactory (GDT), KuaiShouAdLoaderFactory (Kuaishou) and AdLoaderFactory4
+// The loaders that AdLoaderFactory (CSJ), AdWorkerFactory (GDT), KuaiShouAdLoaderFactory (Kuaishou) and BaiduAdLoaderFactory
 // (Baidu) name for these ad types are not in this tree, under this name or another (the factories build the tree's
 // workers for the other types). Each one records the failure and then would run the next loader (BaseSourceAdLoader);
 // the record never ends (AdLoader.getCodeMsgFromMessage loops on the hidden separator, README "Walls").

@@ -11,7 +11,7 @@ import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.AdLoaderFactory4;
+import unnamed.BaiduAdLoaderFactory;
 
 public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
 
@@ -34,7 +34,7 @@ public class baiduAdLoaderGenerator implements IAdComponentLoaderGenerator {
             return null;
         }
 
-        AdLoader result = AdLoaderFactory4.createLoader(context, source, positionConfigItem, adListener, adWorkerParams, posKey);
+        AdLoader result = BaiduAdLoaderFactory.createLoader(context, source, positionConfigItem, adListener, adWorkerParams, posKey);
         if (result != null) {
             String loaderText = StringDecoder.decode("") + result.getClass().getSimpleName();
         } else {

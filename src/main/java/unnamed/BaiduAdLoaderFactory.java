@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * 广告加载工厂类
  */
-public class AdLoaderFactory4 {
+public class BaiduAdLoaderFactory {
     public static AdLoader createLoader(
             Context context,
             AdSource source,
