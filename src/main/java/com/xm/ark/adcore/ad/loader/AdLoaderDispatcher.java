@@ -22,7 +22,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.ArrayList;
 
-import unnamed.AdLoaderFactory3;
+import unnamed.TuiAHdAdLoaderFactory;
 import unnamed.StatisticsReporter;
 
 public class AdLoaderDispatcher {
@@ -523,7 +523,7 @@ public class AdLoaderDispatcher {
     }
 
     public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem configItem, IAdListener listener, AdWorkerParams params, String cacheSlot) {
-        AdLoader retLoader = AdLoaderFactory3.createAdLoader(context, source, configItem, listener, params, cacheSlot);
+        AdLoader retLoader = TuiAHdAdLoaderFactory.createAdLoader(context, source, configItem, listener, params, cacheSlot);
         if (retLoader != null) {
             return retLoader;
         }

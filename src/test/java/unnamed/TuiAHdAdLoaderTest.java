@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLoaderImplTest {
+public class TuiAHdAdLoaderTest {
 
     @Test
     public void interactiveAdPageRewardsThenClosesTheAd() {
@@ -35,7 +35,7 @@ public class AdLoaderImplTest {
         item.setAdId("https://example.invalid/hd");
         item.setAdType(1);
         // the source name is hidden (""): the factory makes the interactive-ad loader for it
-        AdLoader loader = AdLoaderFactory3.createAdLoader(host, new NamedAdSource(""), item, new IAdListener() {
+        AdLoader loader = TuiAHdAdLoaderFactory.createAdLoader(host, new NamedAdSource(""), item, new IAdListener() {
             @Override public void onAdLoaded() { }
             @Override public void onAdFailed(String msg) { }
             @Override public void onAdClicked() { }
@@ -47,7 +47,7 @@ public class AdLoaderImplTest {
             @Override public void onSkippedVideo() { }
             @Override public void onStimulateSuccess() { }
         }, null, "request-1");
-        ((AdLoaderImpl) loader).doShow(host);
+        ((TuiAHdAdLoader) loader).doShow(host);
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
 

@@ -17,13 +17,13 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * 推啊互动广告：广告位 id 即活动页地址，在网页中展示，页面通过 TuiAHdWebInterface 标记奖励与关闭
  */
-public class AdLoaderImpl extends AdLoader {
+public class TuiAHdAdLoader extends AdLoader {
 
     public static boolean rewardEarned;
 
-    private static AdLoaderImpl showing;
+    private static TuiAHdAdLoader showing;
 
-    public AdLoaderImpl(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public TuiAHdAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                         IAdListener listener, AdWorkerParams params, String requestId) {
         super(context, source, positionConfigItem, listener, params, requestId);
     }
@@ -59,7 +59,7 @@ public class AdLoaderImpl extends AdLoader {
 
         @Override
         public void onClose() {
-            AdLoaderImpl loader = showing;
+            TuiAHdAdLoader loader = showing;
             showing = null;
             ModuleRegistry.getInstance().setCloseListenerClass(null);
             ModuleRegistry.getInstance().setWebInterfaceEntry(null, null);

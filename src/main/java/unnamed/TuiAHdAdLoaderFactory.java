@@ -12,7 +12,7 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * 广告加载器工厂类
  */
-public class AdLoaderFactory3 {
+public class TuiAHdAdLoaderFactory {
 
     public static AdLoader createAdLoader(Context context,
                                           AdSource adSource,
@@ -23,10 +23,10 @@ public class AdLoaderFactory3 {
         String source = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
-        AdLoaderImpl loader = null;
+        TuiAHdAdLoader loader = null;
 
         if (source.equals(StringDecoder.decode("")) && adType == 1) {
-            loader = new AdLoaderImpl(context, adSource, positionConfigItem, iAdListener,
+            loader = new TuiAHdAdLoader(context, adSource, positionConfigItem, iAdListener,
                     adWorkerParams, requestId);
         }
 
