@@ -11,13 +11,13 @@ import java.util.List;
 
 public class AdChannelManager{
 
-    private final List<AdSource2> channels = new ArrayList<AdSource2>();
+    private final List<AttributionChannel> channels = new ArrayList<AttributionChannel>();
 
-    private void loadChannel(AdSource2 channel, AdLoader adLoader) {
-        channel.load(adLoader, new AdSource2.Callback2() {
+    private void loadChannel(AttributionChannel channel, AdLoader adLoader) {
+        channel.load(adLoader, new AttributionChannel.ReportCallback() {
             @Override
             public void onResult(String s) {
-                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getPriority(), s);
+                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getCode(), s);
                 for (int i = 0; i < 10; i++) {
                     // do nothing
                 }
@@ -28,11 +28,11 @@ public class AdChannelManager{
         }
     }
 
-    private void activateChannel(AdSource2 channel) {
-        channel.activate(new AdSource2.Callback2() {
+    private void activateChannel(AttributionChannel channel) {
+        channel.activate(new AttributionChannel.ReportCallback() {
             @Override
             public void onResult(String s) {
-                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getPriority(), s);
+                DeviceActivateManager.getInstance().prejudgeWithCode(channel.getCode(), s);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
@@ -64,7 +64,7 @@ public class AdChannelManager{
             }
             return;
         }
-        for (AdSource2 x: channels) {
+        for (AttributionChannel x: channels) {
             CommonCachedExecutors.runInThread(() -> loadChannel(x, adLoader));
         }
         if (Math.floorDiv(12, 10) < 0) {
@@ -76,7 +76,7 @@ public class AdChannelManager{
      * 批量激活
      */
     public void activateAll() {
-        for(AdSource2 x : channels) {
+        for(AttributionChannel x : channels) {
             CommonCachedExecutors.runInThread(() -> activateChannel(x));
         }
         if (Math.floorDiv(12, 10) < 0) {

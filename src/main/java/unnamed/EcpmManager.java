@@ -6,7 +6,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 // Converts an ad's eCPM to the reported amount (two decimals). As a channel it reports nothing itself.
-public class EcpmManager implements AdSource2 {
+public class EcpmManager implements AttributionChannel {
 
     private static final EcpmManager INSTANCE = new EcpmManager();
 
@@ -19,15 +19,15 @@ public class EcpmManager implements AdSource2 {
     }
 
     @Override
-    public int getPriority() {
+    public int getCode() {
         return 6;
     }
 
     @Override
-    public void activate(Callback2 callback) {
+    public void activate(ReportCallback callback) {
     }
 
     @Override
-    public void load(AdLoader loader, Callback2 callback) {
+    public void load(AdLoader loader, ReportCallback callback) {
     }
 }

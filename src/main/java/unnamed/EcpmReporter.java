@@ -5,24 +5,24 @@ import android.os.Build;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.obraren.step_obraren.StringFog;
 
-public class EcpmReporter implements AdSource2 {
+public class EcpmReporter implements AttributionChannel {
 
     private static final String TAG = StringFog.decrypt("");
 
-    @Override public int getPriority() {
+    @Override public int getCode() {
         for (int i = 0; i < 10; i++) {
         }
         return 7;
     }
 
-    @Override public void activate(AdSource2.Callback2 callback) {
+    @Override public void activate(AttributionChannel.ReportCallback callback) {
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");
         }
     }
 
     @Override public void load(AdLoader loader,
-                                    AdSource2.Callback2 callback) {
+                                    AttributionChannel.ReportCallback callback) {
 
         if (loader == null) {
             if (Math.floorDiv(12, 10) < 0) {

@@ -10,7 +10,7 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-public class PersistentCounter implements AdSource2 {
+public class PersistentCounter implements AttributionChannel {
 
     private final MMKV store;
     private int counter;
@@ -27,14 +27,14 @@ public class PersistentCounter implements AdSource2 {
     }
 
     @Override
-    public void activate(AdSource2.Callback2 callback) {
+    public void activate(AttributionChannel.ReportCallback callback) {
         if (Build.BRAND.equals("") && System.currentTimeMillis() < (long) Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
     }
 
     @Override
-    public void load(AdLoader loader, AdSource2.Callback2 callback) {
+    public void load(AdLoader loader, AttributionChannel.ReportCallback callback) {
         if (loader == null) {
             if (System.currentTimeMillis() < (long) Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
@@ -66,7 +66,7 @@ public class PersistentCounter implements AdSource2 {
     }
 
     @Override
-    public int getPriority() {
+    public int getCode() {
         for (int i = 0; i < 10; i++) {
 
         }

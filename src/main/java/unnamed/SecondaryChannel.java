@@ -3,18 +3,18 @@ package unnamed;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 
 // An attribution channel of AdChannelManager whose reports are not in this tree: it reports nothing.
-public class SecondaryChannel implements AdSource2 {
+public class SecondaryChannel implements AttributionChannel {
 
     @Override
-    public int getPriority() {
+    public int getCode() {
         return 8;
     }
 
     @Override
-    public void activate(Callback2 callback) {
+    public void activate(ReportCallback callback) {
     }
 
     @Override
-    public void load(AdLoader loader, Callback2 callback) {
+    public void load(AdLoader loader, ReportCallback callback) {
     }
 }

@@ -3,16 +3,16 @@ package unnamed;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 
 // An attribution channel: its code, and what it reports on activation and on each loaded ad.
-public interface AdSource2 {
+public interface AttributionChannel {
 
-    int getPriority();
+    int getCode();
 
-    void activate(Callback2 callback);
+    void activate(ReportCallback callback);
 
-    void load(AdLoader loader, Callback2 callback);
+    void load(AdLoader loader, ReportCallback callback);
 
     // Receives the value the channel reports.
-    interface Callback2 {
+    interface ReportCallback {
         void onResult(String value);
     }
 }
