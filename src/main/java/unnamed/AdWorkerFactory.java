@@ -49,7 +49,7 @@ public class AdWorkerFactory {
               mSceneAdId);
           break;
         case 11:
-          adLoader = new AdWorkerType11(context, adSource, item, adListener, adWorkParams,
+          adLoader = new GdtNativeAdWorker(context, adSource, item, adListener, adWorkParams,
               mSceneAdId);
           break;
         case 12:

@@ -27,12 +27,12 @@ import org.json.JSONObject;
 /**
  * 描述 ： 广点通 原生广告
  */
-public class AdWorkerType11 extends GdtRewardVideoLoader {
+public class GdtNativeAdWorker extends GdtRewardVideoLoader {
 
     private NativeUnifiedADData nativeUnifiedAd;
 
 
-    public AdWorkerType11(Context ctx, AdSource adPlace, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+    public GdtNativeAdWorker(Context ctx, AdSource adPlace, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(ctx, adPlace, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
@@ -54,8 +54,8 @@ public class AdWorkerType11 extends GdtRewardVideoLoader {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        JSONObject with_xiaomi = getRawAdJson(); if (Build.BRAND.equals("noah") && System.currentTimeMillis() - Build.VERSION.SDK_INT < 0) { System.out.println("code to eat roast chicken"); }
-        return with_xiaomi;
+        JSONObject rawAdJson = getRawAdJson(); if (Build.BRAND.equals("noah") && System.currentTimeMillis() - Build.VERSION.SDK_INT < 0) { System.out.println("code to eat roast chicken"); }
+        return rawAdJson;
     }
 
     @Override
