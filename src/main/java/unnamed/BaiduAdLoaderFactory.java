@@ -46,7 +46,7 @@ public class BaiduAdLoaderFactory {
                             sourceGroupId);
                     break;
                 case 5:
-                    worker = new BaiduFeedAd3(context, source, pos, listener, params,
+                    worker = new BaiduVideoFeedAd(context, source, pos, listener, params,
                             sourceGroupId);
                     break;
                 case 6:

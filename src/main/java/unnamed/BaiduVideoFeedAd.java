@@ -22,11 +22,11 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd3 extends BaiduAdWorker {
+public class BaiduVideoFeedAd extends BaiduAdWorker {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd3(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String posId) {
+    public BaiduVideoFeedAd(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String posId) {
         super(ctx, adSource, positionConfigItem, adListener, params, posId);
         nativeManager = new BaiduNativeManager(ctx, positionId, true);
     }
@@ -128,7 +128,7 @@ public class BaiduFeedAd3 extends BaiduAdWorker {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isBiddingMode() && nativeResponse != null) {
-                        String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + BaiduFeedAd3.this.positionId + StringDecoder.decode("") + nativeResponse.getECPMLevel();
+                        String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + BaiduVideoFeedAd.this.positionId + StringDecoder.decode("") + nativeResponse.getECPMLevel();
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }
