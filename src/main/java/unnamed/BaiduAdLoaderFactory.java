@@ -50,7 +50,7 @@ public class BaiduAdLoaderFactory {
                             sourceGroupId);
                     break;
                 case 6:
-                    worker = new BaiduFeedAdLoader2(context, source, pos, listener, params,
+                    worker = new BaiduNativeInteractionAd(context, source, pos, listener, params,
                             sourceGroupId);
                     break;
                 case 7:

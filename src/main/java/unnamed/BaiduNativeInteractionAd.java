@@ -24,11 +24,11 @@ import java.util.List;
 /**
  * 百度信息流
  */
-public class BaiduFeedAdLoader2 extends BaiduAdWorker {
+public class BaiduNativeInteractionAd extends BaiduAdWorker {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader2(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public BaiduNativeInteractionAd(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
                                 IAdListener adListener, AdWorkerParams adWorkerParams, String adSourceName) {
         super(ctx, sourceConfig, positionConfigItem, adListener, adWorkerParams, adSourceName);
 
@@ -77,8 +77,8 @@ public class BaiduFeedAdLoader2 extends BaiduAdWorker {
                     super.onAdShowed();
 
                     //上报竞价 ecpm
-                    if (BaiduFeedAdLoader2.this.isBiddingMode() && nativeResponse != null) {
-                        String logMessage = StringDecoder.decode("") + BaiduFeedAdLoader2.this.getSource().getSourceType()
+                    if (BaiduNativeInteractionAd.this.isBiddingMode() && nativeResponse != null) {
+                        String logMessage = StringDecoder.decode("") + BaiduNativeInteractionAd.this.getSource().getSourceType()
                                 + StringDecoder.decode("") + positionId + StringDecoder.decode("")
                                 + nativeResponse.getECPMLevel();
 
