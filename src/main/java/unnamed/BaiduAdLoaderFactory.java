@@ -54,7 +54,7 @@ public class BaiduAdLoaderFactory {
                             sourceGroupId);
                     break;
                 case 7:
-                    worker = new BaiduFeedAdLoader3(context, source, pos, listener, params,
+                    worker = new BaiduContainerWidthFeedAd(context, source, pos, listener, params,
                             sourceGroupId);
                     break;
                 case 8:

@@ -26,12 +26,12 @@ import java.util.List;
 /**
  * 百度feed广告加载
  */
-public class BaiduFeedAdLoader3 extends BaiduAdWorker {
+public class BaiduContainerWidthFeedAd extends BaiduAdWorker {
 
     private NativeResponse nativeResponse;
     private BaiduNativeManager nativeManager;
 
-    public BaiduFeedAdLoader3(Context context, AdSource baseAdResource,
+    public BaiduContainerWidthFeedAd(Context context, AdSource baseAdResource,
                              PositionConfigBean.PositionConfigItem positionItem, IAdListener listener,
                              AdWorkerParams requestParams, String tag) {
         super(context, baseAdResource, positionItem, listener, requestParams, tag);
