@@ -42,7 +42,7 @@ public class BaiduAdLoaderFactory {
                             sourceGroupId);
                     break;
                 case 4:
-                    worker = new BaiduFeedAd2(context, source, pos, listener, params,
+                    worker = new BaiduPositionStyleFeedAd(context, source, pos, listener, params,
                             sourceGroupId);
                     break;
                 case 5:

@@ -19,12 +19,12 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd2 extends BaiduAdWorker {
+public class BaiduPositionStyleFeedAd extends BaiduAdWorker {
 
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd2(Context context, AdSource adResp, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String adUnitId) {
+    public BaiduPositionStyleFeedAd(Context context, AdSource adResp, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String adUnitId) {
         super(context, adResp, positionConfigItem, adWorkerListener, adWorkerParams, adUnitId);
         baiduNativeManager = new BaiduNativeManager(context,positionId);
     }
