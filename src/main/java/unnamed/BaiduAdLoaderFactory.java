@@ -70,7 +70,7 @@ public class BaiduAdLoaderFactory {
                             sourceGroupId);
                     break;
                 case 11:
-                    worker = new RewardVideoAdWorker2(context, source, pos, listener, params,
+                    worker = new BaiduRewardVideoAdWorker(context, source, pos, listener, params,
                             sourceGroupId);
                     break;
                 case 12:

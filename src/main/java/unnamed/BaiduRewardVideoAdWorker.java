@@ -18,11 +18,11 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.util.HashMap;
 
-public class RewardVideoAdWorker2 extends BaiduAdWorker {
+public class BaiduRewardVideoAdWorker extends BaiduAdWorker {
 
     private RewardVideoAd mRewardVideoAd;
 
-    public RewardVideoAdWorker2(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams units, String str) {
+    public BaiduRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams units, String str) {
         super(context, adSource, positionConfigItem, adListener, units, str);
     }
 
