@@ -43,7 +43,7 @@ public class AdLoaderFactory {
 						AdLoader = new ExpressAdAdapter(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 2:
-						AdLoader = new RewardVideoAdWorker3(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new CsjRewardVideoAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 4:
 						AdLoader = new NativeExpressAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);

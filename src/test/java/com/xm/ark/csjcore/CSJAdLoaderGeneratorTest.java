@@ -26,7 +26,7 @@ import unnamed.ExpressAdAdapter;
 import unnamed.FullScreenVideoAdSource;
 import unnamed.FullScreenVideoAdWorker;
 import unnamed.NativeExpressAdWorker;
-import unnamed.RewardVideoAdWorker3;
+import unnamed.CsjRewardVideoAdWorker;
 import unnamed.RewardVideoAdWorker4;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class CSJAdLoaderGeneratorTest {
     @Test
     public void eachLoaderShowsItsAdAndTellsWhatHappensToIt() {
         assertEquals(CLOSED, StandInAds.use(source, 1, ExpressAdAdapter::new, "CSJ"));               // interstitial
-        assertEquals(REWARDED, StandInAds.use(source, 2, RewardVideoAdWorker3::new, "CSJ"));         // reward video
+        assertEquals(REWARDED, StandInAds.use(source, 2, CsjRewardVideoAdWorker::new, "CSJ"));         // reward video
         assertEquals(IN_PAGE, StandInAds.use(source, 4, NativeExpressAdWorker::new, "CSJ"));         // draw feed
         assertEquals(REWARDED, StandInAds.use(source, 5, FullScreenVideoAdSource::new, "CSJ"));      // full-screen video
         assertEquals(REWARDED, StandInAds.use(source, 6, FullScreenVideoAdWorker::new, "CSJ"));      // full-screen interstitial

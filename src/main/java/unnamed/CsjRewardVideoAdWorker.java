@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
+public class CsjRewardVideoAdWorker extends CsjBiddingAdLoader {
 
     private String monitorKey;
     private ArrayList<String> monitorIdList;
@@ -34,7 +34,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
     private TTRewardVideoAd.RewardAdInteractionListener rewardInteractionListener;
 
 
-    public RewardVideoAdWorker3(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public CsjRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                 IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierConfig) {
         super(context, adSource, positionConfigItem, listener, adWorkerParams, sdkSupplierConfig);
         monitorKey = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
@@ -59,7 +59,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
         createTTAdNative().loadRewardVideoAd(createAdSlot(), new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(int errorCode, String errorMessage) {
-                String msg = RewardVideoAdWorker3.this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId
+                String msg = CsjRewardVideoAdWorker.this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId
                         + StringDecoder.decode("") + errorCode + StringDecoder.decode("") + errorMessage;
                 loadNext();
                 loadFailStat(errorCode + StringDecoder.decode("") + errorMessage);
@@ -77,11 +77,11 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 // 广告素材加载完成，在此回调返回
-                String msg = RewardVideoAdWorker3.this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("")
+                String msg = CsjRewardVideoAdWorker.this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("")
                         + positionId;
                 rewardVideoAd = ad;
                 setRequestIds(rewardVideoAd.getMediaExtraInfo());
-                rewardVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdWorker3.this));
+                rewardVideoAd.setDownloadListener(new AdDownloadListener(CsjRewardVideoAdWorker.this));
                 rewardInteractionListener = new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
@@ -108,7 +108,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
 
                     @Override
                     public void onAdClose() {
-                        String msg = RewardVideoAdWorker3.this.toString() + StringDecoder.decode("");
+                        String msg = CsjRewardVideoAdWorker.this.toString() + StringDecoder.decode("");
                         if (adListener != null) {
                             adListener.onRewardFinish();
                             mStatisticsAdBean.setIsCilckSame(AdActionControl.getInstance().isClickSame());
@@ -118,7 +118,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
 
                     @Override
                     public void onVideoComplete() {
-                        String msg = RewardVideoAdWorker3.this.toString() + StringDecoder.decode("");
+                        String msg = CsjRewardVideoAdWorker.this.toString() + StringDecoder.decode("");
                         if (adListener != null) {
                             adListener.onVideoFinish();
                         }
@@ -129,7 +129,7 @@ public class RewardVideoAdWorker3 extends CsjBiddingAdLoader {
                     @Override
                     public void onVideoError() {
                         AdActionControl.getInstance().stopMonitor(monitorKey);
-                        String msg = RewardVideoAdWorker3.this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId;
+                        String msg = CsjRewardVideoAdWorker.this.toString() + StringDecoder.decode("") + sceneAdId + StringDecoder.decode("") + positionId;
                         boolean ret = rewardVideoAd != null && System.currentTimeMillis() > rewardVideoAd.getExpirationTimestamp();
                         VideoAdFloatController floatController = VideoAdFloatController.getIns(application);
                         floatController.hideTip();
