@@ -79,7 +79,7 @@ public class AdLoaderFactory {
 						AdLoader = new AdType21Loader(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 22:
-						AdLoader = new RewardVideoAdWorker4(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new CsjFullScreenRewardAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
 						break;
 					case 23:
 						AdLoader = new AdType23Loader(app, dataSource, posItem, adListener, params, adStatHelper);

@@ -27,7 +27,7 @@ import unnamed.FullScreenVideoAdSource;
 import unnamed.FullScreenVideoAdWorker;
 import unnamed.NativeExpressAdWorker;
 import unnamed.CsjRewardVideoAdWorker;
-import unnamed.RewardVideoAdWorker4;
+import unnamed.CsjFullScreenRewardAdWorker;
 
 @RunWith(RobolectricTestRunner.class)
 public class CSJAdLoaderGeneratorTest {
@@ -58,6 +58,6 @@ public class CSJAdLoaderGeneratorTest {
         assertEquals(IN_PAGE, StandInAds.use(source, 4, NativeExpressAdWorker::new, "CSJ"));         // draw feed
         assertEquals(REWARDED, StandInAds.use(source, 5, FullScreenVideoAdSource::new, "CSJ"));      // full-screen video
         assertEquals(REWARDED, StandInAds.use(source, 6, FullScreenVideoAdWorker::new, "CSJ"));      // full-screen interstitial
-        assertEquals(REWARDED, StandInAds.use(source, 22, RewardVideoAdWorker4::new, "CSJ"));        // full-screen reward
+        assertEquals(REWARDED, StandInAds.use(source, 22, CsjFullScreenRewardAdWorker::new, "CSJ"));        // full-screen reward
     }
 }

@@ -22,12 +22,12 @@ import java.lang.reflect.Method;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdWorker4 extends CsjBiddingAdLoader {
+public class CsjFullScreenRewardAdWorker extends CsjBiddingAdLoader {
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public RewardVideoAdWorker4(Context context, AdSource sceneAdBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String str2) {
+    public CsjFullScreenRewardAdWorker(Context context, AdSource sceneAdBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String str2) {
         super(context, sceneAdBean, positionConfigItem, sceneAdListener, adWorkerParams, str2);
     }
 
@@ -136,7 +136,7 @@ public class RewardVideoAdWorker4 extends CsjBiddingAdLoader {
 
                         //设置广告互动监听回调
 
-                        fullScreenVideoAd.setDownloadListener(new AdDownloadListener(RewardVideoAdWorker4.this));
+                        fullScreenVideoAd.setDownloadListener(new AdDownloadListener(CsjFullScreenRewardAdWorker.this));
                         interactionListener = new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
                             @Override
                             public void onAdShow() {
