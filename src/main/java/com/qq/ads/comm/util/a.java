@@ -5,13 +5,13 @@ import java.util.Map;
 
 public class a {
     // Caches whether a class declares a method, keyed by class#method_paramTypes
-    private static final Map<String, Boolean> o0O0OOO;
+    private static final Map<String, Boolean> declaredMethodCache;
 
     static {
-        o0O0OOO = new HashMap<String, Boolean>();
+        declaredMethodCache = new HashMap<String, Boolean>();
     }
 
-    private static boolean o0O0OOO(Class clazz, String methodName, Class... methodParamsClazz) {
+    private static boolean hasDeclaredMethod(Class clazz, String methodName, Class... methodParamsClazz) {
         String key;
         if (clazz == null) {
             key = "";
@@ -23,14 +23,14 @@ public class a {
             }
             key = sb.toString();
         }
-        Boolean result = o0O0OOO.get(key);
+        Boolean result = declaredMethodCache.get(key);
         if (result == null) {
             try {
                 clazz.getDeclaredMethod(methodName, methodParamsClazz);
-                o0O0OOO.put(key, true);
+                declaredMethodCache.put(key, true);
                 return true;
             } catch (NoSuchMethodException e) {
-                o0O0OOO.put(key, false);
+                declaredMethodCache.put(key, false);
                 return false;
             }
         } else {
@@ -43,7 +43,7 @@ public class a {
             return false;
         }
         Class clazz = object.getClass();
-        return o0O0OOO(clazz, "onRenderFail");
+        return hasDeclaredMethod(clazz, "onRenderFail");
     }
 
     public static boolean b(Object object) {
@@ -51,6 +51,6 @@ public class a {
             return false;
         }
         Class clazz = object.getClass();
-        return o0O0OOO(clazz, "onRenderSuccess");
+        return hasDeclaredMethod(clazz, "onRenderSuccess");
     }
 }
