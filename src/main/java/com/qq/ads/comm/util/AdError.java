@@ -1,8 +1,8 @@
 package com.qq.ads.comm.util;
 
 public class AdError {
-	private int o0O0OOO;
-	private String o0OoO;
+	private int errorCode;
+	private String errorMsg;
 
 	public AdError() {
 
@@ -10,16 +10,16 @@ public class AdError {
 
 	public AdError(int errorCode, String errorMsg) {
 		super();
-		this.o0O0OOO = errorCode;
-		this.o0OoO = errorMsg;
+		this.errorCode = errorCode;
+		this.errorMsg = errorMsg;
 	}
 
 	public int getErrorCode() {
-		return o0O0OOO;
+		return errorCode;
 	}
 
 	public String getErrorMsg() {
-		return o0OoO;
+		return errorMsg;
 	}
 
 }
