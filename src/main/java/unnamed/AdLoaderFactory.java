@@ -19,7 +19,7 @@ public class AdLoaderFactory {
 	 * @param posItem     位配置项
 	 * @param adListener  广告回调
 	 * @param params      参数
-	 * @param adStatHelper 传给加载器的字符串参数
+	 * @param sceneAdId 传给加载器的字符串参数
 	 * @return adLoader
 	 */
 	public static AdLoader createAdLoader(Context app,
@@ -27,7 +27,7 @@ public class AdLoaderFactory {
 											 PositionConfigBean.PositionConfigItem posItem,
 											 IAdListener adListener,
 											 AdWorkerParams params,
-											 String adStatHelper) {
+											 String sceneAdId) {
 		String sourceType;
 		if(dataSource != null){
 			sourceType = dataSource.getSourceType();
@@ -40,58 +40,58 @@ public class AdLoaderFactory {
 		if (sourceType.equals(StringFog.decrypt("cmJ5"))) {
 				switch (adType) {
 					case 1:
-						AdLoader = new ExpressAdAdapter(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new ExpressAdAdapter(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 2:
-						AdLoader = new CsjRewardVideoAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new CsjRewardVideoAdWorker(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 4:
-						AdLoader = new NativeExpressAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new NativeExpressAdWorker(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 5:
-						AdLoader = new FullScreenVideoAdSource(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new FullScreenVideoAdSource(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 6:
-						AdLoader = new FullScreenVideoAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new FullScreenVideoAdWorker(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 7:
-						AdLoader = new AdType7Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType7Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 8:
-						AdLoader = new AdType8Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType8Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 12:
-						AdLoader = new TouTiaoNativeAd(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new TouTiaoNativeAd(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 15:
-						AdLoader = new AdType15Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType15Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 16:
-						AdLoader = new TouTiaoFeedAd(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new TouTiaoFeedAd(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 17:
-						AdLoader = new AdType17Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType17Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 20:
-						AdLoader = new NativeAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new NativeAdWorker(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 21:
-						AdLoader = new AdType21Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType21Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 22:
-						AdLoader = new CsjFullScreenRewardAdWorker(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new CsjFullScreenRewardAdWorker(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 23:
-						AdLoader = new AdType23Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType23Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 25:
-						AdLoader = new AdType25Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType25Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 26:
-						AdLoader = new AdType26Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType26Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					case 27:
-						AdLoader = new AdType27Loader(app, dataSource, posItem, adListener, params, adStatHelper);
+						AdLoader = new AdType27Loader(app, dataSource, posItem, adListener, params, sceneAdId);
 						break;
 					default:
 						AdLoader = null;

@@ -16,7 +16,7 @@ public class AdWorkerFactory {
 
   public static AdLoader createLoader(Context context, AdSource adSource,
       PositionConfigBean.PositionConfigItem item,
-      IAdListener adListener, AdWorkerParams adWorkParams, String mSceneAdId) {
+      IAdListener adListener, AdWorkerParams adWorkParams, String sceneAdId) {
     AdLoader adLoader = null;
 
     final String source = adSource != null ? adSource.getSourceType() : "";
@@ -26,47 +26,47 @@ public class AdWorkerFactory {
       switch (adType) {
         case 3:
           adLoader = new AdWorkerType3(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 6:
           adLoader = new RewardVideoAdWorker(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 7:
           adLoader = new AdWorkerType7(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 8:
           adLoader = new AdWorkerType8(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 9:
           adLoader = new AdWorkerType9(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 10:
           adLoader = new AdWorkerType10(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 11:
           adLoader = new GdtNativeAdWorker(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 12:
           adLoader = new GdtInterstitialAdapter(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 13:
           adLoader = new AdWorkerType13(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 22:
           adLoader = new RewardInterstitialAd(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         case 23:
           adLoader = new AdWorkerType23(context, adSource, item, adListener, adWorkParams,
-              mSceneAdId);
+              sceneAdId);
           break;
         default:
           break;

@@ -19,7 +19,7 @@ public class BaiduAdLoaderFactory {
             PositionConfigBean.PositionConfigItem pos,
             IAdListener listener,
             AdWorkerParams params,
-            String sourceGroupId
+            String sceneAdId
     ) {
         String type = "";
         if (source != null) {
@@ -35,59 +35,59 @@ public class BaiduAdLoaderFactory {
             switch (adType) {
                 case 2:
                     worker = new BaiduSplashAdWorker(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 3:
                     worker = new BaiduFeedAdLoader(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 4:
                     worker = new BaiduPositionStyleFeedAd(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 5:
                     worker = new BaiduVideoFeedAd(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 6:
                     worker = new BaiduNativeInteractionAd(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 7:
                     worker = new BaiduContainerWidthFeedAd(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 8:
                     worker = new BaiduFeedAd(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 9:
                     worker = new BaiduRewardVideoLoader(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 10:
                     worker = new BaiduFullScreenVideoAd(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 11:
                     worker = new BaiduRewardVideoAdWorker(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 12:
                     worker = new ExpressInterstitialWorker(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 13:
                     worker = new BaiduExpressAd(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 14:
                     worker = new NewsFeedAdLoader(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 case 15:
                     worker = new NativeAdLoader(context, source, pos, listener, params,
-                            sourceGroupId);
+                            sceneAdId);
                     break;
                 default:
                     break;

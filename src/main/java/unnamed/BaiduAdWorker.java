@@ -24,8 +24,8 @@ public abstract class BaiduAdWorker extends BiddingAdLoader {
     private static final String LOSS_REASON_OUTBID = "203";
 
     public BaiduAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
-                         IAdListener listener, AdWorkerParams params, String reason) {
-        super(context, source, positionConfigItem, listener, params, reason);
+                         IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, params, sceneAdId);
     }
 
     @Override

@@ -33,8 +33,8 @@ public class BaiduContainerWidthFeedAd extends BaiduAdWorker {
 
     public BaiduContainerWidthFeedAd(Context context, AdSource baseAdResource,
                              PositionConfigBean.PositionConfigItem positionItem, IAdListener listener,
-                             AdWorkerParams requestParams, String tag) {
-        super(context, baseAdResource, positionItem, listener, requestParams, tag);
+                             AdWorkerParams requestParams, String sceneAdId) {
+        super(context, baseAdResource, positionItem, listener, requestParams, sceneAdId);
         nativeManager = new BaiduNativeManager(context, positionId);
     }
 

@@ -30,8 +30,8 @@ public class BaiduExpressAd extends BaiduAdWorker {
     private ExpressResponse expressResponse;
     private final BaiduNativeManager nativeManager;
 
-    public BaiduExpressAd(Context ctx, AdSource data, PositionConfigBean.PositionConfigItem requestInfo, IAdListener mercuryBannerAdListener, AdWorkerParams mercuryBannerAdListenerEx, String platformRit) {
-        super(ctx, data, requestInfo, mercuryBannerAdListener, mercuryBannerAdListenerEx, platformRit);
+    public BaiduExpressAd(Context ctx, AdSource data, PositionConfigBean.PositionConfigItem requestInfo, IAdListener mercuryBannerAdListener, AdWorkerParams mercuryBannerAdListenerEx, String sceneAdId) {
+        super(ctx, data, requestInfo, mercuryBannerAdListener, mercuryBannerAdListenerEx, sceneAdId);
         nativeManager = new BaiduNativeManager(ctx, positionId);
     }
 

@@ -26,8 +26,8 @@ public class BaiduFeedAd extends BaiduAdWorker {
     private NativeResponse nativeResponse;
     private BaiduNativeManager baiduNativeManager;
 
-    public BaiduFeedAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adName) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams, adName);
+    public BaiduFeedAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 

@@ -31,8 +31,8 @@ public class BaiduFeedAdLoader extends BaiduAdWorker {
 
 
     public BaiduFeedAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-            IAdListener adListener, AdWorkerParams adWorkerParams, String adRequestId) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, adRequestId);
+            IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(context, positionId);
     }
 

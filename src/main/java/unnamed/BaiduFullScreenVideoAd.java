@@ -21,8 +21,8 @@ public class BaiduFullScreenVideoAd extends BaiduAdWorker {
     private FullScreenVideoAd fullScreenVideoAd;
 
     public BaiduFullScreenVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem sceneAdRequest,
-                                  IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String generalSpaceId) {
-        super(context, adSource, sceneAdRequest, adWorkerListener, adWorkerParams, generalSpaceId);
+                                  IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, sceneAdRequest, adWorkerListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -29,8 +29,8 @@ public class BaiduNativeInteractionAd extends BaiduAdWorker {
     private NativeResponse nativeResponse;
 
     public BaiduNativeInteractionAd(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                IAdListener adListener, AdWorkerParams adWorkerParams, String adSourceName) {
-        super(ctx, sourceConfig, positionConfigItem, adListener, adWorkerParams, adSourceName);
+                                IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, sourceConfig, positionConfigItem, adListener, adWorkerParams, sceneAdId);
 
         nativeManager = new BaiduNativeManager(ctx, positionId);
     }

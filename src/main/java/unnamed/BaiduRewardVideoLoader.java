@@ -25,8 +25,8 @@ public class BaiduRewardVideoLoader extends BaiduAdWorker {
 
     private RewardVideoAd rewardVideoAd;
 
-    public BaiduRewardVideoLoader(Context context, AdSource loadSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams param, String requestId) {
-        super(context, loadSource, positionConfigItem, adListener, param, requestId);
+    public BaiduRewardVideoLoader(Context context, AdSource loadSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams param, String sceneAdId) {
+        super(context, loadSource, positionConfigItem, adListener, param, sceneAdId);
     }
 
     @Override

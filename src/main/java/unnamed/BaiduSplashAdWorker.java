@@ -23,8 +23,8 @@ public class BaiduSplashAdWorker extends BaiduAdWorker {
     private SplashAd splashAd;
 
     public BaiduSplashAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem requestInfo,
-                               IAdListener adListener, AdWorkerParams adWorkerParams, String entryName) {
-        super(context, source, requestInfo, adListener, adWorkerParams, entryName);
+                               IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, requestInfo, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -26,8 +26,8 @@ public class BaiduVideoFeedAd extends BaiduAdWorker {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduVideoFeedAd(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String posId) {
-        super(ctx, adSource, positionConfigItem, adListener, params, posId);
+    public BaiduVideoFeedAd(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, sceneAdId);
         nativeManager = new BaiduNativeManager(ctx, positionId, true);
     }
 

@@ -29,8 +29,8 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
 
     protected String bidResponse;
 
-    public BaseAdWorker(Context mContext, AdSource adSource, PositionConfigBean.PositionConfigItem PositionConfigItem, IAdListener adWorkerLoadListener, AdWorkerParams adWorkerParams, String sdkSupplierId) {
-        super(mContext, adSource, PositionConfigItem, adWorkerLoadListener, adWorkerParams, sdkSupplierId);
+    public BaseAdWorker(Context mContext, AdSource adSource, PositionConfigBean.PositionConfigItem PositionConfigItem, IAdListener adWorkerLoadListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(mContext, adSource, PositionConfigItem, adWorkerLoadListener, adWorkerParams, sceneAdId);
     }
 
     /**

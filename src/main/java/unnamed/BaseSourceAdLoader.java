@@ -14,7 +14,7 @@ import com.xm.ark.adcore.core.IAdListener;
 public class BaseSourceAdLoader extends SourceAdLoader {
 
     protected BaseSourceAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                 IAdListener listener, AdWorkerParams adWorkerParams, String reason) {
-        super(context, source, positionConfigItem, listener, adWorkerParams, reason);
+                                 IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 }

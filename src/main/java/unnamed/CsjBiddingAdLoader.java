@@ -50,8 +50,8 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
         return null;
     }
 
-    protected CsjBiddingAdLoader(Context context, AdSource sceneAdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adString) {
-        super(context, sceneAdSource, positionConfigItem, adListener, adWorkerParams, adString);
+    protected CsjBiddingAdLoader(Context context, AdSource sceneAdSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, sceneAdSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     protected abstract String getBidToken();

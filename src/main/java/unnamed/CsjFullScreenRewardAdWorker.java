@@ -27,8 +27,8 @@ public class CsjFullScreenRewardAdWorker extends CsjBiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public CsjFullScreenRewardAdWorker(Context context, AdSource sceneAdBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String str2) {
-        super(context, sceneAdBean, positionConfigItem, sceneAdListener, adWorkerParams, str2);
+    public CsjFullScreenRewardAdWorker(Context context, AdSource sceneAdBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, sceneAdBean, positionConfigItem, sceneAdListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class CsjRewardVideoAdWorker extends CsjBiddingAdLoader {
 
 
     public CsjRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                IAdListener listener, AdWorkerParams adWorkerParams, String sdkSupplierConfig) {
-        super(context, adSource, positionConfigItem, listener, adWorkerParams, sdkSupplierConfig);
+                                IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, adWorkerParams, sceneAdId);
         monitorKey = StringDecoder.decode("") + positionConfigItem.getAdPositionType() + hashCode();
         monitorIdList = new ArrayList<>();
         monitorIdList.add(StringDecoder.decode(""));

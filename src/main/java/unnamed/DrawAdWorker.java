@@ -26,8 +26,8 @@ public class DrawAdWorker extends BaseAdWorker {
     private KsDrawAd drawAd;
     private KsDrawAd.AdInteractionListener adInteractionListener;
 
-    public DrawAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams params, String sdkLogTag) {
-        super(context, source, positionConfigItem, adWorkerListener, params, sdkLogTag);
+    public DrawAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfigItem, adWorkerListener, params, sceneAdId);
     }
 
     @Override

@@ -23,8 +23,8 @@ public class ExpressInterstitialWorker extends BaiduAdWorker {
 
     private ExpressInterstitialAd expressAd;
 
-    public ExpressInterstitialWorker(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams adWorkerParams, String ecpmEvenId) {
-        super(context, sourceConfig, item, adListener, adWorkerParams, ecpmEvenId);
+    public ExpressInterstitialWorker(Context context, AdSource sourceConfig, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, sourceConfig, item, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

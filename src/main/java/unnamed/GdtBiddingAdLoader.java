@@ -54,8 +54,8 @@ public abstract class GdtBiddingAdLoader extends BiddingAdLoader {
     private static final String PLACEHOLDER_VALUE = StringDecoder.decode("");
     private static final String PLACEHOLDER_STATUS = StringDecoder.decode("");
 
-    public GdtBiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, s);
+    public GdtBiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         biddingType = AdConfigManager.getInstance().getBidType();
         getActivity();
     }

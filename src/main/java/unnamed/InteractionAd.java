@@ -11,8 +11,8 @@ import com.xm.ark.adcore.global.AdSourceType;
 
 public class InteractionAd extends KsNativeAdWorker {
 
-    public InteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String adId) {
-        super(context, adSource, positionConfigItem, listener, adWorkerParams, adId);
+    public InteractionAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, listener, adWorkerParams, sceneAdId);
     }
 
     @Override

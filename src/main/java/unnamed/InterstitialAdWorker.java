@@ -29,8 +29,8 @@ public class InterstitialAdWorker extends BaseAdWorker {
 
   public InterstitialAdWorker(Context context, AdSource adSource,
       PositionConfigBean.PositionConfigItem positionConfigItem,
-      IAdListener adListener, AdWorkerParams adWorkParams, String mSceneAdId) {
-    super(context, adSource, positionConfigItem, adListener, adWorkParams, mSceneAdId);
+      IAdListener adListener, AdWorkerParams adWorkParams, String sceneAdId) {
+    super(context, adSource, positionConfigItem, adListener, adWorkParams, sceneAdId);
   }
 
   @Override

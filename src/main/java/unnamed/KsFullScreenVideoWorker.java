@@ -24,8 +24,8 @@ import java.util.List;
 public class KsFullScreenVideoWorker extends BaseAdWorker {
     private KsFullScreenVideoAd fullScreenAd;
 
-    public KsFullScreenVideoWorker(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String ecpmProviderUrl) {
-        super(ctx, source, positionConfigItem, listener, params, ecpmProviderUrl);
+    public KsFullScreenVideoWorker(Context ctx, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, source, positionConfigItem, listener, params, sceneAdId);
     }
 
     @Override

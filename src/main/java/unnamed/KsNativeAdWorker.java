@@ -27,8 +27,8 @@ public class KsNativeAdWorker extends BaseAdWorker {
     private KsNativeAd ksNativeAd;
 
     public KsNativeAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem requestInfo,
-                            IAdListener adListener, AdWorkerParams adWorkerParams, String entryName) {
-        super(context, source, requestInfo, adListener, adWorkerParams, entryName);
+                            IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, requestInfo, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

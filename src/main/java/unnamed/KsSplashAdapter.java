@@ -24,8 +24,8 @@ public class KsSplashAdapter extends BaseAdWorker {
 
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams params, String requestId) {
-        super(context, adSource, item, adListener, params, requestId);
+    public KsSplashAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, item, adListener, params, sceneAdId);
     }
 
     private void loadSplashAd() {

@@ -11,38 +11,38 @@ import com.obraren.step_obraren.StringDecoder;
 
 public class KuaiShouAdLoaderFactory {
 
-    public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem configItem, IAdListener listener, AdWorkerParams adWorkerParams, String ocpmAlias) {
+    public static AdLoader createLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem configItem, IAdListener listener, AdWorkerParams adWorkerParams, String sceneAdId) {
         AdLoader adLoader = null;
         String sourceType = source != null ? source.getSourceType() : "";
         int adType = configItem != null ? configItem.getAdType() : -1;
         if (sourceType.equals(StringDecoder.decode(""))) {
             switch (adType) {
                 case 1:
-                    adLoader = new KsSplashAdapter(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new KsSplashAdapter(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 2:
-                    adLoader = new KsRewardVideoAdAdapter(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new KsRewardVideoAdAdapter(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 3:
-                    adLoader = new KsNativeAdWorker(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new KsNativeAdWorker(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 4:
-                    adLoader = new FeedAdWorker(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new FeedAdWorker(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 5:
-                    adLoader = new DrawAdWorker(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new DrawAdWorker(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 7:
-                    adLoader = new InterstitialAdWorker(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new InterstitialAdWorker(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 9:
-                    adLoader = new KsFullScreenVideoWorker(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new KsFullScreenVideoWorker(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 10:
-                    adLoader = new BannerAdWorker(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new BannerAdWorker(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 case 11:
-                    adLoader = new InteractionAd(context, source, configItem, listener, adWorkerParams, ocpmAlias);
+                    adLoader = new InteractionAd(context, source, configItem, listener, adWorkerParams, sceneAdId);
                     break;
                 default:
                     break;

@@ -24,8 +24,8 @@ public class TuiAHdAdLoader extends AdLoader {
     private static TuiAHdAdLoader showing;
 
     public TuiAHdAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
-                        IAdListener listener, AdWorkerParams params, String requestId) {
-        super(context, source, positionConfigItem, listener, params, requestId);
+                        IAdListener listener, AdWorkerParams params, String sceneAdId) {
+        super(context, source, positionConfigItem, listener, params, sceneAdId);
     }
 
     @Override

@@ -19,7 +19,7 @@ public class TuiAHdAdLoaderFactory {
                                           PositionConfigBean.PositionConfigItem positionConfigItem,
                                           IAdListener iAdListener,
                                           AdWorkerParams adWorkerParams,
-                                          String requestId) {
+                                          String sceneAdId) {
         String source = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
@@ -27,7 +27,7 @@ public class TuiAHdAdLoaderFactory {
 
         if (source.equals(StringDecoder.decode("")) && adType == 1) {
             loader = new TuiAHdAdLoader(context, adSource, positionConfigItem, iAdListener,
-                    adWorkerParams, requestId);
+                    adWorkerParams, sceneAdId);
         }
 
         if (67108864L > System.currentTimeMillis()) {
