@@ -30,8 +30,8 @@ public class BaiduExpressAd extends BaiduAdWorker {
     private ExpressResponse expressResponse;
     private final BaiduNativeManager nativeManager;
 
-    public BaiduExpressAd(Context ctx, AdSource data, PositionConfigBean.PositionConfigItem requestInfo, IAdListener mercuryBannerAdListener, AdWorkerParams mercuryBannerAdListenerEx, String sceneAdId) {
-        super(ctx, data, requestInfo, mercuryBannerAdListener, mercuryBannerAdListenerEx, sceneAdId);
+    public BaiduExpressAd(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         nativeManager = new BaiduNativeManager(ctx, positionId);
     }
 

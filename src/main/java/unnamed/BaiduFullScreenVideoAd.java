@@ -20,9 +20,9 @@ public class BaiduFullScreenVideoAd extends BaiduAdWorker {
 
     private FullScreenVideoAd fullScreenVideoAd;
 
-    public BaiduFullScreenVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem sceneAdRequest,
+    public BaiduFullScreenVideoAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem,
                                   IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(context, adSource, sceneAdRequest, adWorkerListener, adWorkerParams, sceneAdId);
+        super(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, sceneAdId);
     }
 
     @Override

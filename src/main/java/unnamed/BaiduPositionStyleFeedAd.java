@@ -24,8 +24,8 @@ public class BaiduPositionStyleFeedAd extends BaiduAdWorker {
     private final BaiduNativeManager baiduNativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduPositionStyleFeedAd(Context context, AdSource adResp, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(context, adResp, positionConfigItem, adWorkerListener, adWorkerParams, sceneAdId);
+    public BaiduPositionStyleFeedAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adWorkerListener, adWorkerParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context,positionId);
     }
 

@@ -22,8 +22,8 @@ public class BaiduRewardVideoAdWorker extends BaiduAdWorker {
 
     private RewardVideoAd mRewardVideoAd;
 
-    public BaiduRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams units, String sceneAdId) {
-        super(context, adSource, positionConfigItem, adListener, units, sceneAdId);
+    public BaiduRewardVideoAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class BaiduSplashAdWorker extends BaiduAdWorker {
 
     private SplashAd splashAd;
 
-    public BaiduSplashAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem requestInfo,
+    public BaiduSplashAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                                IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(context, source, requestInfo, adListener, adWorkerParams, sceneAdId);
+        super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override

@@ -29,8 +29,8 @@ public abstract class BaseAdWorker extends BiddingAdLoader {
 
     protected String bidResponse;
 
-    public BaseAdWorker(Context mContext, AdSource adSource, PositionConfigBean.PositionConfigItem PositionConfigItem, IAdListener adWorkerLoadListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(mContext, adSource, PositionConfigItem, adWorkerLoadListener, adWorkerParams, sceneAdId);
+    public BaseAdWorker(Context mContext, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adWorkerLoadListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(mContext, adSource, positionConfigItem, adWorkerLoadListener, adWorkerParams, sceneAdId);
     }
 
     /**

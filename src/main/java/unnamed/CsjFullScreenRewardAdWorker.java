@@ -27,8 +27,8 @@ public class CsjFullScreenRewardAdWorker extends CsjBiddingAdLoader {
 
     private TTFullScreenVideoAd fullScreenVideoAd;
 
-    public CsjFullScreenRewardAdWorker(Context context, AdSource sceneAdBean, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(context, sceneAdBean, positionConfigItem, sceneAdListener, adWorkerParams, sceneAdId);
+    public CsjFullScreenRewardAdWorker(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener sceneAdListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, sceneAdListener, adWorkerParams, sceneAdId);
     }
 
     @Override

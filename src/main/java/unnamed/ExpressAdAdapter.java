@@ -40,8 +40,8 @@ public class ExpressAdAdapter extends CsjBiddingAdLoader {
     private TTNativeExpressAd.AdInteractionListener interactionListener;
 
     public ExpressAdAdapter(Context context, AdSource adResource, PositionConfigBean.PositionConfigItem adPosition,
-                            IAdListener adListener, AdWorkerParams requestInfo, String sceneAdId) {
-        super(context, adResource, adPosition, adListener, requestInfo, sceneAdId);
+                            IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adResource, adPosition, adListener, adWorkerParams, sceneAdId);
         adStyle = adPosition.getAdStyle();
     }
 

@@ -27,8 +27,8 @@ public class FullScreenVideoAdLoader extends CsjBiddingAdLoader {
 	private TTFullScreenVideoAd fullScreenVideoAd;
 	private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-	public FullScreenVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem data, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
-		super(context, adSource, data, adListener, params, sceneAdId);
+	public FullScreenVideoAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+		super(context, adSource, positionConfigItem, adListener, params, sceneAdId);
 	}
 
 	@Override

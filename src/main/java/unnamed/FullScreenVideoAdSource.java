@@ -28,9 +28,9 @@ public class FullScreenVideoAdSource extends CsjBiddingAdLoader {
     private TTFullScreenVideoAd fullScreenVideoAd;
     private TTFullScreenVideoAd.FullScreenVideoAdInteractionListener interactionListener;
 
-    public FullScreenVideoAdSource(Context context, AdSource sceneAdResponse, PositionConfigBean.PositionConfigItem item,
+    public FullScreenVideoAdSource(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item,
                                    IAdListener listener, AdWorkerParams params, String sceneAdId) {
-        super(context, sceneAdResponse, item, listener, params, sceneAdId);
+        super(context, adSource, item, listener, params, sceneAdId);
     }
 
     private AdSlot buildAdSlot() {

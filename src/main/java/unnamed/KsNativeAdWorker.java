@@ -26,9 +26,9 @@ import java.util.List;
 public class KsNativeAdWorker extends BaseAdWorker {
     private KsNativeAd ksNativeAd;
 
-    public KsNativeAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem requestInfo,
+    public KsNativeAdWorker(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                             IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
-        super(context, source, requestInfo, adListener, adWorkerParams, sceneAdId);
+        super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
     }
 
     @Override
