@@ -45,11 +45,11 @@ public class ApkManager {
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             try {
                 Intent intent = new Intent(StringDecoder.decode(""));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(appContext, appContext.getPackageName() + StringDecoder.decode(""), apkFile);
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     uri = Uri.fromFile(apkFile);
                 }

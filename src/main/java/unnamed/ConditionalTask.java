@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.os.Build;
+
 import com.otaliastudios.cameraview.engine.action.ActionHolder;
 import com.otaliastudios.cameraview.engine.action.BaseAction;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-@RequiresApi(21)
+@RequiresApi(Build.VERSION_CODES.LOLLIPOP)
 public abstract class ConditionalTask extends BaseAction {
 
 
