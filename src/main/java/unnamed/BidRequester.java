@@ -144,7 +144,7 @@ public final class BidRequester extends BaseNetController {
                 .Url(NetSeverUtils.getUrl(NetSeverUtils.getHost3(),
                 StringDecoder.decode(""),
                 StringDecoder.decode("")))
-                .Method(1)
+                .Method(Request.Method.POST)
                 .Success(resp -> {
                     if (LogUtils.isLogEnable()) {
                         StringDecoder.decode("");
