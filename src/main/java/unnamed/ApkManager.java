@@ -152,8 +152,8 @@ public class ApkManager {
                     int read;
                     while ((read = stream.read(buffer)) != -1) {
                         randomAccessFile.write(buffer, 0, read);
-                        downloaded += (long)read;
-                        int progress = (int)(1.0F * (float)downloaded / (float)contentLength * 100.0F);
+                        downloaded += read;
+                        int progress = (int)(1.0F * downloaded / contentLength * 100.0F);
                         if (listener != null) {
                             listener.onProgress(progress);
                         }

@@ -259,7 +259,7 @@ public abstract class CsjBiddingAdLoader extends BiddingAdLoader {
 
     @Override
     protected void startCountdown() {
-        double p = (double) (winEcpm / 1000.00 / 100.00);
+        double p = winEcpm / 1000.00 / 100.00;
         if (!AdConfigManager.getInstance().isAdsPaused()) {
             adm = adm.replace(StringDecoder.decode(""), String.valueOf(p));
             String biddingMsg = StringDecoder.decode("") + getSceneAdId() + StringDecoder.decode("") + getPositionId() +
