@@ -192,8 +192,7 @@ public class CsjRewardVideoAdWorker extends CsjBiddingAdLoader {
         Object theAdInfoObj = adInfo.get(rewardVideoAd);
         Class<?> theAdInfoCls = theAdInfoObj.getClass();
         Method on_method = theAdInfoCls.getDeclaredMethod(StringDecoder.decode(""));
-        JSONObject jsonObject = (JSONObject) on_method.invoke(theAdInfoObj);
-        return jsonObject;
+        return (JSONObject) on_method.invoke(theAdInfoObj);
     }
 
 

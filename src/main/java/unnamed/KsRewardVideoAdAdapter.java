@@ -231,8 +231,7 @@ public class KsRewardVideoAdAdapter extends BaseAdWorker {
     protected Object getAdvertisersInformation() throws Throwable {
         Field mAdInfo = rewardVideoAd.getClass().getDeclaredField(StringDecoder.decode(""));
         mAdInfo.setAccessible(true);
-        AdInfo result = (AdInfo) mAdInfo.get(rewardVideoAd);
-        return result;
+        return (AdInfo) mAdInfo.get(rewardVideoAd);
     }
 
 

@@ -144,8 +144,7 @@ public class KsSplashAdapter extends BaseAdWorker {
         Field declaredField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
         declaredField.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) declaredField.get(splashAd);
-        AdInfo adInfo = adTemplate != null && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
-        return adInfo;
+        return adTemplate != null && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
     }
 
 }
