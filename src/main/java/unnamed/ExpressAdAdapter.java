@@ -58,37 +58,37 @@ public class ExpressAdAdapter extends CsjBiddingAdLoader {
             builder.withBid(adm);
         }
         configureAdSlot(builder);
-        AdSlot __slt = builder.build();
+        AdSlot adSlot = builder.build();
         long l2 = 64;
         long l3 = 1024;
         if ((l2 * l3 * l3) > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        return __slt;
+        return adSlot;
     }
 
-    private int calculateExpressHeight(int i) {
+    private int calculateExpressHeight(int width) {
         long l4 = 12;
         long l6 = 10;
         long l3 = 1024;
         long l2 = 64;
         if (adStyle == 54) {
-            int h2 = i / 3 * 2;
+            int height = width / 3 * 2;
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
-            return h2;
+            return height;
         } else if (adStyle == 53) {
-            int h3 = i / 2 * 3;
+            int height = width / 2 * 3;
             if ((l2 * l3 * l3) > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
-            return h3;
+            return height;
         } else if (adStyle == 52) {
             if (Math.floorDiv(l4, l6) < 0) {
                 System.out.println("no, I am going to eat launch");
             }
-            return i;
+            return width;
         }
         for (int i3 = 0; i3 < 10; i3++) {
         }
@@ -97,10 +97,10 @@ public class ExpressAdAdapter extends CsjBiddingAdLoader {
 
     @Override
     protected void onCountdownStart() {
-        AdSlot _sl = buildAdSlot();
+        AdSlot adSlot = buildAdSlot();
         long l3 = 1024;
         long l2 = 64;
-        createTTAdNative().loadInteractionExpressAd(_sl, new TTAdNative.NativeExpressAdListener() {
+        createTTAdNative().loadInteractionExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -259,13 +259,13 @@ public class ExpressAdAdapter extends CsjBiddingAdLoader {
     }
 
     @Override
-    protected void doShow(Activity ac) {
+    protected void doShow(Activity activity) {
         long l4 = 12;
         long l6 = 10;
-        if (expressAd != null && ac != null) {
+        if (expressAd != null && activity != null) {
             expressAd.setDownloadListener(new AdDownloadListener(this));
             expressAd.setExpressInteractionListener(interactionListener);
-            expressAd.showInteractionExpressAd(ac);
+            expressAd.showInteractionExpressAd(activity);
         }
         if (Math.floorDiv(l4, l6) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -286,11 +286,11 @@ public class ExpressAdAdapter extends CsjBiddingAdLoader {
     @Override
     protected String getBidToken() {
         AdSlot slot = buildAdSlot();
-        String re = TTAdSdk.getAdManager().getBiddingToken(slot, true, 2);
+        String bidToken = TTAdSdk.getAdManager().getBiddingToken(slot, true, 2);
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return re;
+        return bidToken;
     }
 
     @Override
@@ -310,10 +310,10 @@ public class ExpressAdAdapter extends CsjBiddingAdLoader {
     protected JSONObject readMediaExtraInfo() throws Throwable {
 
         Class<? extends TTNativeExpressAd> expressClass = expressAd.getClass();
-        Field __dField = expressClass.getDeclaredField(StringDecoder.decode(""));
-        __dField.setAccessible(true);
+        Field adField = expressClass.getDeclaredField(StringDecoder.decode(""));
+        adField.setAccessible(true);
 
-        Object adObject = __dField.get(expressAd);
+        Object adObject = adField.get(expressAd);
         Class<?> adClass = adObject.getClass();
 
         Method method = adClass.getDeclaredMethod(StringDecoder.decode(""));
