@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 
-import com.baidu.mobads.sdk.api.RequestParameters;
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
@@ -237,8 +236,7 @@ public class BaiduRewardVideoLoader extends BaiduAdWorker {
         rewardVideoAd.setDownloadAppConfirmPolicy(3);
         rewardVideoAd.setUserId(makeRewardCallbackUserid());
         rewardVideoAd.setExtraInfo(makeRewardCallbackExtraData(true));
-        RequestParameters build = createRequestParametersBuilder().build();
-        rewardVideoAd.setRequestParameters(build);
+        rewardVideoAd.setRequestParameters(createRequestParametersBuilder().build());
         rewardVideoAd.load();
 
         if (67108864L > System.currentTimeMillis()) {
@@ -265,9 +263,7 @@ public class BaiduRewardVideoLoader extends BaiduAdWorker {
 
     @Override
     protected Object getAdvertisersInformation() throws Throwable {
-        RewardVideoAd rewardVideoAd1 = rewardVideoAd;
-
-        Object object1 = ReflectUtils.reflect(rewardVideoAd1).field(StringDecoder.decode("")).get();
+        Object object1 = ReflectUtils.reflect(rewardVideoAd).field(StringDecoder.decode("")).get();
 
         Object object = ReflectUtils.reflect(object1).field(StringDecoder.decode("")).get();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -289,10 +285,10 @@ public class BaiduRewardVideoLoader extends BaiduAdWorker {
         super.biddingECPMLoss(failWorker);
         if (rewardVideoAd != null) {
             String loseEcpm = getLossReason();
-            HashMap<String, Object> stringObjectHashMap = buildLossInfo(failWorker);
+            HashMap<String, Object> lossInfo = buildLossInfo(failWorker);
             StringBuilder sb = new StringBuilder();
-            sb.append(StringDecoder.decode("")).append(getSource().getSourceType()).append(StringDecoder.decode("")).append(positionId).append(StringDecoder.decode("")).append(loseEcpm).append(StringDecoder.decode("")).append(stringObjectHashMap.toString());
-            rewardVideoAd.biddingFail(loseEcpm, stringObjectHashMap);
+            sb.append(StringDecoder.decode("")).append(getSource().getSourceType()).append(StringDecoder.decode("")).append(positionId).append(StringDecoder.decode("")).append(loseEcpm).append(StringDecoder.decode("")).append(lossInfo.toString());
+            rewardVideoAd.biddingFail(loseEcpm, lossInfo);
         }
 
         if (Math.floorDiv(12, 10) < 0) {
