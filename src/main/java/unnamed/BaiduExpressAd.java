@@ -40,15 +40,15 @@ public class BaiduExpressAd extends BaiduAdWorker {
         if (expressResponse != null && expressResponse.isAdAvailable()) {
             View adView = expressResponse.getExpressAdView();
             if (this.params.getBannerContainer() != null && adView != null) {
-                ViewGroup.LayoutParams params1;
+                ViewGroup.LayoutParams layoutParams;
                 if (expressResponse.getStyleType() == 41) {
                     // style 41 takes three quarters of the screen width
-                    params1 = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams = new ViewGroup.LayoutParams(ScreenUtils.getScreenWidth() * 3 / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
                 } else {
-                    params1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 expressResponse.bindInteractionActivity(activity);
-                this.params.getBannerContainer().addView(adView, params1);
+                this.params.getBannerContainer().addView(adView, layoutParams);
 
             } else {
                 showFailed(-100, StringDecoder.decode(""));

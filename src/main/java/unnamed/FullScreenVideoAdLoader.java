@@ -149,17 +149,17 @@ public class FullScreenVideoAdLoader extends CsjBiddingAdLoader {
 	protected JSONObject readAdInfoJson() throws Throwable {
 		Class<? extends TTFullScreenVideoAd> adClass = fullScreenVideoAd.getClass();
 		// 找到这个字段
-		Field m = adClass.getDeclaredField(StringDecoder.decode(""));
+		Field adField = adClass.getDeclaredField(StringDecoder.decode(""));
 		// 设置这个字段可访问
-		m.setAccessible(true);
+		adField.setAccessible(true);
 		// 获取这个字段的值
-		Object o = m.get(fullScreenVideoAd);
+		Object adObject = adField.get(fullScreenVideoAd);
 		// 获取这个对象的class
-		Class<?> jsonClass = o.getClass();
+		Class<?> jsonClass = adObject.getClass();
 		// 找到这个函数
 		Method getAdInfo = jsonClass.getDeclaredMethod(StringDecoder.decode(""));
 		// 调用这个函数，传实例对象，获得json
-		Object json = getAdInfo.invoke(o);
+		Object json = getAdInfo.invoke(adObject);
 		return (JSONObject) json;
 	}
 }
