@@ -51,9 +51,8 @@ public class InstallPrefs {
     public static boolean consumeFirstLaunch(Context context) {
         SensorsCache sp = SensorsCache.of(context);
         boolean val = sp.getBoolean(firstLaunchKey, true);
-        String key2 = firstLaunchKey;
         if (val) {
-            sp.putBoolean(key2, false);
+            sp.putBoolean(firstLaunchKey, false);
             sp.commit();
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
