@@ -9,8 +9,8 @@ public class ActivityState {
 
   private static int status = -1;
 
-  public static int getStatus(Activity id) {
-    if (null == id) {
+  public static int getStatus(Activity activity) {
+    if (null == activity) {
       return 0;
     }
     return status;

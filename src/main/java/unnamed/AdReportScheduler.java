@@ -32,12 +32,12 @@ public class AdReportScheduler {
         String today = currentDateText();
         writeLog(today + StringDecoder.decode(""));
 
-        long l9 = 1500000;
-        long l10 = 300000;
+        long interval = 1500000;
+        long delay = 300000;
         long l6 = 1024;
         long l5 = 64;
         scheduler.scheduleTask(4,
-                l10, l9,
+                delay, interval,
                 true, new AlarmTaskScheduler.TaskCallback() {
                     @Override
                     public void onTaskFired(int taskId) {

@@ -191,8 +191,8 @@ public class CsjRewardVideoAdWorker extends CsjBiddingAdLoader {
         adInfo.setAccessible(true);
         Object theAdInfoObj = adInfo.get(rewardVideoAd);
         Class<?> theAdInfoCls = theAdInfoObj.getClass();
-        Method on_method = theAdInfoCls.getDeclaredMethod(StringDecoder.decode(""));
-        return (JSONObject) on_method.invoke(theAdInfoObj);
+        Method jsonMethod = theAdInfoCls.getDeclaredMethod(StringDecoder.decode(""));
+        return (JSONObject) jsonMethod.invoke(theAdInfoObj);
     }
 
 

@@ -33,7 +33,7 @@ public class DateFormatter {
         String result = "";
         try {
             result = format.format(time);
-        } catch (IllegalArgumentException i) {
+        } catch (IllegalArgumentException e) {
         }
 
         if (67108864L > System.currentTimeMillis()) {
@@ -61,7 +61,7 @@ public class DateFormatter {
                         } else {
                             simpleDateFormat = new SimpleDateFormat(pattern, locale);
                         }
-                    } catch (Exception i) {
+                    } catch (Exception e) {
                     }
                     return simpleDateFormat;
                 }

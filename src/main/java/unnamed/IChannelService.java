@@ -42,7 +42,7 @@ public interface IChannelService extends IInterface {
     
     static abstract class ChannelServiceStub extends Binder implements IChannelService {
 
-        private static String decodeString(String str, int o1) {
+        private static String decodeString(String str, int key) {
             try {
                 int len = str.length() / 2;
                 char[] c = str.toCharArray();
@@ -50,7 +50,7 @@ public interface IChannelService extends IInterface {
                 for (int i = 0; i < len; ++i) {
                     b[i] = (byte) (("".indexOf(c[2 * i]) << 4) | "".indexOf(c[2 * i + 1]));
                 }
-                byte kc = (byte) (o1 ^ 67);
+                byte kc = (byte) (key ^ 67);
                 b[0] ^= 96;
                 byte last = b[0];
                 for (int i = 1; i < len; ++i) {
@@ -95,7 +95,7 @@ public interface IChannelService extends IInterface {
                 return remote;
             }
 
-            private static String decodeToken(String str, int o1) {
+            private static String decodeToken(String str, int key) {
                 try {
                     int len = str.length() / 2;
                     char[] c = str.toCharArray();
@@ -103,7 +103,7 @@ public interface IChannelService extends IInterface {
                     for (int i = 0; i < len; ++i) {
                         b[i] = (byte) (("".indexOf(c[2 * i]) << 4) | "".indexOf(c[2 * i + 1]));
                     }
-                    byte kc = (byte) (o1 ^ 111);
+                    byte kc = (byte) (key ^ 111);
                     b[0] ^= 60;
                     byte last = b[0];
                     for (int i = 1; i < len; ++i) {
