@@ -108,7 +108,7 @@ public abstract class GdtBiddingAdLoader extends BiddingAdLoader {
                     loadNext();
                     return;
                 }
-                BidRequester.getInstance().requestBid(getAppId2(), positionId, buyerId, ip, new ICommonRequestListener() {
+                BidRequester.getInstance().requestBid(getAppId(), positionId, buyerId, ip, new ICommonRequestListener() {
                     @Override
                     public void onSuccess(Object resp) {
                         dispatchResponse((GDTS2SBiddingBean.Resp) resp);
@@ -256,7 +256,7 @@ public abstract class GdtBiddingAdLoader extends BiddingAdLoader {
         }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 
