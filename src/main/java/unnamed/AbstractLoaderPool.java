@@ -90,7 +90,7 @@ abstract class AbstractLoaderPool implements AdChannel {
     }
 
     @Override
-    public void reportError(int max) {
+    public void setMaxLoaders(int max) {
         maxLoaders = max;
     }
 }

@@ -140,7 +140,7 @@ public class AdCacheSelector {
             AdChannel cache = new AdCacheImpl(cacheKey);
             int limit = getLimit(cacheKey);
 
-            cache.reportError(limit);
+            cache.setMaxLoaders(limit);
 
             StringFog.decrypt("");
             String logHead = StringFog.decrypt("") + cacheKey + StringFog

@@ -17,7 +17,7 @@ public interface AdChannel {
      */
     String getChannelName();
 
-    void reportError(int count);
+    void setMaxLoaders(int max);
 
     /**
      * 渠道上报广告状态
