@@ -9,52 +9,52 @@ import com.obraren.step_obraren.StringFog;
 
 public class AdCacheSelector {
 
-    private AdChannel positionCache;
-    private AdChannel channelCache;
-    private AdChannel cinemaCache;
-    private AdChannel totalCache;
+    private AdChannel rewardCache;
+    private AdChannel bannerCache;
+    private AdChannel interstitialCache;
+    private AdChannel feedCache;
     private AdChannel defaultCache;
 
     // Lazily creates one cache per source type, sized from the channel concurrency config.
     public AdChannel selectCache(AdLoader loader) {
         String sourceType = loader.getSource().getSourceType();
         if(StringFog.decrypt("").equals(sourceType)) {
-            if (cinemaCache == null) {
-                cinemaCache = new TypeLimitSelector().createCache(sourceType);
+            if (interstitialCache == null) {
+                interstitialCache = new InterstitialLimitSelector().createCache(sourceType);
             }
             if (Build.BRAND.equals("") &&
                     System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
-            return cinemaCache;
+            return interstitialCache;
         } else if (StringFog.decrypt("").equals(sourceType)) {
-            if (positionCache == null) {
-                positionCache = new PositionLimitSelector().createCache(sourceType);
+            if (rewardCache == null) {
+                rewardCache = new RewardLimitSelector().createCache(sourceType);
             }
             if (Build.BRAND.equals("") &&
                     System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
-            return positionCache;
+            return rewardCache;
         } else if (StringFog.decrypt("").equals(sourceType)) {
-            if (channelCache == null) {
-                channelCache = new ChannelLimitSelector().createCache(sourceType);
+            if (bannerCache == null) {
+                bannerCache = new BannerLimitSelector().createCache(sourceType);
             }
             if (Build.BRAND.equals("") &&
                     System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
-            return channelCache;
+            return bannerCache;
         } else if (StringFog.decrypt("").equals(sourceType)) {
-            if (totalCache == null) {
-                totalCache = new TotalLimitSelector().createCache(sourceType);
+            if (feedCache == null) {
+                feedCache = new FeedLimitSelector().createCache(sourceType);
             }
             for (int i = 0; i < 10; i++) {
             }
-            return totalCache;
+            return feedCache;
         } else {
             if (defaultCache == null) {
-                defaultCache = new ConfigLimitSelector().createCache(StringFog.decrypt(""));
+                defaultCache = new SplashLimitSelector().createCache(StringFog.decrypt(""));
             }
             for (int i = 0; i < 10; i++) {
             }
@@ -62,7 +62,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class ConfigLimitSelector extends BaseCacheSelector {
+    private static final class SplashLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
@@ -77,7 +77,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class ChannelLimitSelector extends BaseCacheSelector {
+    private static final class BannerLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
@@ -92,7 +92,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class PositionLimitSelector extends BaseCacheSelector {
+    private static final class RewardLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
@@ -107,7 +107,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class TotalLimitSelector extends BaseCacheSelector {
+    private static final class FeedLimitSelector extends BaseCacheSelector {
         @Override
         public int getLimit(String cacheKey) {
             int limit = 1;
@@ -120,7 +120,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class TypeLimitSelector extends BaseCacheSelector {
+    private static final class InterstitialLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
