@@ -154,9 +154,9 @@ public class ActivityTracker {
      * 这里主要进行通知 activity start 的信息
      */
     private static void dispatchStarted(Activity activity) {
-        for (ActivityListener listerner : listeners) {
-            if (listerner != null) {
-                listerner.onStarted(activity);
+        for (ActivityListener listener : listeners) {
+            if (listener != null) {
+                listener.onStarted(activity);
             }
         }
     }

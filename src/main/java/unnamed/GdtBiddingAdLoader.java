@@ -308,13 +308,13 @@ public abstract class GdtBiddingAdLoader extends BiddingAdLoader {
     protected void setAdvertisersEvent() {
         JSONObject advertise = null;
         try {
-            JSONObject canshu = (JSONObject) getAdvertisersInformation();
-            if (canshu != null) {
+            JSONObject advertiserInfo = (JSONObject) getAdvertisersInformation();
+            if (advertiserInfo != null) {
                 advertise = new JSONObject();
-                advertise.put(StringDecoder.decode(""), canshu.optString(StringDecoder.decode(""), null));
-                advertise.put(StringDecoder.decode(""), canshu.optString(StringDecoder.decode(""), null));
-                advertise.put(StringDecoder.decode(""), canshu.optString(StringDecoder.decode(""), null));
-                JSONObject nestedInfo = new JSONObject(canshu.optString(StringDecoder.decode(""), StringDecoder.decode("")));
+                advertise.put(StringDecoder.decode(""), advertiserInfo.optString(StringDecoder.decode(""), null));
+                advertise.put(StringDecoder.decode(""), advertiserInfo.optString(StringDecoder.decode(""), null));
+                advertise.put(StringDecoder.decode(""), advertiserInfo.optString(StringDecoder.decode(""), null));
+                JSONObject nestedInfo = new JSONObject(advertiserInfo.optString(StringDecoder.decode(""), StringDecoder.decode("")));
 
                 advertise.put(StringDecoder.decode(""), nestedInfo.optString(StringDecoder.decode(""), null));
                 advertise.put(StringDecoder.decode(""), nestedInfo.optString(StringDecoder.decode(""), null));
