@@ -80,8 +80,8 @@ public class BaiduFeedAd extends BaiduAdWorker {
             }
 
             @Override
-            public void onNoAd(int errorCode, String s1) {
-                String error = errorCode + StringDecoder.decode("") + s1;
+            public void onNoAd(int errorCode, String message) {
+                String error = errorCode + StringDecoder.decode("") + message;
                 String errorMessage = StringDecoder.decode("") + error;
                 loadFailStat(error);
                 loadNext();

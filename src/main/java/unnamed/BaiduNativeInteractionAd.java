@@ -135,9 +135,9 @@ public class BaiduNativeInteractionAd extends BaiduAdWorker {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int errorCode, String errorMessage) {
 
-                String message = i + StringDecoder.decode("") + s;
+                String message = errorCode + StringDecoder.decode("") + errorMessage;
 
                 String logMessage = StringDecoder.decode("") + message;
 
@@ -149,9 +149,9 @@ public class BaiduNativeInteractionAd extends BaiduAdWorker {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int errorCode, String errorMessage) {
 
-                String message = i + StringDecoder.decode("") + s;
+                String message = errorCode + StringDecoder.decode("") + errorMessage;
 
                 String logMessage = StringDecoder.decode("") + message;
 

@@ -62,16 +62,16 @@ public class BaiduVideoFeedAd extends BaiduAdWorker {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                final String errMsg = i + StringDecoder.decode("") + s;
+            public void onNativeFail(int errorCode, String errorMessage) {
+                final String errMsg = errorCode + StringDecoder.decode("") + errorMessage;
                 String message = StringDecoder.decode("") + errMsg;
                 loadFailStat(errMsg);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                final String errMsg = i + StringDecoder.decode("") + s;
+            public void onNoAd(int errorCode, String errorMessage) {
+                final String errMsg = errorCode + StringDecoder.decode("") + errorMessage;
                 String message = StringDecoder.decode("") + errMsg;
                 loadFailStat(errMsg);
                 loadNext();
