@@ -45,11 +45,11 @@ public class ApkManager {
         if (apkFile != null && apkFile.exists() && apkFile.isFile()) {
             try {
                 Intent intent = new Intent(StringDecoder.decode(""));
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = FileProvider.getUriForFile(appContext, appContext.getPackageName() + StringDecoder.decode(""), apkFile);
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 } else {
                     uri = Uri.fromFile(apkFile);
                 }
@@ -152,8 +152,8 @@ public class ApkManager {
                     int read;
                     while ((read = stream.read(buffer)) != -1) {
                         randomAccessFile.write(buffer, 0, read);
-                        downloaded += (long)read;
-                        int progress = (int)(1.0F * (float)downloaded / (float)contentLength * 100.0F);
+                        downloaded += read;
+                        int progress = (int)(1.0F * downloaded / contentLength * 100.0F);
                         if (listener != null) {
                             listener.onProgress(progress);
                         }

@@ -26,8 +26,8 @@ public class BaiduFeedAd extends BaiduAdWorker {
     private NativeResponse nativeResponse;
     private BaiduNativeManager baiduNativeManager;
 
-    public BaiduFeedAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String adName) {
-        super(context, source, positionConfigItem, adListener, adWorkerParams, adName);
+    public BaiduFeedAd(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, source, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         baiduNativeManager = new BaiduNativeManager(context, positionId);
     }
 
@@ -80,8 +80,8 @@ public class BaiduFeedAd extends BaiduAdWorker {
             }
 
             @Override
-            public void onNoAd(int errorCode, String s1) {
-                String error = errorCode + StringDecoder.decode("") + s1;
+            public void onNoAd(int errorCode, String message) {
+                String error = errorCode + StringDecoder.decode("") + message;
                 String errorMessage = StringDecoder.decode("") + error;
                 loadFailStat(error);
                 loadNext();

@@ -24,8 +24,8 @@ public class KsSplashAdapter extends BaseAdWorker {
 
     private KsSplashScreenAd splashAd;
 
-    public KsSplashAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams params, String requestId) {
-        super(context, adSource, item, adListener, params, requestId);
+    public KsSplashAdapter(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem item, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(context, adSource, item, adListener, params, sceneAdId);
     }
 
     private void loadSplashAd() {
@@ -144,8 +144,7 @@ public class KsSplashAdapter extends BaseAdWorker {
         Field declaredField = splashAd.getClass().getDeclaredField(StringDecoder.decode(""));
         declaredField.setAccessible(true);
         AdTemplate adTemplate = (AdTemplate) declaredField.get(splashAd);
-        AdInfo adInfo = adTemplate != null && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
-        return adInfo;
+        return adTemplate != null && adTemplate.adInfoList.size() > 0 ? adTemplate.adInfoList.get(0) : null;
     }
 
 }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 激励视频
  */
-public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
+public abstract class GdtBiddingAdLoader extends BiddingAdLoader {
 
     protected final int biddingType;
     protected WeakReference<Activity> activityRef;
@@ -54,8 +54,8 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
     private static final String PLACEHOLDER_VALUE = StringDecoder.decode("");
     private static final String PLACEHOLDER_STATUS = StringDecoder.decode("");
 
-    public GdtRewardVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String s) {
-        super(context, adSource, positionConfigItem, adListener, adWorkerParams, s);
+    public GdtBiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         biddingType = AdConfigManager.getInstance().getBidType();
         getActivity();
     }
@@ -108,7 +108,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
                     loadNext();
                     return;
                 }
-                BidRequester.getInstance().requestBid(getAppId2(), positionId, buyerId, ip, new ICommonRequestListener() {
+                BidRequester.getInstance().requestBid(getAppId(), positionId, buyerId, ip, new ICommonRequestListener() {
                     @Override
                     public void onSuccess(Object resp) {
                         dispatchResponse((GDTS2SBiddingBean.Resp) resp);
@@ -256,7 +256,7 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
         }
     }
 
-    public String getAppId2() {
+    public String getAppId() {
         return ((GDTSource) getSource()).getAppId();
     }
 
@@ -308,13 +308,13 @@ public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
     protected void setAdvertisersEvent() {
         JSONObject advertise = null;
         try {
-            JSONObject canshu = (JSONObject) getAdvertisersInformation();
-            if (canshu != null) {
+            JSONObject advertiserInfo = (JSONObject) getAdvertisersInformation();
+            if (advertiserInfo != null) {
                 advertise = new JSONObject();
-                advertise.put(StringDecoder.decode(""), canshu.optString(StringDecoder.decode(""), null));
-                advertise.put(StringDecoder.decode(""), canshu.optString(StringDecoder.decode(""), null));
-                advertise.put(StringDecoder.decode(""), canshu.optString(StringDecoder.decode(""), null));
-                JSONObject nestedInfo = new JSONObject(canshu.optString(StringDecoder.decode(""), StringDecoder.decode("")));
+                advertise.put(StringDecoder.decode(""), advertiserInfo.optString(StringDecoder.decode(""), null));
+                advertise.put(StringDecoder.decode(""), advertiserInfo.optString(StringDecoder.decode(""), null));
+                advertise.put(StringDecoder.decode(""), advertiserInfo.optString(StringDecoder.decode(""), null));
+                JSONObject nestedInfo = new JSONObject(advertiserInfo.optString(StringDecoder.decode(""), StringDecoder.decode("")));
 
                 advertise.put(StringDecoder.decode(""), nestedInfo.optString(StringDecoder.decode(""), null));
                 advertise.put(StringDecoder.decode(""), nestedInfo.optString(StringDecoder.decode(""), null));

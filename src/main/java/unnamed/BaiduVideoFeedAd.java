@@ -22,12 +22,12 @@ import com.obraren.step_obraren.StringDecoder;
 import java.util.HashMap;
 import java.util.List;
 
-public class BaiduFeedAd3 extends BaiduAdWorker {
+public class BaiduVideoFeedAd extends BaiduAdWorker {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAd3(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String posId) {
-        super(ctx, adSource, positionConfigItem, adListener, params, posId);
+    public BaiduVideoFeedAd(Context ctx, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams params, String sceneAdId) {
+        super(ctx, adSource, positionConfigItem, adListener, params, sceneAdId);
         nativeManager = new BaiduNativeManager(ctx, positionId, true);
     }
 
@@ -62,16 +62,16 @@ public class BaiduFeedAd3 extends BaiduAdWorker {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
-                final String errMsg = i + StringDecoder.decode("") + s;
+            public void onNativeFail(int errorCode, String errorMessage) {
+                final String errMsg = errorCode + StringDecoder.decode("") + errorMessage;
                 String message = StringDecoder.decode("") + errMsg;
                 loadFailStat(errMsg);
                 loadNext();
             }
 
             @Override
-            public void onNoAd(int i, String s) {
-                final String errMsg = i + StringDecoder.decode("") + s;
+            public void onNoAd(int errorCode, String errorMessage) {
+                final String errMsg = errorCode + StringDecoder.decode("") + errorMessage;
                 String message = StringDecoder.decode("") + errMsg;
                 loadFailStat(errMsg);
                 loadNext();
@@ -128,7 +128,7 @@ public class BaiduFeedAd3 extends BaiduAdWorker {
                 public void onAdShowed() {
                     super.onAdShowed();
                     if (isBiddingMode() && nativeResponse != null) {
-                        String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + BaiduFeedAd3.this.positionId + StringDecoder.decode("") + nativeResponse.getECPMLevel();
+                        String message = StringDecoder.decode("") + getSource().getSourceType() + StringDecoder.decode("") + BaiduVideoFeedAd.this.positionId + StringDecoder.decode("") + nativeResponse.getECPMLevel();
                         nativeResponse.biddingSuccess(nativeResponse.getECPMLevel());
                     }
                 }

@@ -12,22 +12,22 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * 广告加载器工厂类
  */
-public class AdLoaderFactory3 {
+public class TuiAHdAdLoaderFactory {
 
     public static AdLoader createAdLoader(Context context,
                                           AdSource adSource,
                                           PositionConfigBean.PositionConfigItem positionConfigItem,
                                           IAdListener iAdListener,
                                           AdWorkerParams adWorkerParams,
-                                          String requestId) {
+                                          String sceneAdId) {
         String source = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
-        AdLoaderImpl loader = null;
+        TuiAHdAdLoader loader = null;
 
         if (source.equals(StringDecoder.decode("")) && adType == 1) {
-            loader = new AdLoaderImpl(context, adSource, positionConfigItem, iAdListener,
-                    adWorkerParams, requestId);
+            loader = new TuiAHdAdLoader(context, adSource, positionConfigItem, iAdListener,
+                    adWorkerParams, sceneAdId);
         }
 
         if (67108864L > System.currentTimeMillis()) {

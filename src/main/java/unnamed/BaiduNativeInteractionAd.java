@@ -24,13 +24,13 @@ import java.util.List;
 /**
  * 百度信息流
  */
-public class BaiduFeedAdLoader2 extends BaiduAdWorker {
+public class BaiduNativeInteractionAd extends BaiduAdWorker {
     private final BaiduNativeManager nativeManager;
     private NativeResponse nativeResponse;
 
-    public BaiduFeedAdLoader2(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
-                                IAdListener adListener, AdWorkerParams adWorkerParams, String adSourceName) {
-        super(ctx, sourceConfig, positionConfigItem, adListener, adWorkerParams, adSourceName);
+    public BaiduNativeInteractionAd(Context ctx, AdSource sourceConfig, PositionConfigBean.PositionConfigItem positionConfigItem,
+                                IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+        super(ctx, sourceConfig, positionConfigItem, adListener, adWorkerParams, sceneAdId);
 
         nativeManager = new BaiduNativeManager(ctx, positionId);
     }
@@ -77,8 +77,8 @@ public class BaiduFeedAdLoader2 extends BaiduAdWorker {
                     super.onAdShowed();
 
                     //上报竞价 ecpm
-                    if (BaiduFeedAdLoader2.this.isBiddingMode() && nativeResponse != null) {
-                        String logMessage = StringDecoder.decode("") + BaiduFeedAdLoader2.this.getSource().getSourceType()
+                    if (BaiduNativeInteractionAd.this.isBiddingMode() && nativeResponse != null) {
+                        String logMessage = StringDecoder.decode("") + BaiduNativeInteractionAd.this.getSource().getSourceType()
                                 + StringDecoder.decode("") + positionId + StringDecoder.decode("")
                                 + nativeResponse.getECPMLevel();
 
@@ -135,9 +135,9 @@ public class BaiduFeedAdLoader2 extends BaiduAdWorker {
             }
 
             @Override
-            public void onNativeFail(int i, String s) {
+            public void onNativeFail(int errorCode, String errorMessage) {
 
-                String message = i + StringDecoder.decode("") + s;
+                String message = errorCode + StringDecoder.decode("") + errorMessage;
 
                 String logMessage = StringDecoder.decode("") + message;
 
@@ -149,9 +149,9 @@ public class BaiduFeedAdLoader2 extends BaiduAdWorker {
             }
 
             @Override
-            public void onNoAd(int i, String s) {
+            public void onNoAd(int errorCode, String errorMessage) {
 
-                String message = i + StringDecoder.decode("") + s;
+                String message = errorCode + StringDecoder.decode("") + errorMessage;
 
                 String logMessage = StringDecoder.decode("") + message;
 
