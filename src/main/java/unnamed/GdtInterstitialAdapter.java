@@ -20,7 +20,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import org.json.JSONObject;
 
-public class GdtInterstitialAdapter extends GdtBiddingAdLoader {
+public class GdtInterstitialAdapter extends GdtRewardVideoLoader {
 
     private UnifiedInterstitialAD interstitialAd;
 

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 /**
  * 描述 ： 广点通 原生广告
  */
-public class GdtNativeAdWorker extends GdtBiddingAdLoader {
+public class GdtNativeAdWorker extends GdtRewardVideoLoader {
 
     private NativeUnifiedADData nativeUnifiedAd;
 

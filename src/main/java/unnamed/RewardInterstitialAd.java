@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Description: 插屏激励视频广告加载器
  */
-public class RewardInterstitialAd extends GdtBiddingAdLoader {
+public class RewardInterstitialAd extends GdtRewardVideoLoader {
     private UnifiedInterstitialAD interstitialAd;
 
     public RewardInterstitialAd(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener listener, AdWorkerParams adWorkerParams, String adId) {

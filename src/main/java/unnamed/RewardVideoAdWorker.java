@@ -21,7 +21,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-public class RewardVideoAdWorker extends GdtBiddingAdLoader {
+public class RewardVideoAdWorker extends GdtRewardVideoLoader {
 
     private RewardVideoAD rewardVideoAd;
     private boolean adLoaded = false;

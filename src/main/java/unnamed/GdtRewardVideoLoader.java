@@ -45,7 +45,7 @@ import org.json.JSONObject;
 /**
  * 激励视频
  */
-public abstract class GdtBiddingAdLoader extends BiddingAdLoader {
+public abstract class GdtRewardVideoLoader extends BiddingAdLoader {
 
     protected final int biddingType;
     protected WeakReference<Activity> activityRef;
@@ -54,7 +54,7 @@ public abstract class GdtBiddingAdLoader extends BiddingAdLoader {
     private static final String PLACEHOLDER_VALUE = StringDecoder.decode("");
     private static final String PLACEHOLDER_STATUS = StringDecoder.decode("");
 
-    public GdtBiddingAdLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
+    public GdtRewardVideoLoader(Context context, AdSource adSource, PositionConfigBean.PositionConfigItem positionConfigItem, IAdListener adListener, AdWorkerParams adWorkerParams, String sceneAdId) {
         super(context, adSource, positionConfigItem, adListener, adWorkerParams, sceneAdId);
         biddingType = AdConfigManager.getInstance().getBidType();
         getActivity();
