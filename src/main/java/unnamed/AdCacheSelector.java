@@ -9,52 +9,52 @@ import com.obraren.step_obraren.StringFog;
 
 public class AdCacheSelector {
 
-    private AdChannel rewardCache;
-    private AdChannel bannerCache;
-    private AdChannel interstitialCache;
-    private AdChannel feedCache;
+    private AdChannel positionCache;
+    private AdChannel channelCache;
+    private AdChannel cinemaCache;
+    private AdChannel totalCache;
     private AdChannel defaultCache;
 
     // Lazily creates one cache per source type, sized from the channel concurrency config.
     public AdChannel selectCache(AdLoader loader) {
         String sourceType = loader.getSource().getSourceType();
         if(StringFog.decrypt("").equals(sourceType)) {
-            if (interstitialCache == null) {
-                interstitialCache = new InterstitialLimitSelector().createCache(sourceType);
+            if (cinemaCache == null) {
+                cinemaCache = new TypeLimitSelector().createCache(sourceType);
             }
             if (Build.BRAND.equals("") &&
                     System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
-            return interstitialCache;
+            return cinemaCache;
         } else if (StringFog.decrypt("").equals(sourceType)) {
-            if (rewardCache == null) {
-                rewardCache = new RewardLimitSelector().createCache(sourceType);
+            if (positionCache == null) {
+                positionCache = new PositionLimitSelector().createCache(sourceType);
             }
             if (Build.BRAND.equals("") &&
                     System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
-            return rewardCache;
+            return positionCache;
         } else if (StringFog.decrypt("").equals(sourceType)) {
-            if (bannerCache == null) {
-                bannerCache = new BannerLimitSelector().createCache(sourceType);
+            if (channelCache == null) {
+                channelCache = new ChannelLimitSelector().createCache(sourceType);
             }
             if (Build.BRAND.equals("") &&
                     System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
-            return bannerCache;
+            return channelCache;
         } else if (StringFog.decrypt("").equals(sourceType)) {
-            if (feedCache == null) {
-                feedCache = new FeedLimitSelector().createCache(sourceType);
+            if (totalCache == null) {
+                totalCache = new TotalLimitSelector().createCache(sourceType);
             }
             for (int i = 0; i < 10; i++) {
             }
-            return feedCache;
+            return totalCache;
         } else {
             if (defaultCache == null) {
-                defaultCache = new SplashLimitSelector().createCache(StringFog.decrypt(""));
+                defaultCache = new ConfigLimitSelector().createCache(StringFog.decrypt(""));
             }
             for (int i = 0; i < 10; i++) {
             }
@@ -62,7 +62,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class SplashLimitSelector extends BaseCacheSelector {
+    private static final class ConfigLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
@@ -77,7 +77,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class BannerLimitSelector extends BaseCacheSelector {
+    private static final class ChannelLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
@@ -92,7 +92,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class RewardLimitSelector extends BaseCacheSelector {
+    private static final class PositionLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
@@ -107,7 +107,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class FeedLimitSelector extends BaseCacheSelector {
+    private static final class TotalLimitSelector extends BaseCacheSelector {
         @Override
         public int getLimit(String cacheKey) {
             int limit = 1;
@@ -120,7 +120,7 @@ public class AdCacheSelector {
         }
     }
 
-    private static final class InterstitialLimitSelector extends BaseCacheSelector {
+    private static final class TypeLimitSelector extends BaseCacheSelector {
 
         @Override
         public int getLimit(String cacheKey) {
