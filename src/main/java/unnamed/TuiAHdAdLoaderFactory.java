@@ -23,10 +23,10 @@ public class TuiAHdAdLoaderFactory {
         String source = adSource != null ? adSource.getSourceType() : "";
         int adType = positionConfigItem != null ? positionConfigItem.getAdType() : -1;
 
-        TuiAHdAdLoader loader = null;
+        AdLoaderImpl loader = null;
 
         if (source.equals(StringDecoder.decode("")) && adType == 1) {
-            loader = new TuiAHdAdLoader(context, adSource, positionConfigItem, iAdListener,
+            loader = new AdLoaderImpl(context, adSource, positionConfigItem, iAdListener,
                     adWorkerParams, sceneAdId);
         }
 

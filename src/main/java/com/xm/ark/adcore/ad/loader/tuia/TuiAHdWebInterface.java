@@ -10,7 +10,7 @@ import com.xm.ark.base.common.BaseWebInterface;
 import com.xm.ark.base.common.IBaseWebViewContainer;
 import com.obraren.step_obraren.StringDecoder;
 
-import unnamed.TuiAHdAdLoader;
+import unnamed.AdLoaderImpl;
 
 @Keep
 public class TuiAHdWebInterface extends BaseWebInterface {
@@ -38,7 +38,7 @@ public class TuiAHdWebInterface extends BaseWebInterface {
      */
     @JavascriptInterface
     public void reward(String data) {
-        TuiAHdAdLoader.rewardEarned = true;
+        AdLoaderImpl.rewardEarned = true;
         String message = StringDecoder.decode("") + data;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");

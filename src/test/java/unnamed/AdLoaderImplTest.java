@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class TuiAHdAdLoaderTest {
+public class AdLoaderImplTest {
 
     @Test
     public void interactiveAdPageRewardsThenClosesTheAd() {
@@ -47,7 +47,7 @@ public class TuiAHdAdLoaderTest {
             @Override public void onSkippedVideo() { }
             @Override public void onStimulateSuccess() { }
         }, null, "request-1");
-        ((TuiAHdAdLoader) loader).doShow(host);
+        ((AdLoaderImpl) loader).doShow(host);
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
 

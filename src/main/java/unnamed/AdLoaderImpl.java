@@ -17,13 +17,13 @@ import com.obraren.step_obraren.StringDecoder;
 /**
  * 推啊互动广告：广告位 id 即活动页地址，在网页中展示，页面通过 TuiAHdWebInterface 标记奖励与关闭
  */
-public class TuiAHdAdLoader extends AdLoader {
+public class AdLoaderImpl extends AdLoader {
 
     public static boolean rewardEarned;
 
-    private static TuiAHdAdLoader showing;
+    private static AdLoaderImpl showing;
 
-    public TuiAHdAdLoader(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
+    public AdLoaderImpl(Context context, AdSource source, PositionConfigBean.PositionConfigItem positionConfigItem,
                         IAdListener listener, AdWorkerParams params, String sceneAdId) {
         super(context, source, positionConfigItem, listener, params, sceneAdId);
     }
@@ -59,7 +59,7 @@ public class TuiAHdAdLoader extends AdLoader {
 
         @Override
         public void onClose() {
-            TuiAHdAdLoader loader = showing;
+            AdLoaderImpl loader = showing;
             showing = null;
             ModuleRegistry.getInstance().setCloseListenerClass(null);
             ModuleRegistry.getInstance().setWebInterfaceEntry(null, null);
