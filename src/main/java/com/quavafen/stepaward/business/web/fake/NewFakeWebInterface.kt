@@ -61,8 +61,9 @@ class NewFakeWebInterface(val context: Context) {
             object : PermissionHelper.PermissionCallback() {
                 override fun onGranted() {
                     if (downloading.compareAndSet(false, true)) {
-                        val url = obj?.getString(StringDecoder.decode("")).orEmpty()
+                        val url = obj?.optString(StringDecoder.decode("")).orEmpty()
                         if (TextUtils.isEmpty(url)) {
+                            downloading.set(false)
                             ToastUtils.showLong(StringDecoder.decode(""))
                         } else if (url.contains(StringDecoder.decode(""))) {
                             startDownload(url)
@@ -314,7 +315,7 @@ class NewFakeWebInterface(val context: Context) {
             StringDecoder.decode(""),
             object : PermissionHelper.PermissionCallback() {
                 override fun onGranted() {
-                    val base64 = obj?.getString(StringDecoder.decode("")).orEmpty()
+                    val base64 = obj?.optString(StringDecoder.decode("")).orEmpty()
                     if (TextUtils.isEmpty(base64)) {
                         result.put(StringDecoder.decode(""), StringDecoder.decode(""))
                         result.put(StringDecoder.decode(""), StringDecoder.decode(""))
