@@ -36,7 +36,6 @@ public class LotteryHandler {
                     if (TextUtils.isEmpty(accountKey) || TextUtils.isEmpty(secretKey)) {
                         accountKey = StringDecoder.decode("");
                         secretKey = StringDecoder.decode("");
-                        return;
                     }
 
                     //转换成json字符串
