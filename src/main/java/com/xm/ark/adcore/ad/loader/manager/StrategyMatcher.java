@@ -39,8 +39,8 @@ public class StrategyMatcher {
 
         public String describe() {
             String ret = StringDecoder.decode("") + ecpmGapOffset +
-                    StringDecoder.decode("") + tableDetail.getBidPriceLow() +
-                    StringDecoder.decode("") + tableDetail.getBidPriceHigh() +
+                    (tableDetail == null ? "" : StringDecoder.decode("") + tableDetail.getBidPriceLow() +
+                    StringDecoder.decode("") + tableDetail.getBidPriceHigh()) +
                     StringDecoder.decode("") + tableDetail;
             if(1024 * 64 * 1024 > System.currentTimeMillis())
                 System.out.println("i will go to cinema but not a kfc");
