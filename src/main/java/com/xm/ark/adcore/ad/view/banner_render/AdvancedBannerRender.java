@@ -236,6 +236,9 @@ public class AdvancedBannerRender extends AbstractBannerRender {
         viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (view.getWidth() == 0 || view.getHeight() == 0) {
+                    return;
+                }
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int videoWidth = view.getWidth();
                 int videoHeight = view.getHeight();

@@ -3,10 +3,12 @@ package com.xm.ark.adcore.ad.view.banner_render;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -71,6 +73,22 @@ public class AdvancedBannerRenderTest {
         container.getChildAt(0).performClick();
         StandInAds.idle();
         assertEquals(List.of("loaded", "showed", "clicked"), events.seen);
+    }
+
+    @Test
+    public void anAdViewWithNoHeightYetSizesTheBannerOnceItHasOne() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container, new ViewGroup.LayoutParams(320, 100));
+        View adView = new View(activity);
+        container.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, 0);
+        new AdvancedBannerRender(container).tryAndShow(adView);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adView.getLayoutParams().height = 180;
+        adView.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(180, container.getLayoutParams().height);
     }
 
     private static ImageView findImage(View root) {
