@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.xm.ark.R;
+import com.xm.ark.adcore.base.views.reward_dialog.QuitBannerCompleteRewardContainer;
+import com.xm.ark.adcore.base.views.reward_dialog.RewardListener;
 import com.xm.ark.base.beans.AdModuleExcitationBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayRewardExitTipDialogTest {
@@ -50,5 +56,19 @@ public class DayRewardExitTipDialogTest {
         completeWithBanner.show(withBanner);
         assertEquals("First line", ((TextView) completeWithBanner.findViewById(R.id.my_coin)).getText().toString());
         assertTrue(completeWithBanner.isShowing());
+    }
+
+    @Test
+    public void tappingTheBannerOfTheSecondCompleteViewEndsTheRecommendStep() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> calls = new ArrayList<>();
+        QuitBannerCompleteRewardContainer container = new QuitBannerCompleteRewardContainer(activity, new FrameLayout(activity), new RewardListener() {
+            @Override public boolean isRewardCompleted() { return true; }
+            @Override public void openProtocol(String protocolUrl) { calls.add("open"); }
+            @Override public void close() { calls.add("close"); }
+            @Override public void onRecommendDone() { calls.add("done"); }
+        });
+        container.findView(R.id.rec_img).performClick();
+        assertEquals(List.of("close", "done"), calls);
     }
 }

@@ -104,6 +104,7 @@ public class QuitBannerCompleteRewardContainer extends BaseRewardContainer imple
                 listener.openProtocol(excitationBean.getRecommendProtocol());
             }
             listener.close();
+            listener.onRecommendDone();
             if (excitationBean != null) {
                 Map<String, String> map = new HashMap<>();
                 map.put(StringDecoder.decode(""), excitationBean.getModuleName());
