@@ -846,7 +846,9 @@ public class CommonWebViewActivity
                     JSONObject json = new JSONObject();
 
                     HashMap<String, String> headers = new HashMap<>();
-                    if (withPhead) {
+                    String host = Uri.parse(url).getHost();
+                    if (withPhead && host != null && CommonWebViewActivity.this.url != null
+                            && host.equalsIgnoreCase(Uri.parse(CommonWebViewActivity.this.url).getHost())) {
                         JSONObject phead = NetSeverUtils.getPheadJson(getApplicationContext());
                         phead.put(StringDecoder.decode(""), AdCoreManager.getLogoutStyle().toString());
                         json.put(StringDecoder.decode(""), phead);

@@ -1,6 +1,7 @@
 package com.xm.ark.adcore.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -81,6 +83,25 @@ public class CommonWebViewActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, menu.getChildCount());
         assertEquals("Rules", ((TextView) menu.getChildAt(before)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLinkToAnotherSiteLoadsWithoutTheCommonHeader() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonWebViewActivity.class)
+                .putExtra("", "#336699");
+        ActivityController<CommonWebViewActivity> controller = Robolectric.buildActivity(CommonWebViewActivity.class, intent).setup();
+        CommonWebViewActivity activity = controller.get();
+        // the page the screen was opened for, as a caller's extras would give it
+        activity.url = "https://pages.example.com/task";
+        activity.extraParams = null;
+        WebView webView = ((CommonPullToRefreshWebView) activity.findViewById(R.id.webView)).getRefreshableView();
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://pages.example.com/next");
+        assertFalse(shadowOf(webView).getLastAdditionalHttpHeaders().isEmpty());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://news.example.org/");
+        assertEquals("https://news.example.org/", shadowOf(webView).getLastLoadedUrl());
+        assertTrue(shadowOf(webView).getLastAdditionalHttpHeaders().isEmpty());
         controller.pause().stop().destroy();
     }
 }
