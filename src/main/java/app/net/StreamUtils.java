@@ -13,7 +13,7 @@ public class StreamUtils {
                 if (len > 0) {
                     str.append(new String(buffer, 0, len));
                 }
-                if (len < 512) {
+                if (len < 0) {
                     break;
                 }
             }
