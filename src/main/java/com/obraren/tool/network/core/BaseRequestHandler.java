@@ -17,7 +17,7 @@ public abstract class BaseRequestHandler implements RequestExecutor {
         //多列表
         ParameterizedType responseType;
         Type[] genericInterfaces = response.getClass().getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             List<TypeResolver.TypeArgSpec> chain = new ArrayList<>();
             chain.add(new TypeResolver.TypeArgSpec(0, 0));
             chain.add(new TypeResolver.TypeArgSpec(1, 0));
@@ -41,7 +41,7 @@ public abstract class BaseRequestHandler implements RequestExecutor {
     protected <T> ParameterizedType buildResponseType(IResponse<T> response) {
         ParameterizedType responseType;
         Type[] genericInterfaces = response.getClass().getGenericInterfaces();
-        if (genericInterfaces.getClass().isAssignableFrom(ParameterizedType[].class)) {
+        if (genericInterfaces.length > 0 && genericInterfaces[0] instanceof ParameterizedType) {
             final Class<T> clazz = (Class) (((ParameterizedType) genericInterfaces[0]).getActualTypeArguments()[0]);
             responseType = new ParameterizedTypeImpl(new Type[]{clazz}, null, ResponseBean.class);
         } else {
