@@ -8,11 +8,13 @@ import android.os.Environment;
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.statistics.internal.crashreport.CrashReportHandler;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -24,6 +26,12 @@ import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportInitializerTest {
+
+    @Before
+    public void forgetAnEarlierTestsLogFolder() {
+        // the handler is one for the process and keeps the log folder it found first; each test has storage of its own
+        ReflectionHelpers.setField(CrashReportHandler.getInstance(), "logDirectory", null);
+    }
 
     @Test
     public void anUncaughtExceptionIsWrittenToACrashFile() throws Exception {
@@ -42,8 +50,10 @@ public class CrashReportInitializerTest {
     public void aPendingCrashFileIsReported() throws Exception {
         Utils.init(RuntimeEnvironment.getApplication());
         File filesDir = RuntimeEnvironment.getApplication().getFilesDir();
-        Files.write(new File(filesDir, "crash-1700000000000").toPath(), "trace".getBytes(StandardCharsets.UTF_8));
-        Set<String> pending = new HashSet<>(Arrays.asList(filesDir.list()));
+        // crash files are written into the log folder: with its hidden names, external storage itself
+        File logDir = Environment.getExternalStorageDirectory();
+        Files.write(new File(logDir, "crash-1700000000000").toPath(), "trace".getBytes(StandardCharsets.UTF_8));
+        Set<String> pending = new HashSet<>(Arrays.asList(logDir.list()));
 
         CrashReportHandler.getInstance().sendPendingReports();
         // the report thread writes the pending file's name into a new crash file

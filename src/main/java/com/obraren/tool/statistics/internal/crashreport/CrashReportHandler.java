@@ -354,7 +354,7 @@ public class CrashReportHandler implements Thread.UncaughtExceptionHandler {
             return null;
         }
 
-        File dir = this.context.getFilesDir();
+        File dir = new File(getLogDirectory());
         if (dir == null) {
             if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("");
