@@ -90,8 +90,11 @@ public class CrashReportInitializer implements OnSharedPreferenceChangeListener 
         crashHandler.sendPendingReports();
     }
 
+    // preferences hold their listeners weakly: kept here so that it hears the switch
+    private static CrashReportInitializer instance;
+
     public static void init(Context context) {
-        CrashReportInitializer instance = new CrashReportInitializer();
+        instance = new CrashReportInitializer();
         instance.initPreferences(context);
     }
 

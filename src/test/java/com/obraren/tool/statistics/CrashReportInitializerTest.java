@@ -1,9 +1,12 @@
 package com.obraren.tool.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.SharedPreferences;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 
 import com.blankj.utilcode.util.Utils;
 import com.obraren.tool.statistics.internal.crashreport.CrashReportHandler;
@@ -18,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FilenameFilter;
+import java.lang.ref.WeakReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -72,5 +76,20 @@ public class CrashReportInitializerTest {
             Thread.sleep(20);
         }
         assertTrue(reported);
+    }
+
+    @Test
+    public void switchingReportsOnAWhileAfterTheStartRegistersTheHandler() {
+        // the start listens to the switch; some time passes and the collector runs
+        WeakReference<Object> collected = new WeakReference<>(new Object());
+        for (int i = 0; i < 50 && collected.get() != null; i++) {
+            System.gc();
+        }
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+        preferences.edit().putBoolean("", false).commit();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> { });
+
+        preferences.edit().putBoolean("", true).commit();
+        assertSame(CrashReportHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
     }
 }
