@@ -1,10 +1,13 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.obraren.tool.utils.FeatureSwitch;
 import com.xm.ark.adcore.core.AdCoreManager;
 
 import org.junit.Test;
@@ -54,5 +57,14 @@ public class ActivityTrackingTest {
         page.pause().stop().destroy();
 
         assertEquals(Arrays.asList("created", "stopped", "started", "stopped", "destroyed"), heard);
+    }
+
+    @Test
+    public void theSwitchIsOnWhileTheAppIsInFront() {
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).setup();
+        assertTrue(FeatureSwitch.isEnabled());
+        page.pause().stop();
+        assertFalse(FeatureSwitch.isEnabled());
+        page.destroy();
     }
 }

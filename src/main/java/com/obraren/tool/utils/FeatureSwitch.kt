@@ -6,7 +6,7 @@ object FeatureSwitch {
 
     @kotlin.jvm.JvmStatic
     @JvmName("isEnabled")
-    fun isEnabled() = !enabled
+    fun isEnabled() = enabled
 
     @kotlin.jvm.JvmStatic
     @JvmName("setEnabled")
