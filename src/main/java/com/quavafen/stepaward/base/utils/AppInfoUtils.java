@@ -2,6 +2,7 @@ package com.quavafen.stepaward.base.utils;
 
 import android.app.ActivityManager;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -84,7 +85,11 @@ public class AppInfoUtils {
     public static void showNotification(@DrawableRes int icon, final Context context, String title, String content) {
         try {
             final NotificationManager nm = (NotificationManager) context.getSystemService(StringDecoder.decode(""));
-            Notification notification = new NotificationCompat.Builder(context).setSmallIcon(icon).setContentTitle(title).setContentText(content).setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true).build();
+            String channelId = context.getString(R.string.app_name);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                nm.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_HIGH));
+            }
+            Notification notification = new NotificationCompat.Builder(context, channelId).setSmallIcon(icon).setContentTitle(title).setContentText(content).setPriority(Notification.PRIORITY_HIGH).setAutoCancel(true).build();
             int notifiId = 0x10086;
             nm.notify(context.getString(R.string.app_name), notifiId, notification);
             PushAutoTrackHelper.onNotify(nm,context.getString(R.string.app_name), notifiId, notification);
