@@ -123,13 +123,16 @@ public class CacheEntry implements Comparable {
                 return 1;
             }
             //cacheEntry的缓存时间
-            if (cacheTimeMillis > theOther.getCacheTimeMillis()) {
-                return 1;
+            if (cacheTimeMillis != theOther.getCacheTimeMillis()) {
+                return cacheTimeMillis > theOther.getCacheTimeMillis() ? 1 : -1;
             }
-            return -1;
+            return Integer.compare(loader.hashCode(), theOther.loader.hashCode());
         } else if (isTopPriority(loader) || isTopPriority(theOther.loader)) {
-            //ecpm降序比较
-            return loader.getEcpm() >= theOther.loader.getEcpm() ? -1 : 1;
+            //ecpm降序比较，ecpm一致时按hashCode比较
+            if (loader.getEcpm() != theOther.loader.getEcpm()) {
+                return loader.getEcpm() > theOther.loader.getEcpm() ? -1 : 1;
+            }
+            return Integer.compare(loader.hashCode(), theOther.loader.hashCode());
         } else {
             //按优先级升序排列
             if (loader.getPriorityS() < theOther.loader.getPriorityS()) {
