@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.alibaba.fastjson.JSON;
+import com.obraren.step_obraren.StringDecoder;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.listener.AdListenerAdapter;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.tuia.TuiAHdWebInterface;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
+import com.xm.ark.adcore.utils.common.MmkvHelper;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.xm.ark.base.common.ad.SceneAdRequest;
 
@@ -152,6 +155,19 @@ public class AdWorkerTest {
         new AdWorker(activity, new SceneAdRequest("h5-limit"), new AdWorkerParams(), second).load();
         waitFor(second, "failed");
         assertEquals(List.of("failed"), second.seen);
+    }
+
+    @Test
+    public void aPlainPositionWhoseBidListIsNullLoads() throws InterruptedException {
+        PositionConfigBean config = h5Position("h5-nobid");
+        // the config as the server may send a plain position: its bid list null
+        MmkvHelper.getMmkv(StringDecoder.decode("")).encode("h5-nobid",
+                JSON.toJSONString(config).replace("\"bidConfigs\":[]", "\"bidConfigs\":null"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Events events = new Events();
+        new AdWorker(activity, new SceneAdRequest("h5-nobid"), new AdWorkerParams(), events).load();
+        waitFor(events, "loaded");
+        assertEquals(List.of("loaded"), events.seen);
     }
 
     static WebView findWebView(Activity activity) {

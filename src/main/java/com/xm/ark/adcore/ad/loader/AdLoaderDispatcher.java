@@ -81,8 +81,8 @@ public class AdLoaderDispatcher {
         int cacheExpireTime = positionAdTypeConfig.expireTime;
         int configTimeout = positionAdTypeConfig.overTime;
 
-        //竞价配置列表
-        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs();
+        //竞价配置列表，未配置时为空列表
+        ArrayList<PositionConfigBean.PositionConfigItem> bidConfigs = config.getBidConfigs() != null ? config.getBidConfigs() : new ArrayList<>();
         // 广告列表
         ArrayList<PositionConfigBean.PositionConfigItem> adConfigs = config.getAdConfig();
         if (positionAd) {
