@@ -37,14 +37,14 @@ public class AdStrategyManager {
     }
 
     public void addListener(ResultCallback<Boolean> listener) {
-        if (status == 0) {
-            synchronized (resultListeners) {
+        synchronized (resultListeners) {
+            if (status == 0) {
                 StringDecoder.decode("");
                 resultListeners.add(listener);
+                return;
             }
-        } else {
-            listener.onResult(status == 1);
         }
+        listener.onResult(status == 1);
     }
 
     public void removeListener(ResultCallback<Boolean> listener) {
