@@ -41,6 +41,13 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                         + StringDecoder.decode("") + loader.getPositionId()
                         + StringDecoder.decode("");
                 boolean debug = LogUtils.isLogEnable();
+                if (isAllLoaded()) {
+                    mainHandler.removeCallbacksAndMessages(null);
+                    if (getBestSucceedLoader() != null) {
+                        hasFinalResult = true;
+                    }
+                    scheduleBiddingLoad();
+                }
             }
             for (int i = 0; i < 10; i++) {
             }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.loader.cache.AdConfigCache;
 import com.xm.ark.adcore.ad.loader.config.AdConfigManager;
+import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.ad.statistics.bean.AdStatisticsState;
 import com.xm.ark.adcore.ad.statistics.bean.StatisticsAdBean;
 import com.xm.ark.adcore.core.AdCoreManager;
@@ -182,6 +183,38 @@ public class AdBiddingStratifyGroupTest {
         worker.show(activity);
         StandInAds.idle();
         assertEquals(List.of("showed"), events.seen);
+    }
+
+    /** A network whose server answers a bid first and sends the ad later: here the ad has not come by the group's wait. */
+    static class S2sBidLoader extends BiddingAdLoader {
+        S2sBidLoader(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item, AdWorker worker) {
+            super(activity, source, item, worker.getAdListener(), worker.getAdWorkerParams(), item.getAdId());
+        }
+        @Override protected void loadAfterInit() { }
+        @Override protected void doShow(Activity activity) { }
+        @Override protected void onBidLost() { }
+        @Override protected void onCountdownStart() { }
+        @Override protected void onBidWon() { }
+    }
+
+    @Test
+    public void anS2sBidWhoseAdIsLateIsHandedOnAtTheGroupsWait() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        AdWorker worker = worker(activity, events);
+        StratifyShowGroup group = bidGroup(activity, worker, events, bidConfig(), new ArrayList<>());
+        // the group as an auto strategy's plan builds it
+        group.syncMode = true;
+        group.setStratifyCallback(new BidResultHandler(group));
+        S2sBidLoader loader = new S2sBidLoader(activity, source, bidItem(source.getSourceType(), pos + "-s2s"), worker);
+        loader.setTargetWorker(worker, pos);
+        group.cacheLoader(loader);
+
+        group.startLoad();
+        loader.applyS2sPrice(pos, 30.0, "", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // past the group's wait for the ad
+
+        assertEquals(List.of("loaded"), events.seen);
     }
 
     @Test
