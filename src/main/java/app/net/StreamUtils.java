@@ -1,17 +1,18 @@
 package app.net;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 
 public class StreamUtils {
     public static String readToString(BufferedInputStream bufferedInputStream) {
         int len;
         byte[] buffer = new byte[512];
-        StringBuilder str = new StringBuilder();
+        ByteArrayOutputStream str = new ByteArrayOutputStream();
         try {
             while (true) {
                 len = bufferedInputStream.read(buffer);
                 if (len > 0) {
-                    str.append(new String(buffer, 0, len));
+                    str.write(buffer, 0, len);
                 }
                 if (len < 0) {
                     break;

@@ -14,8 +14,8 @@ public class StreamUtilsTest {
 
     @Test
     public void readsAStreamThatArrivesInSmallPiecesToItsEnd() {
-        // a network stream hands over what has arrived so far: 100 bytes a read
-        String text = "0123456789".repeat(100);
+        // a network stream hands over what has arrived so far: 100 bytes a read, which may end inside a character
+        String text = "0123456789步数".repeat(100);
         ByteArrayInputStream network = new ByteArrayInputStream(text.getBytes()) {
             @Override
             public synchronized int read(byte[] b, int off, int len) {
