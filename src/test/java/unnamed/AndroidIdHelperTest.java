@@ -2,6 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 
+import android.provider.Settings;
+
+import com.obraren.step_obraren.StringDecoder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,9 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AndroidIdHelperTest {
 
     @Test
-    public void aMissingAndroidIdIsKeptAsEmptyForEveryRequest() {
-        // the id is read from the settings under a hidden name, which holds nothing
-        assertEquals("", AndroidIdHelper.getAndroidId(RuntimeEnvironment.getApplication()));
-        assertEquals("", AndroidIdHelper.getAndroidId(RuntimeEnvironment.getApplication()));
+    public void theAndroidIdIsReadOnceAndKeptForEveryRequest() {
+        // the id is read from the settings under a hidden name, where the device keeps it
+        assertEquals("9774d56d682e549c", AndroidIdHelper.getAndroidId(RuntimeEnvironment.getApplication()));
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(""), null);
+        assertEquals("9774d56d682e549c", AndroidIdHelper.getAndroidId(RuntimeEnvironment.getApplication()));
     }
 }

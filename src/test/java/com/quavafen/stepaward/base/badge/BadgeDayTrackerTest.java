@@ -18,6 +18,8 @@ public class BadgeDayTrackerTest {
 
     @Test
     public void onlyAFirstShowBeforeTodayCountsAsANewDay() {
+        // nothing recorded yet (the tests share the store)
+        CacheStore.putLong("", 0L);
         assertTrue(BadgeDayTracker.isShownToday());
         BadgeDayTracker.recordFirstShowTime();
         assertTrue(BadgeDayTracker.isShownToday());

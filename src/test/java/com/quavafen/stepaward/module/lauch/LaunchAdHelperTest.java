@@ -16,6 +16,8 @@ public class LaunchAdHelperTest {
 
     @Test
     public void theFirstStartHoldsTheWarmStartAdBackUntilTheNextDay() {
+        // a first start: no start recorded yet (the tests share the store)
+        PrefsUtils.putLong("", 0L);
         Robolectric.buildActivity(LaunchActivity.class).setup();
         assertTrue(BadgeDayTracker.INSTANCE.getLastShowTime() > 0);
         assertTrue(BadgeDayTracker.isShownToday());
