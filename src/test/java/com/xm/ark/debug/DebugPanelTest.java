@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.obraren.step_obraren.StringDecoder;
 import com.xm.ark.R;
 import com.xm.ark.debugtools.DebugHelper;
 import com.xm.ark.debugtools.DebugToolPageActivity;
@@ -31,8 +29,6 @@ public class DebugPanelTest {
 
     @Test
     public void thePanelOpensItsPagesAndEachPageItsItems() {
-        // the device's android id, where Machine reads it
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), StringDecoder.decode(""), "9774d56d682e549c");
         ActivityController<Activity> hostPage = Robolectric.buildActivity(Activity.class).setup();
         Activity host = hostPage.get();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
