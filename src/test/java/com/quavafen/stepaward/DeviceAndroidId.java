@@ -8,7 +8,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
 /**
  * Gives each test's device the android id that a phone has, before the Application starts:
- * the code reads it under a hidden settings name (README, Walls), and a start just after midnight asks for it.
+ * the code reads it under a hidden settings name (README, "Build and test"), and a start just after midnight asks for it.
  */
 public class DeviceAndroidId implements TestEnvironmentLifecyclePlugin {
 
