@@ -715,6 +715,7 @@ public class SceneSdkBaseWebInterface {
             if (completionHandler != null) {
                 completionHandler.complete(JSON.toJSONString(wxBindResult));
             }
+            return;
         }
         ModuleService.getService(IUserService.class).bindWeChatInfoToAccount(AdCoreManager.getWxLoginCallback().getWxUserInfo(), bindResult -> {
             if (completionHandler != null) {

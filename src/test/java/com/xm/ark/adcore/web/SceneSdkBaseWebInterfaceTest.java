@@ -10,6 +10,10 @@ import android.webkit.WebView;
 
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
+import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.base.wx.IWxLoginCallback;
+import com.xm.ark.base.wx.IWxLoginResultCallback;
+import com.xm.ark.base.wx.WxUserInfo;
 import com.xm.ark.support.functions.WinningDialog.GeneralWinningDialog;
 
 import org.json.JSONObject;
@@ -24,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
+import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.JsPage;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +103,42 @@ public class SceneSdkBaseWebInterfaceTest {
         // the hidden channel key carries "", the WeChat channel; WeChat is not installed
         JsPage.call(page, "pay", arg(""), "cbPay");
         assertTrue(answer("cbPay").contains("window['cbPay'](\"{\\\"\\\":\\\"\\\"}\")"));
+    }
+
+    @Test
+    public void silentBindWithoutWeChatUserInfoAnswersOnce() throws Exception {
+        IWxLoginCallback before = AdCoreManager.getWxLoginCallback();
+        AdCoreManager.setWxLoginCallback(new IWxLoginCallback() {
+            @Override
+            public WxUserInfo getWxUserInfo() {
+                return null;
+            }
+
+            @Override
+            public void startWxLogin(IWxLoginResultCallback callback) {
+            }
+        });
+        final List<Object> answers = new ArrayList<>();
+        try {
+            new SceneSdkBaseWebInterface(controller.get(), page, null).tryBindWxSilent(new JSONObject(),
+                    new CompletionHandler<Object>() {
+                        @Override
+                        public void complete(Object retValue) {
+                            answers.add(retValue);
+                        }
+
+                        @Override
+                        public void complete() {
+                            answers.add(null);
+                        }
+
+                        @Override
+                        public void setProgressData(Object value) {
+                        }
+                    });
+        } finally {
+            AdCoreManager.setWxLoginCallback(before);
+        }
+        assertEquals(1, answers.size());
     }
 }
