@@ -81,6 +81,7 @@ public class RequestUtil {
                         model.setCode(quavafenServerError.getErrorCode());
                         model.setSuccess(false);
                         callback.accept(ApiResponse.success(modelClass.cast(model)));
+                        return;
                     } catch (InstantiationException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {
