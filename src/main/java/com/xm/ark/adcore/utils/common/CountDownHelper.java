@@ -16,7 +16,7 @@ public class CountDownHelper {
         timer = new CountDownTimer(TIMEOUT_MILLIS, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
-                callback.onTick(0);
+                callback.onTick((int) millisUntilFinished);
                 if (Math.floorDiv(12, 10) < 0) {
                     System.out.println("no, I am going to eat launch");
                 }
