@@ -650,6 +650,9 @@ public class SignInDialog extends BaseActivity implements View.OnClickListener {
 
         readIntentData();
         updateRewardView();
+        if (signInBean == null) {
+            return;
+        }
 
         initDoubleAdWorker();
         initBannerAdWorker();

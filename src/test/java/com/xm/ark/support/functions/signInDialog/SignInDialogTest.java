@@ -1,6 +1,7 @@
 package com.xm.ark.support.functions.signInDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -43,5 +44,11 @@ public class SignInDialogTest {
         award.setCoinCount(20);
         EventBus.getDefault().post(new SignInJddDataEvent(2, award));
         assertEquals("70", ticker.getText().toString());
+    }
+
+    @Test
+    public void withoutItsConfigTheDialogFinishes() {
+        SignInDialog dialog = Robolectric.buildActivity(SignInDialog.class, new Intent()).setup().get();
+        assertTrue(dialog.isFinishing());
     }
 }
