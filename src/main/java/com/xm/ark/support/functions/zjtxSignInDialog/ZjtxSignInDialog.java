@@ -482,6 +482,9 @@ public class ZjtxSignInDialog extends BaseActivity implements View.OnClickListen
 
         readIntentExtras();
         bindSignInData();
+        if (signInBean == null) {
+            return;
+        }
         loadDoubleAd();
         loadBannerAd();
         //关闭弹窗激励视频

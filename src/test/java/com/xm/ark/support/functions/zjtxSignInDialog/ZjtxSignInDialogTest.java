@@ -30,4 +30,10 @@ public class ZjtxSignInDialogTest {
         assertTrue(Arrays.stream(wall.getStackTrace()).anyMatch(e -> e.getClassName().equals(ZjtxSignInDialog.class.getName())
                 && e.getMethodName().equals("bindSignInData")));
     }
+
+    @Test
+    public void withoutItsConfigTheDialogFinishes() {
+        ZjtxSignInDialog dialog = Robolectric.buildActivity(ZjtxSignInDialog.class, new Intent()).setup().get();
+        assertTrue(dialog.isFinishing());
+    }
 }
