@@ -239,7 +239,7 @@ public class CoinProvider implements ICoinService {
         netController.getCoinConfig(adPosition, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                CoinConfig coinConfig = JSON.parseObject(response.optJSONObject(StringDecoder.decode("")).toString(), CoinConfig.class);
+                CoinConfig coinConfig = JSON.parseObject(response.optString(StringDecoder.decode("")), CoinConfig.class);
                 dispatchSuccess(coinConfig, errorListener, listener);
             }
         }, new Response.ErrorListener() {
