@@ -20,6 +20,8 @@ import com.xm.ark.statistics.StatisticsManager;
 import com.xm.ark.support.R;
 import com.obraren.step_obraren.StringDecoder;
 
+import java.io.Serializable;
+
 public class WidgetGuideDialog extends BaseDialog {
 
     public static final class Builder {
@@ -60,7 +62,7 @@ public class WidgetGuideDialog extends BaseDialog {
         }
     }
 
-    public static class DialogBean {
+    public static class DialogBean implements Serializable {
 
         private int imgRes;
         private String title;
@@ -105,6 +107,8 @@ public class WidgetGuideDialog extends BaseDialog {
         }
     }
 
+    private static final String KEY_DIALOG_BEAN = "dialogBean";
+
     private DialogInterface.OnDismissListener dismissListener;
     private CheckBox checkBox;
     private DialogBean dialogBean;
@@ -114,6 +118,20 @@ public class WidgetGuideDialog extends BaseDialog {
         dialog.dialogBean = builder == null ? new DialogBean() : builder.build();
         dialog.dismissListener = callback;
         dialog.show(manager, WidgetGuideDialog.class.getSimpleName());
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dialogBean = (DialogBean) savedInstanceState.getSerializable(KEY_DIALOG_BEAN);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(KEY_DIALOG_BEAN, dialogBean);
     }
 
     @Nullable
