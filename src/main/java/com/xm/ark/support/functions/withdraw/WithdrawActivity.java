@@ -38,7 +38,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     private TextView todayRewardView;
     private TextView canWithdrawView;
     private boolean firstResume = true;
-    private boolean rewardAdReady;
+    private boolean rewardAdReady = true;
     private View withdrawButton;
 
     /**

@@ -78,4 +78,14 @@ public class WithdrawActivityTest {
         waitFor(() -> failure.get() != null);
         assertTrue(failure.get() != null);
     }
+
+    @Test
+    public void returningToTheScreenWithoutATapStartsNoWithdraw() {
+        AdCoreManager.getSceneParams().setUserIdentify("user-1");
+        WithdrawEvents events = new WithdrawEvents();
+        EventBus.getDefault().register(events);
+        Robolectric.buildActivity(WithdrawActivity.class).setup().pause().stop().restart().start().resume();
+        EventBus.getDefault().unregister(events);
+        assertEquals(List.of(), events.whats);
+    }
 }
