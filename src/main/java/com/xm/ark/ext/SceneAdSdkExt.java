@@ -199,6 +199,9 @@ public class SceneAdSdkExt {
             connection.connect();
             int responseCode = connection.getResponseCode();
             if (responseCode != HttpURLConnection.HTTP_OK) {
+                if (stateListener != null) {
+                    stateListener.onDeviceStateResult(false, -1, null);
+                }
                 return;
             } else {
                 StringBuilder response = new StringBuilder();
@@ -238,6 +241,9 @@ public class SceneAdSdkExt {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            if (stateListener != null) {
+                stateListener.onDeviceStateResult(false, -1, null);
+            }
         }
     }
 
