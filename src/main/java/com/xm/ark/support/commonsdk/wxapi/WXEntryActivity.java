@@ -194,7 +194,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (activityRef.get() != null) {
                         activityRef.get().logBundle(data);
                     }
-                    String msgRet = data.getString(StringDecoder.decode(""));
+                    String msgRet = data.getString(StringDecoder.decode(""), "");
                     try {
                         JSONObject retJS = new JSONObject(msgRet);
                         String retJSstr = StringDecoder.decode("") + retJS;
@@ -225,9 +225,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             String url = String.format(StringDecoder.decode(""),
                                     accessToken, openId);
                             sendWxAPI(this, url, 4);
+                        } else {
+                            ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromType), loginResult);
                         }
 
                     } catch (JSONException e) {
+                        ModuleService.getService(IWeChatService.class).notifyResult(WeChatService.toFrom(fromType), null);
                     }
                     break;
                 case 4:
@@ -333,9 +336,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         message.setData(bundle);
 
                         handler.sendMessage(message);
+                    } else {
+                        handler.sendEmptyMessage(requestType);
                     }
                 }
             } catch (Exception e) {
+                handler.sendEmptyMessage(requestType);
             }
         }
 

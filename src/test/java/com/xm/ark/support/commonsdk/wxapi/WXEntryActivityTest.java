@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -69,5 +71,39 @@ public class WXEntryActivityTest {
 
         assertEquals(1, failures.size());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedTokenRequestReachesTheLoginCallback() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = "";
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        List<String> failures = new CopyOnWriteArrayList<>();
+        ((IWxLoginCallback) ModuleService.getService(IWeChatService.class)).startWxLogin(new IWxLoginResultCallback() {
+            @Override
+            public void onLoginFail(String code) {
+                failures.add(code);
+            }
+
+            @Override
+            public void onLoginSuccess(WxUserInfo wxUserInfo) {
+                fail();
+            }
+        });
+
+        // WeChat authorises the login; the token request goes to the hidden host and fails
+        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        SendAuth.Resp authorised = new SendAuth.Resp();
+        authorised.errCode = BaseResp.ErrCode.ERR_OK;
+        authorised.code = "code-1";
+        activity.onResp(authorised);
+        for (int i = 0; i < 100 && failures.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(1, failures.size());
     }
 }
