@@ -94,6 +94,9 @@ public class WindowTipManager {
         dismiss();
 
         Activity activity = ActivityUtils.getTopActivity();
+        if (activity == null) {
+            return;
+        }
 
         tipViewRef = new WeakReference<>(LayoutInflater.from(activity).inflate(R.layout.huyi_window_video_tip, null));
         TextView textView = tipViewRef.get().findViewById(R.id.tv_message);
