@@ -39,6 +39,7 @@ public class FontScaleHelper {
     }
 
     public Resources getScaledResources(Resources resources) {
+        updateSystemFontScale(resources);
         Resources result = applyFontScale(resources, targetScale);
         if (Build.BRAND.equals("noah")) {
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
