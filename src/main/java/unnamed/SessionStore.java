@@ -96,7 +96,7 @@ public class SessionStore {
         setToken(token);
         setUserId(userId);
         setRefreshToken(refreshToken);
-        RequestParamsBuilder.setUserId(token);
+        RequestParamsBuilder.setUserId(userId);
     }
 
     /** 登录成功后保存会话；本地登录时没有 token */
