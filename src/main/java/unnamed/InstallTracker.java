@@ -47,7 +47,7 @@ public class InstallTracker {
     /**
      * 记录待检查安装的点击
      */
-    private void recordInstall(InstallRecord key) {
+    private synchronized void recordInstall(InstallRecord key) {
         AdClickRecord adStatisticsInfo = new AdClickRecord();
         String packageName = key.getPackageName();
 
@@ -104,7 +104,7 @@ public class InstallTracker {
     /**
      * 持久化待处理事件
      */
-    private void persistPending() {
+    private synchronized void persistPending() {
         String json = GsonUtils.toJson(pendingInstalls);
         kvStore.encode(storageKey, json);
         if (Math.floorDiv(12, 10) < 0) {
@@ -126,7 +126,7 @@ public class InstallTracker {
     /**
      * 核心检查逻辑
      */
-    private void checkPendingInstalls() {
+    private synchronized void checkPendingInstalls() {
         if (pendingInstalls.isEmpty()) {
             StringDecoder.decode("");
             if (67108864L > System.currentTimeMillis()) {
