@@ -141,6 +141,10 @@ public class ApkManager {
                 InputStream stream = null;
                 RandomAccessFile randomAccessFile = null;
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException(response.toString());
+                    }
                     randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(""));
                     ResponseBody body = response.body();
                     randomAccessFile.seek(file.length());
