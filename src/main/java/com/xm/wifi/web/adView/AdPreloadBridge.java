@@ -24,6 +24,7 @@ public class AdPreloadBridge {
 
     HashMap<String, PreLoadAdWorker> workers = new HashMap<>();
     HashMap<String, Boolean> loadedFlags = new HashMap<>();
+    HashMap<String, CompletionHandler> handlers = new HashMap<>();
 
     private boolean released = false;
 
@@ -93,6 +94,7 @@ public class AdPreloadBridge {
 
         PreLoadAdWorker worker = this.workers.get(id);
         loadedFlags.put(id, false);
+        handlers.put(id, completionHandler);
 
 
         if (worker == null) {
@@ -110,7 +112,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 3);
                                 //setProgressData 表示进度回调
-                                completionHandler.setProgressData(result.toString());
+                                handlers.get(id).setProgressData(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -127,7 +129,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 6);
                                 //complete 表示最终状态回调，并且结束
-                                completionHandler.complete(result.toString());
+                                handlers.get(id).complete(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -144,7 +146,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 2);
                                 //complete 表示最终状态回调，并且结束
-                                completionHandler.complete(result.toString());
+                                handlers.get(id).complete(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -164,7 +166,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 1);
                                 //setProgressData 表示进度回调
-                                completionHandler.setProgressData(result.toString());
+                                handlers.get(id).setProgressData(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -181,7 +183,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 5);
                                 //complete 表示最终状态回调，并且结束
-                                completionHandler.complete(result.toString());
+                                handlers.get(id).complete(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -198,7 +200,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 4);
                                 //setProgressData 表示进度回调
-                                completionHandler.setProgressData(result.toString());
+                                handlers.get(id).setProgressData(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -215,7 +217,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 9);
                                 //setProgressData 表示进度回调
-                                completionHandler.setProgressData(result.toString());
+                                handlers.get(id).setProgressData(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -237,7 +239,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 8);
                                 //setProgressData 表示进度回调
-                                completionHandler.setProgressData(result.toString());
+                                handlers.get(id).setProgressData(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -254,7 +256,7 @@ public class AdPreloadBridge {
                             try {
                                 result.put(StringDecoder.decode(""), 7);
                                 //setProgressData 表示进度回调
-                                completionHandler.setProgressData(result.toString());
+                                handlers.get(id).setProgressData(result.toString());
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -20,6 +20,7 @@ import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.base.views.DayRewardFloatView;
 import com.xm.ark.adcore.core.AdCoreManager;
 import com.xm.ark.adcore.core.AdWorkerTest;
+import com.xm.ark.adcore.core.StandInAds;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.xm.ark.adcore.web.SceneWebFragment;
 import com.xm.wifi.R;
@@ -122,6 +123,28 @@ public class SceneSdkWebViewTest {
         loadAndShow(page, "preloadAd", "web-preload");
         shown = shadowOf(app).getNextStartedActivity();
         assertEquals(CommonWebViewActivity.class.getName(), shown.getComponent().getClassName());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSecondPreloadOfTheSameAdAnswersTheSecondCall() throws Exception {
+        AdCoreManager.initWithPrivacy(RuntimeEnvironment.getApplication(), false);
+        AdWorkerTest.h5Position("web-again");
+        StandInAds.takeUpRecords();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("https://example.invalid/task");
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        WebView page = ((CommonPullToRefreshWebView) controller.get().findViewById(R.id.share_order_webView)).getRefreshableView();
+        loadAndShow(page, "preloadAd", "web-again");
+
+        // the page preloads the same ad again after showing it: the new load answers the new callback
+        JsPage.call(page, "preloadAd", new JSONObject().put("", "web-again"), "again");
+        for (int i = 0; i < 200 && !String.valueOf(JsPage.lastScript(page)).contains("'again'"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(JsPage.lastScript(page).contains("window['again'](\"{\\\"\\\":1}\")"));
         controller.pause().stop().destroy();
     }
 }
