@@ -42,7 +42,7 @@ public class ConnectionInterceptor implements Interceptor {
         builder.body = ResponseBody.create(
                 type,
                 connection.getContentLength(),
-                responseCode == HttpURLConnection.HTTP_OK ?
+                responseCode < HttpURLConnection.HTTP_BAD_REQUEST ?
                         connection.getInputStream() : connection.getErrorStream());
         builder.request = request;
         return builder.build();
