@@ -107,10 +107,10 @@ public class ChannelUtils {
         String readMessage = StringDecoder.decode("") + channelCode;
 
         if (TextUtils.isEmpty(channelCode)) {
-            if (cachedEntryName == null) {
+            if (apkEntryName == null) {
                 findChannelEntry(context);
             }
-            String[] entryInfo = cachedEntryName != null ? cachedEntryName.split(StringDecoder.decode(""), 2) : null;
+            String[] entryInfo = apkEntryName != null ? apkEntryName.split(StringDecoder.decode(""), 2) : null;
             if (entryInfo != null) {
                 if (entryInfo.length >= 2) {
                     channelCode = entryInfo[1];
