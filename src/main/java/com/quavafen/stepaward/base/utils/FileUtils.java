@@ -16,7 +16,7 @@ import com.obraren.step_obraren.StringDecoder;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * 关于文件的工具类
@@ -253,6 +253,7 @@ public class FileUtils {
             options.inJustDecodeBounds = true;
             FileInputStream fileInputStream = new FileInputStream(file);
             BitmapFactory.decodeStream(fileInputStream, null, options);
+            fileInputStream.close();
             // 获取图片的宽高
             int width = options.outWidth;
             int height = options.outHeight;
@@ -265,6 +266,7 @@ public class FileUtils {
                     tempOption.inSampleSize = scale;
                     fileInputStream = new FileInputStream(file);
                     res = BitmapFactory.decodeStream(fileInputStream, null, tempOption);
+                    fileInputStream.close();
 
                     if (0x4000000 > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
@@ -277,7 +279,7 @@ public class FileUtils {
                 scale *= 2;
                 // 此处只是判断条件，并没有对原始图片宽高进行修改
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
