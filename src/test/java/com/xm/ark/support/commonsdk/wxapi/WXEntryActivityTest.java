@@ -34,8 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest {
 
-    @Test
-    public void aWeChatReplyReachesTheLoginCallback() {
+    /** WeChat is installed and a page starts a login; the list collects the failures that reach it. */
+    private static List<String> startLogin() {
         Application app = RuntimeEnvironment.getApplication();
         // WeChat installed under the package name the code asks for (hidden: README, Walls)
         PackageInfo weChat = new PackageInfo();
@@ -58,6 +58,13 @@ public class WXEntryActivityTest {
                 fail();
             }
         });
+        return failures;
+    }
+
+    @Test
+    public void aWeChatReplyReachesTheLoginCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> failures = startLogin();
         assertTrue(failures.isEmpty());
 
         // WeChat replies to <package>.wxapi.WXEntryActivity: the user cancelled
@@ -75,24 +82,7 @@ public class WXEntryActivityTest {
 
     @Test
     public void aFailedTokenRequestReachesTheLoginCallback() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = "";
-        shadowOf(app.getPackageManager()).installPackage(weChat);
-        List<String> failures = new CopyOnWriteArrayList<>();
-        ((IWxLoginCallback) ModuleService.getService(IWeChatService.class)).startWxLogin(new IWxLoginResultCallback() {
-            @Override
-            public void onLoginFail(String code) {
-                failures.add(code);
-            }
-
-            @Override
-            public void onLoginSuccess(WxUserInfo wxUserInfo) {
-                fail();
-            }
-        });
+        List<String> failures = startLogin();
 
         // WeChat authorises the login; the token request goes to the hidden host and fails
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
