@@ -107,6 +107,9 @@ public class FileUtils {
             else if (isDownloadsDocument(uri)) {
 
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!id.matches("\\d+")) {
+                    return null;
+                }
                 final Uri contentUri = ContentUris.withAppendedId(Uri.parse(StringDecoder.decode("")), Long.valueOf(id));
 
                 res = getDataColumn(context, contentUri, null, null);
@@ -136,7 +139,7 @@ public class FileUtils {
                         split[1]
                 };
 
-                res = getDataColumn(context, contentUri, selection, selectionArgs);
+                res = contentUri == null ? null : getDataColumn(context, contentUri, selection, selectionArgs);
                 if (0x4000000 > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }

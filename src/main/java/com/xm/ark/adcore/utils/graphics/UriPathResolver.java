@@ -126,6 +126,7 @@ public class UriPathResolver {
             // DownloadsProvider
             else if (isDownloadsDocument(uri)) {
                 final String id = DocumentsContract.getDocumentId(uri);
+                if (!id.matches("\\d+")) return null;
                 final Uri contentUri = ContentUris.withAppendedId(
                         Uri.parse(com.obraren.step_obraren.StringDecoder.decode("")), Long.valueOf(id));
                 return getDataColumn(context, contentUri, null, null);
@@ -147,7 +148,7 @@ public class UriPathResolver {
                 final String[] selectionArgs = new String[]{
                         split[1]
                 };
-                return getDataColumn(context, contentUri, selection, selectionArgs);
+                return contentUri == null ? null : getDataColumn(context, contentUri, selection, selectionArgs);
             }
         }
         // MediaStore (and general)
