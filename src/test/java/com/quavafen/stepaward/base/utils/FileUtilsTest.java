@@ -12,7 +12,7 @@ import java.nio.file.Files;
 @RunWith(RobolectricTestRunner.class)
 public class FileUtilsTest {
 
-    private static int openFiles() {
+    public static int openFiles() {
         return new File("/proc/self/fd").list().length;
     }
 

@@ -14,7 +14,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class UriPathResolver {
     private static final String TAG = com.obraren.step_obraren.StringDecoder.decode("");
@@ -58,6 +58,7 @@ public class UriPathResolver {
             options.inJustDecodeBounds = true;
             FileInputStream is = new FileInputStream(file);
             BitmapFactory.decodeStream(is, null, options);
+            is.close();
             int inSampleSize = 1;
             while (options.outWidth / inSampleSize / 2 >= reqWidth
                     && options.outHeight / inSampleSize / 2 >= reqHeight) { // 如果超出指定大小就接着压缩
@@ -66,8 +67,11 @@ public class UriPathResolver {
 
             BitmapFactory.Options newOpts = new BitmapFactory.Options();
             newOpts.inSampleSize = inSampleSize;// 这个值是2的指数次方，如果传入的值不合法，系统会自动将其调整为最接近的2的指数次方的值，所以一般我们传入正确的2的指数次方值过去
-            return BitmapFactory.decodeStream(new FileInputStream(file), null, newOpts);
-        } catch (FileNotFoundException e) {
+            is = new FileInputStream(file);
+            Bitmap bitmap = BitmapFactory.decodeStream(is, null, newOpts);
+            is.close();
+            return bitmap;
+        } catch (IOException e) {
             e.printStackTrace();
         }
         return null;
