@@ -203,8 +203,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 // 跳转到登录界面回来，继续提现流程
         if (!firstResume) {
             if (AdCoreManager.hasUserIdentify() && !rewardAdReady) {
-                rewardAdReady = true;
-                startWithdraw();
+                tryWithdraw();
             }
         }
         firstResume = false;

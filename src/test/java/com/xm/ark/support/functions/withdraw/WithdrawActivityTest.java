@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -85,6 +86,19 @@ public class WithdrawActivityTest {
         WithdrawEvents events = new WithdrawEvents();
         EventBus.getDefault().register(events);
         Robolectric.buildActivity(WithdrawActivity.class).setup().pause().stop().restart().start().resume();
+        EventBus.getDefault().unregister(events);
+        assertEquals(List.of(), events.whats);
+    }
+
+    @Test
+    public void loggingInAfterATapWithTooFewCoinsStartsNoWithdraw() {
+        AdCoreManager.getSceneParams().setUserIdentify(null);
+        WithdrawEvents events = new WithdrawEvents();
+        EventBus.getDefault().register(events);
+        ActivityController<WithdrawActivity> screen = Robolectric.buildActivity(WithdrawActivity.class).setup();
+        screen.get().findViewById(R.id.sceneadasdk_withdraw_dialog_withdraw_btn).performClick();
+        AdCoreManager.getSceneParams().setUserIdentify("user-1");
+        screen.pause().stop().restart().start().resume();
         EventBus.getDefault().unregister(events);
         assertEquals(List.of(), events.whats);
     }
