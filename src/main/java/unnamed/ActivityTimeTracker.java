@@ -134,7 +134,7 @@ public class ActivityTimeTracker  {
                 dailyCount++;
             }
         } else {
-            dailyCount = 1;
+            dailyCount = activityShown ? 1 : 0;
             dayOfYear = today;
         }
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
