@@ -147,6 +147,10 @@ public class ApkManager {
                     }
                     randomAccessFile = new RandomAccessFile(file, StringDecoder.decode(""));
                     ResponseBody body = response.body();
+                    // only a 206 answer continues the bytes on disk; a full answer rewrites the file
+                    if (response.code() != 206) {
+                        randomAccessFile.setLength(0);
+                    }
                     randomAccessFile.seek(file.length());
                     stream = body.byteStream();
                     long contentLength = response.body().contentLength();
