@@ -85,7 +85,7 @@ public class KeyValueFileUtils {
                 BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
                 String currentLine;
                 while ((currentLine = bufferedReader.readLine()) != null) {
-                    if (!currentLine.contains(storageKey)) {
+                    if (!currentLine.startsWith(storageKey + KEY_VALUE_SEPARATOR)) {
                         contentBuilder.append(currentLine);
                         contentBuilder.append("\n");
                     }
@@ -135,7 +135,7 @@ public class KeyValueFileUtils {
             try {
                 String currentLine;
                 while ((currentLine = reader.readLine()) != null) {
-                    if (!TextUtils.isEmpty(currentLine) && currentLine.contains(storageKey)) {
+                    if (!TextUtils.isEmpty(currentLine) && currentLine.startsWith(storageKey + KEY_VALUE_SEPARATOR)) {
                         String[] parts = currentLine.split(KEY_VALUE_SEPARATOR);
                         if (parts.length >= 2) {
                             resultValue = parts[1];
