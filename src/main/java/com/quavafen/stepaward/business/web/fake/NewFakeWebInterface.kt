@@ -326,8 +326,9 @@ class NewFakeWebInterface(val context: Context) {
                         PathUtils.getExternalDcimPath(),
                         StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode("")
                     )
-                    val fos = FileOutputStream(file)
+                    var fos: FileOutputStream? = null
                     try {
+                        fos = FileOutputStream(file)
                         val decoded = Base64.decode(
                             base64.split(StringDecoder.decode(""))[1],
                             Base64.DEFAULT
@@ -346,7 +347,7 @@ class NewFakeWebInterface(val context: Context) {
                         result.put(StringDecoder.decode(""), StringDecoder.decode(""))
                     } finally {
                         handle.complete(result.toString())
-                        fos.close()
+                        fos?.close()
                     }
                 }
 
