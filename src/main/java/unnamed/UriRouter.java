@@ -39,7 +39,11 @@ public class UriRouter {
 
         jo.put(StringDecoder.decode(""), infoUrl);
         if (!android.text.TextUtils.isEmpty(infoInfo)) {
-            jo.put(StringDecoder.decode(""), JSON.parseObject(infoInfo));
+            try {
+                jo.put(StringDecoder.decode(""), JSON.parseObject(infoInfo));
+            } catch (com.alibaba.fastjson.JSONException ignored) {
+                // info that is not JSON is left out of the launch
+            }
         }
         LaunchHelper.launchFromJson(ActivityUtils.getTopActivity(), jo.toString());
 
