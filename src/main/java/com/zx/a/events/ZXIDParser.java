@@ -45,6 +45,7 @@ public abstract class ZXIDParser {
 
         } catch (Exception e) {
             LogcatLogger.logThrowable(e);
+            return null;
         }
 
         return zxId;
