@@ -96,6 +96,7 @@ public class SceneSdkBaseWebInterface {
 
     HashMap<String, AdWorker> mAdWorkers = new HashMap<>();
     HashMap<String, Boolean> mAdLoaded = new HashMap<>();
+    HashMap<String, CompletionHandler> mAdHandlers = new HashMap<>();
 
     //banner广告
     private HashMap<String, AdWorker> mAdWorkersForNative = new HashMap<>();
@@ -1496,6 +1497,7 @@ public class SceneSdkBaseWebInterface {
         newJson.put(StringDecoder.decrypt(""), posid);
         AdWorker worker = mAdWorkers.get(posid);
         mAdLoaded.put(posid, false);
+        mAdHandlers.put(posid, completionHandler);
         if (worker == null) {
             SceneAdRequest adRequest = new SceneAdRequest(posid);
             adRequest.setActivityEntrance(entrance);
@@ -1508,7 +1510,7 @@ public class SceneSdkBaseWebInterface {
                     mAdLoaded.put(posid, true);
                     try {
                         newJson.put(StringDecoder.decrypt(""), 1);
-                        completionHandler.setProgressData(newJson.toString());
+                        mAdHandlers.get(posid).setProgressData(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1524,7 +1526,7 @@ public class SceneSdkBaseWebInterface {
                 public void onAdFailed(String reason) {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 2);
-                        completionHandler.complete(newJson.toString());
+                        mAdHandlers.get(posid).complete(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1540,7 +1542,7 @@ public class SceneSdkBaseWebInterface {
                 public void onAdClicked() {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 3);
-                        completionHandler.setProgressData(newJson.toString());
+                        mAdHandlers.get(posid).setProgressData(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1556,7 +1558,7 @@ public class SceneSdkBaseWebInterface {
                 public void onAdClosed() {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 6);
-                        completionHandler.complete(newJson.toString());
+                        mAdHandlers.get(posid).complete(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1572,7 +1574,7 @@ public class SceneSdkBaseWebInterface {
                 public void onAdShowed() {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 4);
-                        completionHandler.setProgressData(newJson.toString());
+                        mAdHandlers.get(posid).setProgressData(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1588,7 +1590,7 @@ public class SceneSdkBaseWebInterface {
                 public void onAdShowFailed() {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 5);
-                        completionHandler.complete(newJson.toString());
+                        mAdHandlers.get(posid).complete(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1604,7 +1606,7 @@ public class SceneSdkBaseWebInterface {
                 public void onRewardFinish() {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 9);
-                        completionHandler.setProgressData(newJson.toString());
+                        mAdHandlers.get(posid).setProgressData(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1621,7 +1623,7 @@ public class SceneSdkBaseWebInterface {
                 public void onVideoFinish() {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 7);
-                        completionHandler.setProgressData(newJson.toString());
+                        mAdHandlers.get(posid).setProgressData(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -1643,7 +1645,7 @@ public class SceneSdkBaseWebInterface {
                 public void onStimulateSuccess() {
                     try {
                         newJson.put(StringDecoder.decrypt(""), 8);
-                        completionHandler.setProgressData(newJson.toString());
+                        mAdHandlers.get(posid).setProgressData(newJson.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.xm.ark.R;
 import com.xm.ark.adcore.ad.view.CommonPullToRefreshWebView;
 import com.xm.ark.adcore.core.AdCoreManager;
+import com.xm.ark.adcore.core.AdWorkerTest;
 import com.xm.ark.base.wx.IWxLoginCallback;
 import com.xm.ark.base.wx.IWxLoginResultCallback;
 import com.xm.ark.base.wx.WxUserInfo;
@@ -103,6 +104,17 @@ public class SceneSdkBaseWebInterfaceTest {
         // the hidden channel key carries "", the WeChat channel; WeChat is not installed
         JsPage.call(page, "pay", arg(""), "cbPay");
         assertTrue(answer("cbPay").contains("window['cbPay'](\"{\\\"\\\":\\\"\\\"}\")"));
+    }
+
+    @Test
+    public void aSecondLoadOfTheSameAdAnswersTheSecondCall() throws Exception {
+        AdCoreManager.initWithPrivacy(RuntimeEnvironment.getApplication(), false);
+        AdWorkerTest.h5Position("sdk-again");
+        JsPage.call(page, "loadAdSdk", arg("sdk-again"), "first");
+        assertTrue(answer("first").contains("window['first'](\"{\\\"\\\":1}\")"));
+
+        JsPage.call(page, "loadAdSdk", arg("sdk-again"), "second");
+        assertTrue(answer("second").contains("window['second'](\"{\\\"\\\":1}\")"));
     }
 
     @Test
