@@ -3,8 +3,13 @@ package com.xm.ark.adcore.ad.loader.cache;
 import com.xm.ark.adcore.ad.loader.AdLoader;
 import com.obraren.step_obraren.StringDecoder;
 
+import java.util.concurrent.atomic.AtomicLong;
+
 public class LoaderEcpmRank implements Comparable {
+    private static final AtomicLong RANKS = new AtomicLong();
+
     public final AdLoader loader;
+    private final long order = RANKS.getAndIncrement();
 
     public LoaderEcpmRank(AdLoader loader) {
         this.loader = loader;
@@ -31,7 +36,7 @@ public class LoaderEcpmRank implements Comparable {
             return 1;
         }
 
-        return 1;
+        return order < another.order ? -1 : 1;
     }
 
     @Override
