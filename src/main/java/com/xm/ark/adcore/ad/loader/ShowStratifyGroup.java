@@ -244,7 +244,7 @@ public class ShowStratifyGroup extends AdLoaderChain {
             // 已转移展示或已过期，改用其他 loader
             String failReason = StringDecoder.decode(highEcpmPool ? "" : "");
             String transferTag = group.logTag + failReason + StringDecoder.decode("") + selectLoader.getPositionId();
-            AdLoader downgradeLoader = highestLoader;
+            AdLoader downgradeLoader = highestLoader == selectLoader ? null : highestLoader;
             if (downgradeLoader != null) {
                 group.loaders.remove(downgradeLoader);
                 String downgradeTag = group.logTag + StringDecoder.decode("") + downgradeLoader.getPositionId();

@@ -21,6 +21,7 @@ import com.xm.ark.adcore.core.AdWorker;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.SceneAdParams;
 import com.xm.ark.adcore.core.StandInAds;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.xm.ark.adcore.global.AdSourceType;
 import com.xm.ark.baiducore.baiduAdLoaderGenerator;
 import com.xm.ark.baiducore.baiduSource;
@@ -238,5 +239,33 @@ public class AdBiddingStratifyGroupTest {
 
         startAndCompare(group, events);
         assertTrue(fallLoader.loadSucceed);
+    }
+
+    @Test
+    public void aShownAdThatIsAlsoTheGroupsHighestIsNotTakenBackOnTheNextShow() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events() {
+            @Override public void onAdShowFailed(ErrorInfo info) { seen.add("showFailed " + info.getCode()); }
+        };
+        AdWorker worker = worker(activity, events);
+        PositionConfigBean.PositionConfigItem item = bidItem(source.getSourceType(), pos + "-w");
+        item.setProperty(0);
+        PositionConfigBean config = bidConfig();
+        bidGroup(activity, worker, events, config, new ArrayList<>());
+        ShowStratifyGroup group = new ShowStratifyGroup(loadConfig(activity, worker, config, 0));
+        AdLoader loader = loader(activity, worker, item);
+        group.cacheLoader(loader);
+        group.loaders.add(loader);
+        loader.load();
+        StandInAds.idle();
+        group.show(activity, 0);
+        StandInAds.idle();
+        assertTrue(loader.isHasTransferShow());
+        events.seen.clear();
+
+        // the group's own list holds the shown ad as its highest: it is no replacement, the show fails as shown already
+        group.show(activity, 0);
+        StandInAds.idle();
+        assertEquals(List.of("showFailed 503"), events.seen);
     }
 }
