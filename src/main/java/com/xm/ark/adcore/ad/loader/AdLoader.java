@@ -939,9 +939,11 @@ public abstract class AdLoader extends LifeCycleLoader{
 
                 }
                 adWorker = getShowCacheAdWorker() != null ? getShowCacheAdWorker() : this.mTargetWorker;
-                AdLoader topLoader = adWorker.getLoaderChain().getTopLoader();
-                mStatisticsAdBean.setBeforeShowTime(adWorker.getTrackDuration(
-                        topLoader != null ? topLoader.getPositionId() : positionId));
+                if (adWorker != null) {
+                    AdLoader topLoader = adWorker.getLoaderChain().getTopLoader();
+                    mStatisticsAdBean.setBeforeShowTime(adWorker.getTrackDuration(
+                            topLoader != null ? topLoader.getPositionId() : positionId));
+                }
                 preDoShow(activity);
                 doShow(activity);
                 BidRecordManager.getInstance().notifyShowed(sessionId, mSessionId, positionType);
@@ -1958,7 +1960,7 @@ public abstract class AdLoader extends LifeCycleLoader{
 
             mAdInfo.setStimulateResult(false);
 
-            if (null != wrappedListener) {
+            if (wrappedListener instanceof IAdListener2) {
                 ((IAdListener2) wrappedListener).onStimulateFail(errorInfo);
             }
             if (0x4000000L > System.currentTimeMillis()) {
