@@ -163,6 +163,10 @@ public abstract class AdLoaderChain extends AdLoaderStratifyGroup {
             String msg1 = requestInfo + StringDecoder.decode("");
             // 分发或请求
             dispatchResult();
+            if (loader != null) {
+                // 已开始候选加载器，不再按失败结束
+                return;
+            }
         }
         // 结束加载
         finishLoad();
@@ -344,7 +348,7 @@ public abstract class AdLoaderChain extends AdLoaderStratifyGroup {
                     String msg = requestInfo + StringDecoder.decode("") + loader.getPositionId();
                     loadedFlag = true;
                     recordLoaded(loader);
-                    return getAvailableLoader(isRandomSource);
+                    return loader;
                 }
             }
 
