@@ -1131,7 +1131,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
     protected void dispatchResult() {
         tryDispatchResult();
         setCurrentLoader(null);
-        AdLoader loader = getTopLoader();
+        AdLoader loader = headLoader != null ? headLoader.getSucceedLoaderConsiderS2S() : null;
         if (loader != null) {
             hasLoaderResult = true;
             String log = logTag + StringDecoder.decode("");

@@ -218,6 +218,33 @@ public class AdBiddingStratifyGroupTest {
         assertEquals(List.of("loaded"), events.seen);
     }
 
+    /** A network whose ad fails to come: it answers no ad, as a video that fails to download. */
+    static class NoAdLoader extends S2sBidLoader {
+        NoAdLoader(Activity activity, AdSource source, PositionConfigBean.PositionConfigItem item, AdWorker worker) {
+            super(activity, source, item, worker);
+        }
+        @Override protected void loadAfterInit() {
+            loadFailStat("");
+            loadNext();
+        }
+    }
+
+    @Test
+    public void aBidGroupWhoseEveryLoaderFailsTellsTheFailure() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StandInAds.Events events = new StandInAds.Events();
+        AdWorker worker = worker(activity, events);
+        StratifyShowGroup group = bidGroup(activity, worker, events, bidConfig(), new ArrayList<>());
+        NoAdLoader loader = new NoAdLoader(activity, source, bidItem(source.getSourceType(), pos + "-none"), worker);
+        loader.setTargetWorker(worker, pos);
+        group.cacheLoader(loader);
+
+        group.startLoad();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+
+        assertEquals(List.of("failed"), events.seen);
+    }
+
     @Test
     public void theWaterfallBehindABidGroupLoadsWithIt() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
