@@ -1072,7 +1072,7 @@ public abstract class AdBiddingStratifyGroup extends AdLoaderStratifyGroup imple
                 String log = logTag + StringDecoder.decode("") + loader
                         .getPositionId();
                 setCurrentLoader(loader);
-                return getTopLoader();
+                return loader;
             }
         }
         return null;

@@ -295,4 +295,20 @@ public class AdBiddingStratifyGroupTest {
         StandInAds.idle();
         assertEquals(List.of("showFailed 503"), events.seen);
     }
+
+    @Test
+    public void aBidGroupWithNoLoadersOfItsOwnGivesTheCachedAd() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdWorker worker = worker(activity, new StandInAds.Events());
+        PositionConfigBean config = bidConfig();
+        AdLoader loader = loader(activity, worker, bidItem(source.getSourceType(), pos + "-c"));
+        loader.load();
+        StandInAds.idle();
+        worker.putCacheLoader(worker.getPositionKey(), loader);
+        worker.updateCache(worker.getPositionKey());
+        StratifyShowGroup group = new StratifyShowGroup(loadConfig(activity, worker, config, 0));
+        group.hasFinalResult = true;
+
+        assertSame(loader, group.getAvailableLoader(true));
+    }
 }
