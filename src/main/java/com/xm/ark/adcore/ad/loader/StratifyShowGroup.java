@@ -46,15 +46,13 @@ public class StratifyShowGroup extends AdBiddingStratifyGroup {
                 }
                 showLog = logTag + source + StringDecoder.decode("") + currentLoader.getPositionId();
 
-                if (candidateLoader != null) {
+                if (candidateLoader != null && candidateLoader != currentLoader) {
                     showLog = logTag + StringDecoder.decode("") + candidateLoader.getPositionId();
                     winnerLoader = candidateLoader;
                 } else {
                     dropLoader(currentLoader);
                     AdLoader loader = pickBestLoader(currentLoader.isHighEcpmPoolCache(), true);
-                    if (loader != currentLoader) {
-                        candidateLoader = loader;
-                    }
+                    candidateLoader = loader != currentLoader ? loader : null;
                     if (candidateLoader != null) {
                         showLog = logTag + StringDecoder.decode("") + candidateLoader.getPositionId();
                     }

@@ -39,6 +39,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Function;
 
 import standin.NetworkAuction;
 
@@ -268,8 +269,14 @@ public class AdBiddingStratifyGroupTest {
         assertTrue(fallLoader.loadSucceed);
     }
 
+    /** The show group and the bid group: the group's own list holds the shown ad first. */
     @Test
-    public void aShownAdThatIsAlsoTheGroupsHighestIsNotTakenBackOnTheNextShow() {
+    public void aShownAdThatIsAlsoTheGroupsFirstIsNotTakenBackOnTheNextShow() {
+        showTwiceFromTheGroupsOwnList(ShowStratifyGroup::new);
+        showTwiceFromTheGroupsOwnList(StratifyShowGroup::new);
+    }
+
+    private void showTwiceFromTheGroupsOwnList(Function<AdLoadConfig, AdLoaderStratifyGroup> groups) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         StandInAds.Events events = new StandInAds.Events() {
             @Override public void onAdShowFailed(ErrorInfo info) { seen.add("showFailed " + info.getCode()); }
@@ -279,7 +286,7 @@ public class AdBiddingStratifyGroupTest {
         item.setProperty(0);
         PositionConfigBean config = bidConfig();
         bidGroup(activity, worker, events, config, new ArrayList<>());
-        ShowStratifyGroup group = new ShowStratifyGroup(loadConfig(activity, worker, config, 0));
+        AdLoaderStratifyGroup group = groups.apply(loadConfig(activity, worker, config, 0));
         AdLoader loader = loader(activity, worker, item);
         group.cacheLoader(loader);
         group.loaders.add(loader);
@@ -290,7 +297,7 @@ public class AdBiddingStratifyGroupTest {
         assertTrue(loader.isHasTransferShow());
         events.seen.clear();
 
-        // the group's own list holds the shown ad as its highest: it is no replacement, the show fails as shown already
+        // it is no replacement for itself: the show fails as shown already
         group.show(activity, 0);
         StandInAds.idle();
         assertEquals(List.of("showFailed 503"), events.seen);
