@@ -526,9 +526,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (cusWebLoadListener != null) {
-                    cusWebLoadListener.onError(title);
-                }
+                super.onReceivedTitle(view, title);
             }
         });
         webView.setWebViewClient(new WebViewClient() {

@@ -23,6 +23,7 @@ import com.xm.ark.adcore.core.AdWorkerTest;
 import com.xm.ark.adcore.core.StandInAds;
 import com.xm.ark.adcore.web.CommonWebViewActivity;
 import com.xm.ark.adcore.web.SceneWebFragment;
+import com.xm.ark.adcore.web.WebViewCallback;
 import com.xm.wifi.R;
 
 import org.json.JSONObject;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import wendu.dsbridge.JsPage;
 
@@ -88,6 +91,38 @@ public class SceneSdkWebViewTest {
         DayRewardFloatView rewardView = findRewardView(container);
         assertNotNull(rewardView);
         assertEquals(View.VISIBLE, rewardView.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aTitledPageThatLoadsReportsNoError() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("https://example.invalid/task");
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SceneSdkWebView container = controller.get().findViewById(R.id.sign_fuli_webview);
+        List<String> errors = new ArrayList<>();
+        container.setCusWebLoadListener(new WebViewCallback() {
+            @Override
+            public void onProgressChanged(int progress) {
+            }
+
+            @Override
+            public void onComplete() {
+            }
+
+            @Override
+            public void onError(String errCode) {
+                errors.add(errCode);
+            }
+
+            @Override
+            public void onUrlLoaded(String url) {
+            }
+        });
+        WebView page = container.getWebView();
+        shadowOf(page).getWebChromeClient().onReceivedTitle(page, "Task");
+        assertTrue(errors.isEmpty());
         controller.pause().stop().destroy();
     }
 
