@@ -256,6 +256,7 @@ public class SceneSdkWebView extends RelativeLayout implements IBaseWebViewConta
         statsReported = false;
         statsSent = false;
         progressDone = false;
+        timedOut = false;
         loadStartTime = System.currentTimeMillis();
         if (webView != null && jsInterface != null) {
             loadCompleted = false;

@@ -126,6 +126,26 @@ public class SceneSdkWebViewTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aRetryAfterTheTimeoutShowsThePageWhenItLoads() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("https://example.invalid/task");
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        SceneSdkWebView container = controller.get().findViewById(R.id.sign_fuli_webview);
+        ViewGroup errorView = container.findViewById(R.id.no_data_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals(View.VISIBLE, errorView.getVisibility());
+
+        // the user taps retry on the error view, and the page then loads in time
+        ((ViewGroup) errorView.getChildAt(0)).getChildAt(1).performClick();
+        WebView page = container.getWebView();
+        shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
+        assertEquals(View.GONE, container.findViewById(R.id.page_loading).getVisibility());
+        assertEquals(View.VISIBLE, page.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
     private static void loadAndShow(WebView page, String load, String positionId) throws Exception {
         JsPage.call(page, load, new JSONObject().put("", positionId), "cb" + positionId);
         for (int i = 0; i < 200 && !String.valueOf(JsPage.lastScript(page)).contains("cb" + positionId); i++) {
