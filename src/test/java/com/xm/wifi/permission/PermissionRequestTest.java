@@ -2,6 +2,7 @@ package com.xm.wifi.permission;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -99,5 +100,16 @@ public class PermissionRequestTest {
 
         assertEquals(List.of("granted 2"), heard);
         assertNull(shadowOf(activity).getLastRequestedPermission());
+    }
+
+    @Test
+    public void aGuideLaunchedForPermissionsAlreadyGrantedClosesAtOnce() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PermissionGuideActivity.launch(activity, "Wi-Fi needs your location", null, LOCATION);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent guide = shadowOf(activity).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(PermissionGuideActivity.class, guide).setup().get().isFinishing());
     }
 }

@@ -23,6 +23,8 @@ public class PermissionGuideActivity extends Activity {
 
     private static WeakReference<PermissionGuideActivity> current;
 
+    private static boolean answeredEarly;
+
     public interface PermissionCallback {
         void onResult(boolean granted, List<String> grantedList, List<String> deniedList);
     }
@@ -33,6 +35,8 @@ public class PermissionGuideActivity extends Activity {
     public static void launch(FragmentActivity activity, String tip, PermissionCallback callback, String... permissions) {
         Intent intent = new Intent(activity, PermissionGuideActivity.class);
         intent.putExtra(EXTRA_TIP, tip);
+        current = null;
+        answeredEarly = false;
         activity.startActivity(intent);
         PermissionX.init(activity)
                 .permissions(permissions)
@@ -40,6 +44,8 @@ public class PermissionGuideActivity extends Activity {
                     PermissionGuideActivity guide = current != null ? current.get() : null;
                     if (guide != null) {
                         guide.finish();
+                    } else {
+                        answeredEarly = true;
                     }
                     if (callback != null) {
                         callback.onResult(granted, grantedList, deniedList);
@@ -51,6 +57,10 @@ public class PermissionGuideActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         current = new WeakReference<>(this);
+        if (answeredEarly) {
+            answeredEarly = false;
+            finish();
+        }
         TextView tipView = new TextView(this);
         tipView.setGravity(Gravity.CENTER);
         tipView.setText(getIntent().getStringExtra(EXTRA_TIP));
