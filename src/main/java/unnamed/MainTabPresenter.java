@@ -133,7 +133,7 @@ public class MainTabPresenter implements MainTabCallback {
     }
 
     private void refreshFloatWindow(FloatWindowManager floatManager, FloatWindowABBean dto, String sourceType) {
-        if (!floatManager.isGroupMatch(dto)) {
+        if (mainView == null || !floatManager.isGroupMatch(dto)) {
             return;
         }
 
