@@ -16,6 +16,8 @@ import com.xm.ark.adcore.ad.data.PositionConfigBean;
 import com.xm.ark.adcore.ad.source.AdSource;
 import com.xm.ark.adcore.core.AdWorkerParams;
 import com.xm.ark.adcore.core.IAdListener;
+import com.xm.ark.adcore.core.IAdListener2;
+import com.xm.ark.adcore.core.bean.ErrorInfo;
 import com.obraren.step_obraren.StringDecoder;
 
 import java.lang.reflect.Field;
@@ -73,6 +75,13 @@ public class KsSplashAdapter extends BaseAdWorker {
             @Override
             public void onAdShowError(int i, String s) {
                 String logText = "" + StringDecoder.decode("") + i + StringDecoder.decode("") + s;
+                if (adListener != null) {
+                    if (adListener instanceof IAdListener2) {
+                        ((IAdListener2) adListener).onAdShowFailed(new ErrorInfo(i, s));
+                    } else {
+                        adListener.onAdShowFailed();
+                    }
+                }
             }
 
             @Override
