@@ -11,9 +11,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.xm.ark.base.beans.GeneralWinningDialogBean;
+import com.xm.ark.base.beans.sign.SignInShowAdBean;
 import com.xm.ark.base.common.events.ThirdPartyDataEvent;
 import com.xm.ark.base.common.events.WheelEvent;
 import com.xm.ark.support.R;
+import com.xm.ark.support.functions.signInDialog.event.SignInShowAdEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -59,6 +61,18 @@ public class GeneralWinningDialogTest {
 
         EventBus.getDefault().post(new ThirdPartyDataEvent(2));
         // the back route is read from the same hidden extra: it is tried first, then the page closes
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(dialog.isFinishing());
+    }
+
+    @Test
+    public void aShowAdEventWithNoCloseAdClosesThePage() {
+        Intent intent = new Intent().putExtra("", JSON.toJSONString(new GeneralWinningDialogBean()));
+        GeneralWinningDialog dialog = Robolectric.buildActivity(GeneralWinningDialog.class, intent).setup().get();
+        SignInShowAdBean show = new SignInShowAdBean();
+        show.setIsShow(1);
+        EventBus.getDefault().post(new SignInShowAdEvent(1, show));
+        // the back route comes first, as above
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(dialog.isFinishing());
     }
