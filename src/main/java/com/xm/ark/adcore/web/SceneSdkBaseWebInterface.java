@@ -691,6 +691,15 @@ public class SceneSdkBaseWebInterface {
 
                 @Override
                 public void onLoginFailure(String message) {
+                    JSONObject result = new JSONObject();
+                    try {
+                        result.put(StringDecoder.decrypt(""), 0);
+                        result.put(StringDecoder.decrypt(""), message);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    String resultStr = result.toString();
+                    completionHandler.complete(resultStr);
                 }
             });
         }
