@@ -64,10 +64,7 @@ public class SceneSdkWebViewTest {
     public void loadsTimesOutToItsErrorViewPullsToRefreshAndShowsTheDayReward() throws Exception {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         FragmentActivity activity = controller.get();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl("https://example.invalid/task");
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        SceneSdkWebView container = activity.findViewById(R.id.sign_fuli_webview);
+        SceneSdkWebView container = openTaskPage(activity);
         View loading = container.findViewById(R.id.page_loading);
         View errorView = container.findViewById(R.id.no_data_view);
         CommonPullToRefreshWebView pull = container.findViewById(R.id.share_order_webView);
@@ -97,10 +94,7 @@ public class SceneSdkWebViewTest {
     @Test
     public void aTitledPageThatLoadsReportsNoError() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl("https://example.invalid/task");
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        SceneSdkWebView container = controller.get().findViewById(R.id.sign_fuli_webview);
+        SceneSdkWebView container = openTaskPage(controller.get());
         List<String> errors = new ArrayList<>();
         container.setCusWebLoadListener(new WebViewCallback() {
             @Override
@@ -129,10 +123,7 @@ public class SceneSdkWebViewTest {
     @Test
     public void aRetryAfterTheTimeoutShowsThePageWhenItLoads() {
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl("https://example.invalid/task");
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        SceneSdkWebView container = controller.get().findViewById(R.id.sign_fuli_webview);
+        SceneSdkWebView container = openTaskPage(controller.get());
         ViewGroup errorView = container.findViewById(R.id.no_data_view);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals(View.VISIBLE, errorView.getVisibility());
@@ -144,6 +135,13 @@ public class SceneSdkWebViewTest {
         assertEquals(View.GONE, container.findViewById(R.id.page_loading).getVisibility());
         assertEquals(View.VISIBLE, page.getVisibility());
         controller.pause().stop().destroy();
+    }
+
+    private static SceneSdkWebView openTaskPage(FragmentActivity activity) {
+        SceneWebFragment fragment = new SceneWebFragment();
+        fragment.setUrl("https://example.invalid/task");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity.findViewById(R.id.sign_fuli_webview);
     }
 
     private static void loadAndShow(WebView page, String load, String positionId) throws Exception {
@@ -165,11 +163,7 @@ public class SceneSdkWebViewTest {
         AdWorkerTest.h5Position("web-sdk");
         AdWorkerTest.h5Position("web-preload");
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl("https://example.invalid/task");
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        CommonPullToRefreshWebView pull = controller.get().findViewById(R.id.share_order_webView);
-        WebView page = pull.getRefreshableView();
+        WebView page = openTaskPage(controller.get()).getWebView();
 
         loadAndShow(page, "loadAdSdk", "web-sdk");
         Intent shown = shadowOf(app).getNextStartedActivity();
@@ -187,10 +181,7 @@ public class SceneSdkWebViewTest {
         AdWorkerTest.h5Position("web-again");
         StandInAds.takeUpRecords();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        SceneWebFragment fragment = new SceneWebFragment();
-        fragment.setUrl("https://example.invalid/task");
-        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        WebView page = ((CommonPullToRefreshWebView) controller.get().findViewById(R.id.share_order_webView)).getRefreshableView();
+        WebView page = openTaskPage(controller.get()).getWebView();
         loadAndShow(page, "preloadAd", "web-again");
 
         // the page preloads the same ad again after showing it: the new load answers the new callback
